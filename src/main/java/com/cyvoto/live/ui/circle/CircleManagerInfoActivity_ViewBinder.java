@@ -1,0 +1,17 @@
+package com.cyvoto.live.ui.circle;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binding for this activity is handed to MainSearchActivityUnbinder, which is returned as the
+ * Unbinder.
+ */
+public final class CircleManagerInfoActivity_ViewBinder implements ViewBinder<CircleManagerInfoActivity> {
+  @Override
+  public Unbinder bind(Finder finder, CircleManagerInfoActivity target,
+      Object source) {
+    return new MainSearchActivityUnbinder<>(target, finder, source);
+  }
+}

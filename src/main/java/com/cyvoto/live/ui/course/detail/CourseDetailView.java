@@ -1,0 +1,16 @@
+package com.cyvoto.live.ui.course.detail;
+
+import com.cyvoto.doctor.common.base.BaseView;
+
+/**
+ * T is the course payload type, and the presenter uses CourseInfo.
+ */
+public interface CourseDetailView<T> extends BaseView {
+    void updateFollowState(boolean b);
+
+    void updateCommentState(boolean b, boolean isClear);
+
+    void showCourseInfo(T t);
+
+    void showError(T t);
+}

@@ -1,0 +1,4 @@
+package com.cyvoto.live.ui.me;
+
+public class MeEmptyHolder {
+}

@@ -1,0 +1,12 @@
+package com.cyvoto.live.ui.me;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MyCardActivity_ViewBinder implements ViewBinder<MyCardActivity> {
+  @Override
+  public Unbinder bind(Finder finder, MyCardActivity target, Object source) {
+    return new MyCardActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,7 @@
+package com.cyvoto.live.ui.player.stub;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class PlayerPlaceholder {
+}

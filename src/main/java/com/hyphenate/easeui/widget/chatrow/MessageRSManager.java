@@ -1,0 +1,52 @@
+package com.hyphenate.easeui.widget.chatrow;
+
+import com.cyvoto.live.api.session.UserSession;
+import com.e.a.h;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class MessageRSManager {
+    Map<String,Set<String>> mapCache = new HashMap<String,Set<String>>();
+    static MessageRSManager instance;
+
+    public static MessageRSManager getInstance(){
+        if(instance==null){
+            instance = new MessageRSManager();
+        }
+        return instance;
+    }
+
+    public void setReadMessageState(String messageId, String to){
+        Set<String> messageIdSet = getMessageIdSet(to);
+        if(messageIdSet==null){
+            messageIdSet = new HashSet<>();
+            mapCache.put(to, messageIdSet);
+        }
+        messageIdSet.add(messageId);
+        h.a("msg_state_"+UserSession.getInstance().getUserId()+"_"+to, messageIdSet);
+    }
+    public boolean getReadMessageState(String messageId, String to){
+        Set<String> messageIdSet = getMessageIdSet(to);
+        if(messageIdSet==null) {
+            return false;
+        }else{
+            return messageIdSet.contains(messageId);
+        }
+    }
+    public Set<String> getMessageIdSet(String to){
+        Set<String> messageIdSet = mapCache.get(to);
+        if(messageIdSet==null){
+            messageIdSet = (Set<String>) h.a("msg_state_"+UserSession.getInstance().getUserId()+"_"+to);
+            if(messageIdSet!=null){
+                mapCache.put(to,messageIdSet);
+            }
+        }
+        return messageIdSet;
+    }
+    public void clear(){
+        mapCache.clear();
+    }
+}

@@ -1,0 +1,54 @@
+package io.rong.imlib;
+
+import android.os.RemoteException;
+
+import io.rong.imlib.OperationCallback.OperationCallbackStub;
+import io.rong.imlib.RongIMClientImpl.ErrorCode;
+import io.rong.imlib.RongIMClientImpl.StatusCallback;
+
+/**
+ * Asks the remote service to delete the entry for targetId. callback may be null.
+ */
+class DeleteByIdRunnable implements Runnable {
+	final RongIMClientImpl client;
+	final StatusCallback callback;
+	final String targetId;
+
+	DeleteByIdRunnable(RongIMClientImpl client, StatusCallback callback, String targetId) {
+		this.client = client;
+		this.callback = callback;
+		this.targetId = targetId;
+	}
+
+	@Override
+	public void run() {
+		if (client.remote == null) {
+			if (this.callback != null)
+				this.callback.onError(ErrorCode.IPC_DISCONNECT);
+		} else
+			try {
+				client.remote.deleteById(targetId, new OperationCallbackStub() {
+					@Override
+					public void onSuccess() throws RemoteException {
+						// This is the same callback field as the outer class; a null callback
+						// drops the result.
+						if (callback != null)
+							callback.onSuccess();
+					}
+
+					@Override
+					public void onError(final int code) throws RemoteException {
+						// Remote errors are forwarded as raw int codes. Local failures report
+						// IPC_DISCONNECT.
+						if (DeleteByIdRunnable.this.callback != null)
+							DeleteByIdRunnable.this.callback.onError(code);
+					}
+				});
+			} catch (RemoteException e) {
+				e.printStackTrace();
+				if (this.callback != null) {
+					this.callback.onError(ErrorCode.IPC_DISCONNECT);
+				}
+			}
+	}
+}

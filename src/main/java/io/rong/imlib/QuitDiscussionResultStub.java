@@ -1,0 +1,31 @@
+package io.rong.imlib;
+
+import android.os.RemoteException;
+
+/**
+ * Forwards the quit outcome: success goes to onSuccess, an error to onFail with the raw int code.
+ */
+class QuitDiscussionResultStub
+        extends IOperationCallback.OperationCallbackStub {
+    final QuitDiscussionRunnable runnable;
+
+    QuitDiscussionResultStub(QuitDiscussionRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onSuccess()
+            throws RemoteException {
+        if (this.runnable.callback != null) {
+            this.runnable.callback.onSuccess();
+        }
+    }
+
+    @Override
+    public void onError(int code)
+            throws RemoteException {
+        if (this.runnable.callback != null) {
+            this.runnable.callback.onFail(code);
+        }
+    }
+}
