@@ -1,0 +1,6 @@
+package com.cyvoto.live.model;
+
+import java.io.Serializable;
+
+public class EditItemInfos implements Serializable {
+}

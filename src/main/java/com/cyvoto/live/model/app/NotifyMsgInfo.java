@@ -1,0 +1,6 @@
+package com.cyvoto.live.model.app;
+
+import java.io.Serializable;
+
+public class NotifyMsgInfo implements Serializable {
+}

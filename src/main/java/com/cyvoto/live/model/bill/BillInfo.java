@@ -1,0 +1,6 @@
+package com.cyvoto.live.model.bill;
+
+import java.io.Serializable;
+
+public class BillInfo implements Serializable {
+}

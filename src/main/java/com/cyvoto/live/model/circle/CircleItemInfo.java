@@ -1,0 +1,6 @@
+package com.cyvoto.live.model.circle;
+
+import java.io.Serializable;
+
+public class CircleItemInfo implements Serializable {
+}

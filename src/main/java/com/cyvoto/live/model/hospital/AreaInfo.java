@@ -1,0 +1,6 @@
+package com.cyvoto.live.model.hospital;
+
+import java.io.Serializable;
+
+public class AreaInfo implements Serializable {
+}

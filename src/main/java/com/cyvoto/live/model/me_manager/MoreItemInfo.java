@@ -1,0 +1,6 @@
+package com.cyvoto.live.model.me_manager;
+
+import java.io.Serializable;
+
+public class MoreItemInfo implements Serializable {
+}
