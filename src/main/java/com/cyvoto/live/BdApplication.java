@@ -9,7 +9,7 @@ import com.cyvoto.doctor.common.util.AppInitializer;
 import com.cyvoto.live.user.UserInfoCache;
 import com.blankj.utilcode.utils.LogUtils;
 import com.blankj.utilcode.utils.Utils;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.gensee.room.RtSdk;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.vod.VodSite;
@@ -57,7 +57,7 @@ public class BdApplication extends BaseApplication {
         Utils.init(this);
         // instance stays null until onCreate runs, so getInstance returns null before that point.
         instance = this;
-        h.a(this).g();
+        Hawk.init(this).build();
 
         //微信
         wxApi = WXAPIFactory.createWXAPI(this, wxAppId, true);

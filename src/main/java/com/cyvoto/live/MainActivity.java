@@ -1,5 +1,6 @@
 package com.cyvoto.live;
 
+import com.orhanobut.hawk.Hawk;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
@@ -222,7 +223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void applyTextSize() {
         // Null means no size was stored, and the current SCALE_FACTOR stays.
-        Integer textSize = (Integer) com.e.a.h.a("LOCAL_TEXT_SIZE");
+        Integer textSize = (Integer) Hawk.get("LOCAL_TEXT_SIZE");
         if (textSize != null) {
             TextSizeConfig.SCALE_FACTOR = textSize;
         }
@@ -324,8 +325,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void refreshPages(){
         // 清除应答通知计数
-        if((int) com.e.a.h.b("sys_notify_count_answer", 0) > 0){
-            com.e.a.h.a("sys_notify_count_answer", 0);
+        if((int) Hawk.get("sys_notify_count_answer", 0) > 0){
+            Hawk.put("sys_notify_count_answer", 0);
             EventBus.getDefault().post(new MeEmptyHolder());
         }
         AudioItemView.stopPlaying();
@@ -520,9 +521,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showPendingBanner() {
         // Stored by StartActivity when the splash ad is tapped. The entry is removed before
         // routing, so the banner opens only once.
-        BannerInfo bannerInfo = (BannerInfo) com.e.a.h.a("LOCAL_UN_HANDLE_BANNER");
+        BannerInfo bannerInfo = (BannerInfo) Hawk.get("LOCAL_UN_HANDLE_BANNER");
         if (bannerInfo != null) {
-            com.e.a.h.b("LOCAL_UN_HANDLE_BANNER");
+            Hawk.delete("LOCAL_UN_HANDLE_BANNER");
             new BannerRouter().route(MainActivity.this, bannerInfo);
         }
     }

@@ -1,5 +1,6 @@
 package com.cyvoto.live;
 
+import com.orhanobut.hawk.Hawk;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -168,7 +169,7 @@ public class StartActivity extends BaseActivity {
             LogUtils.e("@@@", appConfig.getAD().getImage() + "   " + appConfig.getAD
                     ().getBiz());
             // The ad and the skip view are shown only when a SplashScreen entry is cached.
-            BannerInfo cache = (BannerInfo) com.e.a.h.b("SplashScreen", null);
+            BannerInfo cache = (BannerInfo) Hawk.get("SplashScreen", null);
             if (cache != null) {
                 mTvJump.setVisibility(View.VISIBLE);
                 // File name is the MD5 of the ad image string plus ".jpg"; FileDownloader maps it
@@ -204,7 +205,7 @@ public class StartActivity extends BaseActivity {
                         // LOCAL_UN_HANDLE_BANNER for MainActivity.showPendingBanner.
                         if (appConfig.getAD()
                                 .getBiz() != 0) {
-                            com.e.a.h.a("LOCAL_UN_HANDLE_BANNER", appConfig.getAD());
+                            Hawk.put("LOCAL_UN_HANDLE_BANNER", appConfig.getAD());
                             goHome();
                         }
                     }

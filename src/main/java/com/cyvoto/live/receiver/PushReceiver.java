@@ -11,7 +11,7 @@ import com.cyvoto.live.ui.common.banner.BannerRouter;
 import com.cyvoto.live.ui.me.MeRefreshEvent;
 import com.blankj.utilcode.utils.AppUtils;
 import com.blankj.utilcode.utils.LogUtils;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.google.gson.Gson;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -85,8 +85,8 @@ public class PushReceiver extends XGPushBaseReceiver {
         // Every biz code except 100 increments the stored "sys_notify_count_answer" value and
         // posts a refresh event. This includes the codes handled above.
         if (bannerInfo.getBiz() != 100) {
-            h.a("sys_notify_count_answer",
-                    h.b("sys_notify_count_answer", 0) + 1);
+            Hawk.put("sys_notify_count_answer",
+                    Hawk.get("sys_notify_count_answer", 0) + 1);
             EventBus.getDefault().post(new MeRefreshEvent());
         }
 
@@ -119,7 +119,7 @@ public class PushReceiver extends XGPushBaseReceiver {
             new BannerRouter().route(context, bannerInfo);
         } else {
             //App被杀或者未启动
-            h.a("LOCAL_UN_HANDLE_BANNER", bannerInfo);
+            Hawk.put("LOCAL_UN_HANDLE_BANNER", bannerInfo);
             AppUtils.launchApp(context, BdApplication.getInstance().getPackageName());
         }
 

@@ -45,7 +45,7 @@ import com.cyvoto.live.ui.me.MeRefreshEvent;
 import com.cyvoto.live.ui.me.notify.NotifyMsgActivity;
 import com.cyvoto.live.ui.qa.QaUpdateEvent;
 import com.cyvoto.live.wxapi.WxShareEvent;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
         });
         // Binds at once whatever comes back for this user's key, before the network reply arrives.
         // The cast throws if the object is not a HomePageInfo.
-        HomePageInfo homePageInfo = (HomePageInfo) h.a(cacheKey + UserSession.getInstance().getUserId());
+        HomePageInfo homePageInfo = (HomePageInfo) Hawk.get(cacheKey + UserSession.getInstance().getUserId());
         if (homePageInfo != null)
             bindHomePage(homePageInfo);
         loadUserData();
@@ -222,7 +222,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     public void showHomePage(HomePageInfo homePageInfo) {
         if (homePageInfo != null) {
             // A null reply keeps both the current header and the value stored under the key.
-            h.a(cacheKey + UserSession.getInstance().getUserId(), homePageInfo);
+            Hawk.put(cacheKey + UserSession.getInstance().getUserId(), homePageInfo);
             bindHomePage(homePageInfo);
         }
     }
@@ -357,7 +357,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     }
 
     private void updateNotifyCount() {
-        int count = h.b("sys_notify_count_answer", Integer.valueOf(0)).intValue();
+        int count = Hawk.get("sys_notify_count_answer", Integer.valueOf(0)).intValue();
         // Zero or a negative count hides the badge.
         if (count > 0) {
             mTvCount.setVisibility(View.VISIBLE);

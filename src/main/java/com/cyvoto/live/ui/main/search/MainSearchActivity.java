@@ -28,7 +28,7 @@ import com.cyvoto.live.widget.popup.ActionPopupWindow;
 import com.cyvoto.live.widget.popup.CategoryEvent;
 import com.cyvoto.live.widget.search.BNSearchView;
 import com.cyvoto.live.widget.search.SearchListener;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class MainSearchActivity extends BaseActivity {
                         if (searchHistory.size() > 10) {
                             searchHistory.poll();
                         }
-                        h.a(RECORD_KEY, searchHistory);
+                        Hawk.put(RECORD_KEY, searchHistory);
                     }
                     performSearch(key);
                 } else {
@@ -152,7 +152,7 @@ public class MainSearchActivity extends BaseActivity {
         });
         // Loaded after the listener is installed. The listener reads searchHistory only when a
         // search fires, and by then this line has set it.
-        searchHistory = (Queue<String>) h.a(RECORD_KEY);
+        searchHistory = (Queue<String>) Hawk.get(RECORD_KEY);
         if (searchHistory != null) {
             showHistoryTags(new ArrayList<>(searchHistory));
         } else {
@@ -186,7 +186,7 @@ public class MainSearchActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.mainsearch_iv_clear:
                 searchHistory.clear();
-                h.b(RECORD_KEY);
+                Hawk.delete(RECORD_KEY);
                 mFlTag.removeAllViews();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.cyvoto.live.ui.me.notify;
 
+import com.orhanobut.hawk.Hawk;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,10 +123,10 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
         });
 
         // Reset the stored unread count and tell listeners about it
-        if (com.e.a.h.b("sys_notify_count_answer", Integer.valueOf(0)).intValue() > 0) {
+        if (Hawk.get("sys_notify_count_answer", Integer.valueOf(0)).intValue() > 0) {
             // The count is written and the event posted only when the stored count was above 0, so
             // opening with nothing unread posts nothing.
-            com.e.a.h.a("sys_notify_count_answer", Integer.valueOf(0));
+            Hawk.put("sys_notify_count_answer", Integer.valueOf(0));
             c_2.a().d(new MeEmptyHolder());
         }
     }

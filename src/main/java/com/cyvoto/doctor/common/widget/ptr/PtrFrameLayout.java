@@ -1,0 +1,18 @@
+package com.cyvoto.doctor.common.widget.ptr;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 下拉刷新容器，基于 ultra-ptr。
+ */
+public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
+
+    public PtrFrameLayout(Context context) {
+        super(context);
+    }
+
+    public PtrFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

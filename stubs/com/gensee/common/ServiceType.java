@@ -1,0 +1,6 @@
+// Stand-in for the Gensee SDK's service type.
+package com.gensee.common;
+
+public enum ServiceType {
+    WEBCAST, TRAINING
+}
