@@ -60,17 +60,17 @@ public class RongLiveChatManager {
     }
 
     public static void disconnect() {
-        RongIMClient.getInstance().d();
+        RongIMClient.getInstance().disconnect();
     }
 
     public static void joinChatRoom(String chatRoomId, int count, RongIMClient.OperationCallback callback) {
         // Kept for quitChatRoom and sendMessage, which both act on the last joined room.
         targetId = chatRoomId;
-        RongIMClient.getInstance().a(targetId, count, callback);
+        RongIMClient.getInstance().joinChatRoom(targetId, count, callback);
     }
 
     public static void quitChatRoom(RongIMClient.OperationCallback callback) {
-        RongIMClient.getInstance().c(targetId, callback);
+        RongIMClient.getInstance().quitChatRoom(targetId, callback);
     }
 
     public static void sendMessage(final MessageContent content) {
@@ -153,7 +153,7 @@ public class RongLiveChatManager {
     private static RongIMClient.OnReceiveMessageListener receiveListener = new RongIMClient.OnReceiveMessageListener() {
         @Override
         public boolean onReceived(Message message, int i) {
-            dispatchEventWithObject(MSG_RECEIVED, message.k());
+            dispatchEventWithObject(MSG_RECEIVED, message.getContent());
             return false;
         }
     };

@@ -7,9 +7,11 @@ import android.support.multidex.MultiDex;
 import com.cyvoto.doctor.common.base.BaseApplication;
 import com.cyvoto.doctor.common.util.AppInitializer;
 import com.cyvoto.live.user.UserInfoCache;
+import cn.rongcloud.live.RongLiveChatManager;
 import com.blankj.utilcode.utils.LogUtils;
 import com.blankj.utilcode.utils.Utils;
 import com.orhanobut.hawk.Hawk;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.gensee.room.RtSdk;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.vod.VodSite;
@@ -17,11 +19,13 @@ import com.hyphenate.util.PathUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import org.litepal.LitePal;
 
 public class BdApplication extends BaseApplication {
 
     public static String wxAppId = "YOUR_WX_APP_ID";
     public static String tencentAppId = "YOUR_QQ_APP_ID";
+    public static String rongAppKey = "YOUR_RONG_APP_KEY";
     private static BdApplication instance;
 
     public IWXAPI getWxApi() {
@@ -58,6 +62,7 @@ public class BdApplication extends BaseApplication {
         // instance stays null until onCreate runs, so getInstance returns null before that point.
         instance = this;
         Hawk.init(this).build();
+        Fresco.initialize(this);
 
         //微信
         wxApi = WXAPIFactory.createWXAPI(this, wxAppId, true);
@@ -67,7 +72,7 @@ public class BdApplication extends BaseApplication {
         // 加载 native 方法
         RtSdk.loadLibrarys();
         //融云
-        cn.rongcloud.live.b_2.a(instance, cn.rongcloud.live.b.a_2.a());
+        RongLiveChatManager.init(instance, rongAppKey);
         UserInfoCache.getInstance().registerProfileProvider();
         // 框架初始化
         PathUtil.getInstance().initDirs("/file/", "/chat/", this);
@@ -78,7 +83,7 @@ public class BdApplication extends BaseApplication {
         // 程序初始化
         AppInitializer.getInstance().init(this);
 
-        org.litepal.b_2.a(this);
+        LitePal.initialize(this);
 
         //点播
         initVodSite();

@@ -41,7 +41,7 @@ public class LiveStartActivityUnbinder<T extends LiveStartActivity> implements U
             }
         });
         view =
-            finder.findRequiredView(source, R.id.textView2, "method 'onClick'");
+            finder.findRequiredView(source, R.id.test, "method 'onClick'");
         viewTextView2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,7 +23,6 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
-import com.cyvoto.doctor.common.config.TextSizeConfig;
 import com.cyvoto.doctor.common.event.StatusEvent;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.api.circle.UserApi;
@@ -37,7 +36,6 @@ import com.cyvoto.live.model.app.BannerInfo;
 import com.cyvoto.live.permission.PermissionCallback;
 import com.cyvoto.live.permission.PermissionManager;
 import com.cyvoto.live.play.FloatPlayerWindow;
-import com.cyvoto.live.play.PlaybackManager;
 import com.cyvoto.live.receiver.PushContent;
 import com.cyvoto.live.ui.common.banner.BannerRouter;
 import com.cyvoto.live.ui.course.detail.PosterView;
@@ -46,7 +44,7 @@ import com.cyvoto.live.ui.main.MainPageFragment;
 import com.cyvoto.live.ui.me.MeEmptyHolder;
 import com.cyvoto.live.ui.me.MeFragment;
 import com.cyvoto.live.ui.player.PlayerIntegrationActivity;
-import com.cyvoto.live.ui.player.manager.LivePlayerManager;
+import com.cyvoto.live.ui.player.control.PlayManager;
 import com.cyvoto.live.ui.player.stub.PlayerPlaceholder;
 import com.cyvoto.live.ui.purchased.PurchasedFragment;
 import com.cyvoto.live.ui.qa.QaMainPageFragment;
@@ -149,6 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         setContentView(R.layout.activity_main);
+        EventBus.getDefault().register(this);
 
         initWindow();
 
@@ -167,7 +166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Runs before setupViews attaches the pager, so no page view exists yet when SCALE_FACTOR
         // changes.
         applyTextSize();
-        setupViews();
+        initView();
         requestRuntimePermissions();
         showPendingBanner();
 
@@ -225,12 +224,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Null means no size was stored, and the current SCALE_FACTOR stays.
         Integer textSize = (Integer) Hawk.get("LOCAL_TEXT_SIZE");
         if (textSize != null) {
-            TextSizeConfig.SCALE_FACTOR = textSize;
+            com.cyvoto.doctor.common.constant.AppConstants.SCALE_FACTOR = textSize;
         }
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
 
         // 注册Tpush信鸽
         registerPushToken();
@@ -319,7 +318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         FloatPlayerWindow.clear();
         refreshPages();
         MessageRSManager.getInstance().clear(); // 清空消息缓存
-        CourseApi.reset();
+        CourseApi.release();
     }
 
 
@@ -329,14 +328,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Hawk.put("sys_notify_count_answer", 0);
             EventBus.getDefault().post(new MeEmptyHolder());
         }
-        AudioItemView.stopPlaying();
+        AudioItemView.stopPlayback();
 
         // homeFragment and qaFragment are created together in onCreate, so checking one covers
         // both.
         if (qaFragment != null) {
             EventBus.getDefault().post(new JoinSuccessEvent());
-            homeFragment.refresh();
-            qaFragment.refresh();
+            homeFragment.refreshData();
+            qaFragment.reload();
         }
     }
 
@@ -411,7 +410,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         if (!clickLocked) {
             clickLocked = true;
-            PlayerIntegrationActivity.startCurrent(this);
+            PlayerIntegrationActivity.start(this);
             // After 500 ms the message clears clickLocked, and the next click is accepted.
             unlockHandler.sendEmptyMessageDelayed(MSG_UNLOCK_CLICK, 500L);
         }
@@ -425,7 +424,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void q() {
         FloatPlayerWindow.dismiss();
-        LivePlayerManager.getInstance().stop();
+        PlayManager.getInstance().reset();
     }
 
     @Override
@@ -436,8 +435,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         // Listeners are set to null, so FloatPlayerWindow holds no reference to this activity
         // after it is destroyed.
+        EventBus.getDefault().unregister(this);
         VodSite.release();
-        PlaybackManager.getInstance().release();
+        PlayManager.getInstance().reset();
         FloatPlayerWindow.dismiss();
         FloatPlayerWindow.setOnClickListener((View.OnClickListener) null);
         FloatPlayerWindow.setStateListener((h) null);

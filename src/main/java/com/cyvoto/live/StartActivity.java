@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.http.JsonCallback;
-import com.cyvoto.doctor.common.image_support.cache.FileDownloader;
+import com.cyvoto.doctor.common.image_support.download.FileDownloader;
 import com.cyvoto.doctor.common.util.Md5Utils;
 import com.cyvoto.doctor.common.util.ScreenUtils2;
 import com.cyvoto.doctor.common.widget.CustomTextView;
@@ -38,7 +38,7 @@ import com.cyvoto.live.model.app.BannerInfo;
 import com.cyvoto.live.ui.login.LoginActivity;
 import com.cyvoto.live.util.DialogUtils;
 import com.cyvoto.live.util.StorageUtils;
-import com.cyvoto.live.widget.ActionEvent;
+import com.cyvoto.live.widget.SplashDialog.ActionEvent;
 import com.blankj.utilcode.utils.LogUtils;
 import com.blankj.utilcode.utils.Utils;
 
@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -81,7 +82,7 @@ public class StartActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        setPageTitle(R.string.app_name);
+        setTitle(R.string.app_name);
 
         initWindow();
         configApi = new UserApi();
@@ -91,7 +92,7 @@ public class StartActivity extends BaseActivity {
         // way on.
         PermissionHelper.requestCameraPermission(this);
 
-        setupViews();
+        initView();
     }
 
     private void startCountdown() {
@@ -149,12 +150,12 @@ public class StartActivity extends BaseActivity {
         startActivity(new Intent(this, LoginActivity.class));
     }
 
-    @OnClick(R.id.btn_login)
+    @OnClick(R.id.tv_count)
     public void onViewClicked() {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // loadSplashAd reads the config already cached. The response to this request is saved for
         // later reads.
         requestAppConfig();
@@ -174,10 +175,10 @@ public class StartActivity extends BaseActivity {
                 mTvJump.setVisibility(View.VISIBLE);
                 // File name is the MD5 of the ad image string plus ".jpg"; FileDownloader maps it
                 // to the local path.
-                String imageFileName = Md5Utils.getMd5(appConfig.getAD()
+                String imageFileName = Md5Utils.md5(appConfig.getAD()
                         .getImage()) + ".jpg";
                 coverImagePath = FileDownloader.getInstance()
-                        .getLocalPath(imageFileName);
+                        .getFilePath(imageFileName);
 
                 // Waits for layout so getHeight() is non-zero. The listener removes itself, so the
                 // image is decoded once.
@@ -304,7 +305,7 @@ public class StartActivity extends BaseActivity {
         PermissionHelper.requestRecordAudioPermission(this);
     }
 
-    @e.a.e_2(a = Manifest.permission.CAMERA)
+    @OnPermissionDenied(Manifest.permission.CAMERA)
     void onCameraPermissionDenied() {
         showPermissionDialog("晨曦健康需要申请相机权限，请到设置界面允许相机操作。");
     }
@@ -314,7 +315,7 @@ public class StartActivity extends BaseActivity {
         PermissionHelper.requestModifyAudioPermission(this);
     }
 
-    @e.a.e_2(a = Manifest.permission.RECORD_AUDIO)
+    @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     void onAudioPermissionDenied() {
         showPermissionDialog("晨曦健康需要申请录音权限，请到设置界面允许录音操作。");
     }
@@ -330,7 +331,7 @@ public class StartActivity extends BaseActivity {
         startCountdown();
     }
 
-    @e.a.e_2(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStoragePermissionDenied() {
         showPermissionDialog("晨曦健康需要申请读取存储权限，请到设置界面允许读取存储操作。");
     }

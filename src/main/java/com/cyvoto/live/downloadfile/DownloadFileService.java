@@ -18,7 +18,7 @@ import com.cyvoto.doctor.common.image_support.download.DownloadListener;
 import com.cyvoto.doctor.common.image_support.download.FileDownloader;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.session.AppConfigManager;
-import com.cyvoto.live.util.ApkUtils;
+import com.cyvoto.live.util.UpdateUtils;
 import com.cyvoto.live.model.app.AppConfigInfo;
 
 /**
@@ -119,7 +119,7 @@ public class DownloadFileService extends Service implements DownloadListener {
             notificationManager.notify(notifyId, notification);
             // The installer is launched before the notification is cancelled and the service
             // stops. The success text is therefore visible only briefly.
-            ApkUtils.installApk(context, task);
+            UpdateUtils.installApk(context, task);
             notificationManager.cancel(notifyId);
             stopService(new Intent(getApplicationContext(), DownloadFileService.class));
         } else {

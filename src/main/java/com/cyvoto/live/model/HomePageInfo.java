@@ -7,6 +7,7 @@ import com.cyvoto.live.model.circle.TopicInfo;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;
 import com.cyvoto.live.model.qa.QaInfo;
+import com.cyvoto.live.model.user.UserInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,6 +22,9 @@ public class HomePageInfo implements Serializable{
     private List<TopicInfo> topicList = new ArrayList<>();
     private List<QaInfo> problemList = new ArrayList<>();
     private List<LivePosterInfo> liveList =new ArrayList<>();
+    private List<UserInfo> doctorList = new ArrayList<>();
+    private List<String> sorts;
+    private int next;
 
     private AnswerMillionLiveInfo millionLive;
     private String millionLiveCover;
@@ -104,5 +108,17 @@ public class HomePageInfo implements Serializable{
 
     public void setMillionLiveCover(String millionLiveCover) {
         this.millionLiveCover = millionLiveCover;
+    }
+
+    public List<UserInfo> getDoctorList() {
+        return doctorList;
+    }
+
+    public List<String> getSorts() {
+        return sorts;
+    }
+
+    public int getNext() {
+        return next;
     }
 }

@@ -56,7 +56,7 @@ public class WxPayManager {
         wxApi.registerApp(vo.getAppid());
         AppConstants.WECHAT_APP_ID =vo.getAppid();
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils2.showToast("未安装微信");
+            ToastUtils2.show("未安装微信");
             return;
         }
         sendPayRequest(vo);

@@ -79,7 +79,7 @@ public class PushReceiver extends XGPushBaseReceiver {
                 || bannerInfo.getBiz() == 14
                 || bannerInfo.getBiz() == 15){
             EventBus.getDefault().post(new UserInfo());
-            EventBus.getDefault().post(new NotifyContent(xgPushShowedResult.getCustomContent()));
+            EventBus.getDefault().post(new PushContent(xgPushShowedResult.getCustomContent()));
         }else if(bannerInfo.getBiz() == 31){
         }
         // Every biz code except 100 increments the stored "sys_notify_count_answer" value and

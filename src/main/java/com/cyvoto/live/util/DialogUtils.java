@@ -59,7 +59,7 @@ public class DialogUtils {
                                                   DialogInterface.OnClickListener negativeClick) {
         CommonConfirmDialog dialog = new CommonConfirmDialog(context);
         dialog.setTitle(title);
-        dialog.setMessageText(message);
+        dialog.setMessage(message);
         dialog.setPositiveButton(positiveText, positiveClick);
         dialog.setNegativeButton(negativeText, negativeClick);
         dialog.show();
@@ -77,7 +77,7 @@ public class DialogUtils {
                                                             DialogInterface.OnClickListener negativeClick) {
         CommonConfirmDialog dialog = new CommonConfirmDialog(context);
         dialog.setTitle(title);
-        dialog.setMessageText(message);
+        dialog.setMessage(message);
         dialog.setPositiveButton(positiveText, positiveClick);
         dialog.setNegativeButton(negativeText, negativeClick);
         dialog.setCancelable(cancelable);
@@ -91,7 +91,7 @@ public class DialogUtils {
                                                         DialogInterface.OnClickListener controller) {
         CommonAlertDialog alertDialog = new CommonAlertDialog(context);
         alertDialog.setTitle(title);
-        alertDialog.setMessageText(message);
+        alertDialog.setMessage(message);
         alertDialog.setButton(buttonText, controller);
         alertDialog.show();
         return alertDialog;

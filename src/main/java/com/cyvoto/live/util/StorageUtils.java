@@ -8,7 +8,7 @@ import com.cyvoto.doctor.common.download.DownloadTask.DownloadStatus;
 import com.cyvoto.doctor.common.image_support.download.FileDownloader;
 import com.cyvoto.doctor.common.util.Md5Utils;
 import com.cyvoto.live.model.app.BannerInfo;
-import com.storage.cache.SaveObjectHelper;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -262,8 +262,8 @@ public class StorageUtils {
         String fileName = Md5Utils.md5(bannerInfo.getImage()) + ".jpg";
         // The banner is stored only once its image has been downloaded; an earlier call only
         // starts the download, and a later call saves it.
-        if (DownloadStatus.STATUS_DOWNLOAD_FINISH == FileDownloader.getInstance().getDownloadStatus(fileName)) {
-            SaveObjectHelper.put("SplashScreen", bannerInfo);
+        if (DownloadStatus.STATUS_DOWNLOAD_FINISH == FileDownloader.getInstance().getStatus(fileName)) {
+            Hawk.put("SplashScreen", bannerInfo);
         } else {
             FileDownloader.getInstance().download(bannerInfo.getImage(), fileName, false, null);
         }

@@ -70,9 +70,8 @@ public class UpdateChecker {
             LogUtils.i(TAG, "otaVersion==" + otaVersion);
         }
 
-        // The OTA branch is tested first and accepts 0, so it wins over the other; the
-        // MSG_FORCE_UPDATE branch needs a strictly positive comparison.
-        if (otaVersion >= 0) {
+        // The OTA branch is tested first, so it wins over the other.
+        if (otaVersion > 0) {
             Message message = new Message();
             message.what = MSG_OTA_UPDATE;
             handler.sendMessage(message);
@@ -134,7 +133,7 @@ public class UpdateChecker {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             if (!UpdateUtils.isServiceRunning(context,
-                                    "com.cyvoto.doctor.downloadfile.DownloadFileService"))// 检查服务是否在运行
+                                    DownloadFileService.class.getName()))// 检查服务是否在运行
                             {
                                 Intent i = new Intent();
                                 i.setClass(context, DownloadFileService.class);
@@ -205,7 +204,7 @@ public class UpdateChecker {
             LogUtils.i(TAG, "otaVersion==" + otaVersion);
         }
 
-        if (otaVersion >= 0) {
+        if (otaVersion > 0) {
             Message message = new Message();
             message.what = MSG_OTA_UPDATE;
             handler.sendMessage(message);

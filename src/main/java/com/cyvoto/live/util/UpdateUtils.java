@@ -179,7 +179,7 @@ public class UpdateUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(Utils.getContext(), "com.cyvoto.live"
                         + ".fileProvider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

@@ -3,7 +3,7 @@ package com.cyvoto.live.widget;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.cyvoto.doctor.common.model.DownloadTask;
+import com.cyvoto.doctor.common.download.DownloadTask;
 import com.cyvoto.doctor.common.image_support.download.DownloadListener;
 import com.cyvoto.doctor.common.image_support.download.FileDownloader;
 import com.cyvoto.live.api.session.AppConfigManager;
@@ -19,8 +19,8 @@ public class ApkUpdater implements DownloadListener {
     FileDownloader downloader;
     private Context context;
     /**
-     * Static and shared by every instance. It is set true when a download starts and reset only on
-     * the finish status.
+     * Static and shared by every instance. It is set true when a download starts and reset on the
+     * finish and failed statuses.
      */
     public static boolean isDownloading = false;
     private AppConfigInfo config;
@@ -34,8 +34,7 @@ public class ApkUpdater implements DownloadListener {
         downloader = FileDownloader.getInstance("apk");
         downloader.setListener(this);
         // The "apk" downloader gets one task slot, and the file is always saved as cyvoto.apk.
-        downloader.setMaxTaskCount(1);
-        downloader.setFileName("cyvoto.apk");
+        downloader.setMaxTasks(1);
     }
 
     public void startDownload() {
@@ -61,12 +60,12 @@ public class ApkUpdater implements DownloadListener {
     }
 
     @Override
-    public void onStatusChanged(DownloadTask task) {
+    public void onStateChanged(DownloadTask task) {
         handleStatus(task);
     }
 
     private void handleStatus(DownloadTask task) {
-        // Only the finish status acts. Other statuses leave the dialog showing.
+        // Only the finish and failed statuses act. Other statuses leave the dialog showing.
         if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_PRE) {
         } else if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_PAUSE) {
         } else if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOADING) {
@@ -75,6 +74,9 @@ public class ApkUpdater implements DownloadListener {
             progressDialog.dismiss();
             isDownloading = false;
             UpdateUtils.installApk(context, task);
+        } else if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FAILED) {
+            progressDialog.dismiss();
+            isDownloading = false;
         }
     }
 

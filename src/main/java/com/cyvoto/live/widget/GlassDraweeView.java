@@ -44,8 +44,8 @@ public class GlassDraweeView extends SimpleDraweeView{
                     .setPostprocessor(blurPostprocessor)
                     .build();
             DraweeController controller = Fresco.newDraweeControllerBuilder()
-                    .b(imageRequest)
-                    .r();
+                    .setImageRequest(imageRequest)
+                    .build();
 
             setController(controller);
         }

@@ -19,13 +19,13 @@ import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.ui.live.DocPage;
 import com.gensee.pdu.PduDoc;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
 /**
  * Bottom sheet listing documents. Tapping one posts a DocPage with the item and its position
- * through c_2.a().d, then closes the sheet.
+ * through EventBus.getDefault().post, then closes the sheet.
  */
 public class LiveDocListBottomDialog extends BottomSheetDialogFragment {
 
@@ -78,7 +78,7 @@ public class LiveDocListBottomDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onItemClick(View view, PduDoc item, int position) {
                     // position is the adapter position captured at bind time.
-                    c_2.a().d(new DocPage(item, position));
+                    EventBus.getDefault().post(new DocPage(item, position));
                     dismiss();
                 }
             });

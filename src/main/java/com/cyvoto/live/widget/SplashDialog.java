@@ -22,7 +22,7 @@ import com.cyvoto.live.R;
 import com.cyvoto.live.model.app.BannerInfo;
 import com.cyvoto.live.util.StorageUtils;
 import com.blankj.utilcode.utils.LogUtils;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +63,7 @@ public class SplashDialog extends Dialog {
         // URL, not from the object h.b returns.
         StorageUtils.cacheSplashImage(bannerInfo, context);
         LogUtils.e("@@@", bannerInfo.getImage() + "   " + bannerInfo.getBiz());
-        BannerInfo info = (BannerInfo) h.b("SplashScreen", null);
+        BannerInfo info = (BannerInfo) Hawk.get("SplashScreen", null);
         // Nothing is shown when h.b returns null.
         if (info != null) {
             // The cached file is looked up by the MD5 of the image URL plus ".jpg".
@@ -111,7 +111,7 @@ public class SplashDialog extends Dialog {
                     // With biz 0 an image tap does nothing. Otherwise the banner is passed to h.a
                     // and a type-1 event is posted.
                     if (bannerInfo.getBiz() != 0) {
-                        h.a("LOCAL_UN_HANDLE_BANNER", bannerInfo);
+                        Hawk.put("LOCAL_UN_HANDLE_BANNER", bannerInfo);
                         EventBus.getDefault().post(new ActionEvent(1));
                     }
                 }

@@ -2,15 +2,15 @@ package com.cyvoto.doctor.common.http;
 
 import android.os.Handler;
 
-import c.ac;
-import c.w;
-import d.d_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public class ProgressRequestBody extends ac {
+public class ProgressRequestBody extends RequestBody {
 
     private static final int BUFFER_SIZE = 2048;
 
@@ -25,17 +25,17 @@ public class ProgressRequestBody extends ac {
     }
 
     @Override
-    public w a() {
-        return w.a("multipart/form-data");
+    public MediaType contentType() {
+        return MediaType.parse("multipart/form-data");
     }
 
     @Override
-    public long b() throws IOException {
+    public long contentLength() throws IOException {
         return file.length();
     }
 
     @Override
-    public void a(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         final long total = file.length();
         byte[] data = new byte[BUFFER_SIZE];
         long offset = 0;
@@ -47,7 +47,7 @@ public class ProgressRequestBody extends ac {
                 // For a 4096-byte file the last post shows 2048 of 4096.
                 handler.post(new ProgressRunnable(offset, total));
                 offset += read;
-                sink.c(data, 0, read);
+                sink.write(data, 0, read);
             }
         } finally {
             in.close();

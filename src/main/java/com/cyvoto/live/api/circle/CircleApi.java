@@ -115,7 +115,7 @@ public class CircleApi extends BaseApi {
         if (info.getContent() != null) {
             params.put("content", new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(info.getContent()));
         }
-        post("topic/create ", params, callback);
+        post("topic/create", params, callback);
     }
 
     /**

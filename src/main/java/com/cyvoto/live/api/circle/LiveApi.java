@@ -52,8 +52,7 @@ public class LiveApi extends BaseApi {
         map.put("size", size + "");
         map.put("search", search + "");
         map.put("type", type);
-        // the request is sent with an empty parameter map
-        get("index/home", new HashMap<>(), callback);
+        get("index/home", map, callback);
     }
 
     /**
@@ -131,7 +130,9 @@ public class LiveApi extends BaseApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("resourceId", resourceId);
         params.put("type", type);
-        params.put("posterId", posterId);
+        if (!TextUtils.isEmpty(posterId)) {
+            params.put("posterId", posterId);
+        }
         get("qrcode/getPoster", params, callback);
     }
 
@@ -288,4 +289,18 @@ public class LiveApi extends BaseApi {
         post("reward/create", params, callback);
     }
 
+    public void searchLives(String key, JsonCallback<HomePageInfo> callback) {
+        Map<String, String> maps = new HashMap<>();
+        maps.put("search", key);
+        get("index/list", maps, callback);
+    }
+
+    public void searchLivesByType(String key, String type, int pageIndex, JsonCallback<HomePageInfo> callback) {
+        Map<String, String> maps = new HashMap<>();
+        maps.put("search", key);
+        // type is sent under the key "searchType".
+        maps.put("searchType", type);
+        maps.put("page", pageIndex + "");
+        get("index/list", maps, callback);
+    }
 }

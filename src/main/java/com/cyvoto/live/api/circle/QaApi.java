@@ -172,12 +172,9 @@ public class QaApi extends BaseApi {
         post("problem/join", params, callback);
     }
 
-    /**
-     * The page argument is sent under the key "type". No "page" key is sent.
-     */
     public void getTaskList(int page, JsonCallback<ListResponse<QaInfo>> callback) {
         final Map<String, String> params = new HashMap<>();
-        params.put("type", page + "");
+        params.put("page", page + "");
         get("problem/taskList", params, callback);
     }
 

@@ -32,11 +32,10 @@ public class UploadApi extends BaseApi implements EditorApi {
     }
 
     /**
-     * The host without the "/api/" path, and unaffected by the CACHE_VALUE override used in
-     * getBaseUrl().
+     * The host of getBaseUrl() without the "/api/" path.
      */
     @Override
     public String getEndpoint() {
-        return "https://api.service.example";
+        return getBaseUrl().replaceFirst("/api/$", "");
     }
 }

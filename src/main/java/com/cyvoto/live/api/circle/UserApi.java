@@ -373,6 +373,7 @@ public class UserApi extends BaseApi {
         Map<String, String> p = new HashMap<>();
         p.put("suggestion", desc);
         p.put("contact", contract);
+        p.put("type", type + "");
         post("suggestion/create", p, callback);
     }
 

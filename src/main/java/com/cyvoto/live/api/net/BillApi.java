@@ -1,6 +1,7 @@
 package com.cyvoto.live.api.net;
 
 import com.cyvoto.doctor.common.callback.ResponseCallback;
+import com.cyvoto.live.api.circle.BaseApi;
 import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.bill.BillInfo;
 

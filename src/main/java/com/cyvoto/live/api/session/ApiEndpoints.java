@@ -95,7 +95,7 @@ public interface ApiEndpoints {
     /**
      * Has neither the /api/ segment nor the trailing slash that API_BASE_URL has.
      */
-    String BASE_URL = "https://api.appservice.example";
+    String BASE_URL = "https://api.service.example";
     String PROBLEM_JOIN = "problem/join";
     String PROBLEM_TASK_LIST = "problem/taskList";
     String PROBLEM_PRAISE = "problem/praise";
@@ -124,28 +124,28 @@ public interface ApiEndpoints {
     /**
      * Plain http with an explicit port 8008, unlike the https API host.
      */
-    String SOCKET_URL = "http://socket.appservice.example:8008";
+    String SOCKET_URL = "http://socket.service.example:8008";
 
-    String WEB_URL = "http://web.appservice.example";
+    String WEB_URL = "http://web.service.example";
 
     /**
      * This and SERVICE_INSTRUCTIONS_URL repeat the BASE_URL host literally, so a host change must
      * be made in all three.
      */
     String COMPANY_INSTRUCTIONS_URL
-            = "https://api.appservice.example/static/app/companyInstructions";
+            = "https://api.service.example/static/app/companyInstructions";
 
     String SERVICE_INSTRUCTIONS_URL
-            = "https://api.appservice.example/static/app/serviceInstructions";
+            = "https://api.service.example/static/app/serviceInstructions";
 
     String WECHAT_ARTICLE_URL
             = "https://mp.weixin.qq.com/s/Q2OeTfXcEQcsy7WCSMeW4A";
 
     String RULE_URL
-            = "http://www.appservice.example/rule/index.html";
+            = "http://www.service.example/rule/index.html";
 
     String API_BASE_URL
-            = "https://api.appservice.example/api/";
+            = "https://api.service.example/api/";
 
     String SMS_SEND_CODE
             = "sms/sendCode";

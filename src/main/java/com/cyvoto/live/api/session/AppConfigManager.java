@@ -1,7 +1,7 @@
 package com.cyvoto.live.api.session;
 
 import com.cyvoto.live.model.app.AppConfigInfo;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * App配置管理
@@ -23,36 +23,35 @@ public class AppConfigManager {
     }
 
     /**
-     * On the first call, or after clearConfig, the value comes from h.a(CONFIG_KEY) and is kept in
-     * the field. Callers receive the cached object itself, not the clone. It is null when nothing
-     * is available.
+     * On the first call, or after clearConfig, the value comes from Hawk.get(CONFIG_KEY) and is kept in
+     * the field. Callers receive a clone of the cached object. It is null when nothing is available.
      */
     public AppConfigInfo getConfig() {
         if (this.config == null) {
-            this.config = (AppConfigInfo) h.a(CONFIG_KEY);
+            this.config = (AppConfigInfo) Hawk.get(CONFIG_KEY);
         }
         if(this.config != null){
-            this.config.clone();
+            return this.config.clone();
         }
         return this.config;
     }
 
     /**
-     * null is ignored. h.a is called before the field is replaced.
+     * null is ignored. Hawk.put is called before the field is replaced.
      */
     public void saveConfig(AppConfigInfo config) {
         if (config != null) {
-            h.a(CONFIG_KEY, config);
+            Hawk.put(CONFIG_KEY, config);
             this.config = config;
         }
     }
 
     /**
-     * Clears the field first, so the next getConfig fetches through h.a again.
+     * Clears the field first, so the next getConfig fetches through Hawk.get again.
      */
     public void clearConfig() {
         this.config = null;
-        h.b(CONFIG_KEY);
+        Hawk.delete(CONFIG_KEY);
     }
 
 }

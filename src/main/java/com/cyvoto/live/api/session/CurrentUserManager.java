@@ -3,8 +3,9 @@ package com.cyvoto.live.api.session;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.api.storage.UserInfoDao;
+import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.user.UserInfo;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -31,12 +32,12 @@ public class CurrentUserManager {
     }
 
     /**
-     * Fetched through h.a on first use and then cached. The result stays null until a user is set
-     * or h.a returns one.
+     * Fetched through Hawk.get on first use and then cached. The result stays null until a user is set
+     * or Hawk.get returns one.
      */
     public UserInfo getCurrentUser() {
         if (currentUser == null) {
-            currentUser = (UserInfo) h.a("LOCAL_KEY_USER");
+            currentUser = (UserInfo) Hawk.get("LOCAL_KEY_USER");
         }
         return currentUser;
     }
@@ -71,26 +72,30 @@ public class CurrentUserManager {
                 currentUser.setToken(this.currentUser.getToken());
             }
         }
-        h.a("LOCAL_KEY_USER", currentUser);
+        Hawk.put("LOCAL_KEY_USER", currentUser);
         this.currentUser = currentUser;
     }
 
     /**
-     * Does nothing when no user is held in memory. Otherwise it calls logout with a null callback,
-     * then clears the field and calls h.b.
+     * Does nothing when no user is stored. Otherwise it posts user/logout (the answer is not
+     * needed), then clears the field and the stored user.
      */
     public void logout() {
-        if (currentUser != null) {
-            userApi.logout(null);
+        if (getCurrentUser() != null) {
+            userApi.logout(new JsonCallback<String>() {
+                @Override
+                public void onResponse(String result, String errorcode, String errmsg) {
+                }
+            });
             currentUser = null;
-            h.b("LOCAL_KEY_USER");
+            Hawk.delete("LOCAL_KEY_USER");
         }
     }
 
     /**
-     * Looks up each id through UserInfoDao. The callback fires, with the found users in input
-     * order, only when every id was found. It is not called when any id is missing or when users
-     * is null.
+     * Looks up each id through UserInfoDao. Ids not cached there are fetched from user/getUserInfo
+     * and saved; the callback then gets the cached users followed by the fetched ones. It is not
+     * called when users is null.
      */
     public void loadUsers(List<String> users, JsonCallback<List<UserInfo>> jsCallBack) {
 
@@ -108,7 +113,7 @@ public class CurrentUserManager {
 
             // some users are not cached locally
             if (noUsers.size() > 0) {
-                (new Gson()).toJson(noUsers);
+                userApi.getUserInfo((new Gson()).toJson(noUsers), fetchUsers(uses, jsCallBack));
             } else {
                 if (jsCallBack != null) {
                     jsCallBack.onResponse(uses, null, null);
@@ -117,18 +122,46 @@ public class CurrentUserManager {
         }
     }
     /**
-     * Never returns null. An id that is not found yields a new UserInfo carrying only that id.
+     * Never returns null. An id that is not found yields a new UserInfo carrying only that id, and
+     * the user is fetched and saved for the next lookup.
      */
     public UserInfo getUserById(String id){
         UserInfo info = UserInfoDao.getInstance().queryUser(id);
         if (info == null){
             List<String> noUsers = new ArrayList<>();
             noUsers.add(id);
-            (new Gson()).toJson(noUsers);
+            userApi.getUserInfo((new Gson()).toJson(noUsers), fetchUsers(null, null));
             info = new UserInfo();
             info.setId(id);
         }
         return info;
     }
 
+    /**
+     * Saves each fetched user through UserInfoDao and hands found plus fetched users to callback.
+     */
+    private JsonCallback<ListResponse<UserInfo>> fetchUsers(final List<UserInfo> found, final JsonCallback<List<UserInfo>> callback) {
+        return new JsonCallback<ListResponse<UserInfo>>() {
+            @Override
+            public void onResponse(ListResponse<UserInfo> result, String errorcode, String errmsg) {
+                List<UserInfo> users = found == null ? new ArrayList<UserInfo>() : found;
+                if (result != null && result.getList() != null) {
+                    for (UserInfo info : result.getList()) {
+                        UserInfoDao.saveUser(info);
+                        users.add(info);
+                    }
+                }
+                if (callback != null) {
+                    callback.onResponse(users, errorcode, errmsg);
+                }
+            }
+
+            @Override
+            public void onResponse(String result, String errorcode, String errmsg) {
+                if (callback != null) {
+                    callback.onResponse(result, errorcode, errmsg);
+                }
+            }
+        };
+    }
 }

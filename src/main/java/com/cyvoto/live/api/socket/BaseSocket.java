@@ -7,10 +7,10 @@ import android.os.Message;
 import com.cyvoto.doctor.common.util.ProgressTimer;
 import com.cyvoto.live.model.im.MCMessage;
 
-import io.a.b.a_2;
-import io.a.b.b_2;
-import io.a.b.e_2;
-import io.a.c.a_2.a_3;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.Map;
 
@@ -21,9 +21,9 @@ import org.json.JSONObject;
  * Socket基类
  */
 public abstract class BaseSocket {
-    protected e_2 socket;
+    protected Socket socket;
     protected SocketState state = SocketState.SOCKET_STATE_DISCONNECT;
-    ProgressTimer.TimerHandle loginTimeout;
+    ProgressTimer.Handle loginTimeout;
     protected boolean stopped = false;
 
     protected String userId;
@@ -55,17 +55,17 @@ public abstract class BaseSocket {
      */
     public void connect() {
         try {
-            b_2.a_2 options = new b_2.a_2();
-            options.c = false;
-            options.e = 5000;
-            options.f = 20000;
-            options.a = true;
-            options.i = new String[]{"websocket"};
-            socket = b_2.a("http://socket.service.example:8008", options);
-            socket.a("connect", onConnectListener);
-            socket.a("disconnect", onDisconnectListener);
-            socket.a("connect_error", onConnectErrorListener);
-            socket.a("connect_timeout", onConnectErrorListener);
+            IO.Options options = new IO.Options();
+            options.reconnection = false;
+            options.reconnectionDelay = 5000;
+            options.reconnectionDelayMax = 20000;
+            options.forceNew = true;
+            options.transports = new String[]{"websocket"};
+            socket = IO.socket(System.getProperty("cyvoto.socket", "http://socket.service.example:8008"), options);
+            socket.on("connect", onConnectListener);
+            socket.on("disconnect", onDisconnectListener);
+            socket.on("connect_error", onConnectErrorListener);
+            socket.on("connect_timeout", onConnectErrorListener);
 
             // 连接检查定时器
             new Thread(new Runnable() {
@@ -113,10 +113,10 @@ public abstract class BaseSocket {
 
             loginTimeout = ProgressTimer.schedule(15 * 1000, new ProgressTimer.Task() {
                 @Override
-                public boolean tick() {
+                public boolean onTick() {
                     if (state != SocketState.SOCKET_STATE_LOGINED) {
                         if (socket != null) {
-                            socket.d();
+                            socket.disconnect();
                         }
                         state = SocketState.SOCKET_STATE_DISCONNECT;
                     }
@@ -126,7 +126,7 @@ public abstract class BaseSocket {
             state = SocketState.SOCKET_STATE_CONNECTING;
 
             if (socket != null) {
-                socket.b();
+                socket.connect();
             }
         }
     }
@@ -157,9 +157,9 @@ public abstract class BaseSocket {
                 jsonObject.put(key, params.get(key));
             }
             if (socket != null) {
-                socket.a(event, jsonObject, new a_2() {
+                socket.emit(event, jsonObject, new Ack() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onResponse(event, messageTag, args);
                     }
                 });
@@ -187,25 +187,25 @@ public abstract class BaseSocket {
 
     // ==================== 内部事件监听 =======================
 
-    private a_3 onConnectListener = new a_3() {
+    private Emitter.Listener onConnectListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             state = SocketState.SOCKET_STATE_CONNECTED;
             onConnected();
         }
     };
 
-    private a_3 onDisconnectListener = new a_3() {
+    private Emitter.Listener onDisconnectListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             handleDisconnect();
             onReset();
         }
     };
 
-    private a_3 onConnectErrorListener = new a_3() {
+    private Emitter.Listener onConnectErrorListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             handleDisconnect();
         }
     };

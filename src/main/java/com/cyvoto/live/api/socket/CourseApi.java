@@ -3,7 +3,7 @@ package com.cyvoto.live.api.socket;
 import android.text.TextUtils;
 
 import com.cyvoto.doctor.common.event.StatusEvent;
-import com.cyvoto.doctor.common.utils.ProgressTimer;
+import com.cyvoto.doctor.common.util.ProgressTimer;
 import com.cyvoto.live.model.im.MCMessage;
 import com.cyvoto.live.model.im.MCMessage.Type;
 import com.blankj.utilcode.utils.LogUtils;
@@ -77,13 +77,13 @@ public class CourseApi extends BaseSocket {
         // way, so parseResponse can still deserialize.
         super.connect();
         if (socket != null) {
-            socket.a(revokeMsgEvent, revokeHandler);
-            socket.a(groupMsgEvent, groupMsgHandler);
-            socket.a(silentEvent, silentHandler);
-            socket.a(offLineEvent, offLineHandler);
-            socket.a(courseCloseEvent, closeHandler);
-            socket.a(studyCourseEvent,studyHandler);
-            socket.a(rewardEvent,rewardHandler);
+            socket.on(revokeMsgEvent, revokeHandler);
+            socket.on(groupMsgEvent, groupMsgHandler);
+            socket.on(silentEvent, silentHandler);
+            socket.on(offLineEvent, offLineHandler);
+            socket.on(courseCloseEvent, closeHandler);
+            socket.on(studyCourseEvent,studyHandler);
+            socket.on(rewardEvent,rewardHandler);
         }
         gson = new Gson();
     }
@@ -95,8 +95,8 @@ public class CourseApi extends BaseSocket {
             stopped = true;
             userId = null;
             token = null;
-            socket.c();
-            socket.d();
+            socket.off();
+            socket.disconnect();
             socket = null;
         }
     }
@@ -140,8 +140,8 @@ public class CourseApi extends BaseSocket {
                 // the server's offLine push posts.
                 state = SocketState.SOCKET_STATE_DISCONNECT;
                 if (socket != null) {
-                    socket.c();
-                    socket.d();
+                    socket.off();
+                    socket.disconnect();
                 }
                 if (loginTimeout != null) loginTimeout.cancel();
                 if ("out".equals(reply.status)) {
@@ -326,7 +326,7 @@ public class CourseApi extends BaseSocket {
             if (state != SocketState.SOCKET_STATE_CONNECTED) return isSendSucceed;
         } else if (joinRoomEvent.equals(evt)) {
             if (loginEvent.equals(evt) && state == SocketState.SOCKET_STATE_DISCONNECT) {
-                if (socket != null) socket.b();
+                if (socket != null) socket.connect();
                 return isSendSucceed;
             }
         } else if (groupMsgEvent.equals(evt)) {//群聊消息
@@ -336,14 +336,14 @@ public class CourseApi extends BaseSocket {
                 message.setStatus(MCMessage.Status.FAIL);
             }
             if (state == SocketState.SOCKET_STATE_DISCONNECT) {
-                if (socket != null) socket.b();
+                if (socket != null) socket.connect();
                 return isSendSucceed;
             }
         } else if (microOnlineEvent.equals(evt)) {
-            // When disconnected, groupMsg and microOnline call socket.b and return false without
+            // When disconnected, groupMsg and microOnline call socket.connect and return false without
             // sending.
             if (state == SocketState.SOCKET_STATE_DISCONNECT) {
-                if (socket != null) socket.b();
+                if (socket != null) socket.connect();
                 return isSendSucceed;
             }
         } else if (!ready && message != null) {
@@ -354,14 +354,14 @@ public class CourseApi extends BaseSocket {
         }
         if (message != null) {
             // Only groupMsg and joinRoom arm a 20000 ms timer. If the message status is not
-            // SUCCESS when check runs, a failure reply is fed through onResponse under
+            // SUCCESS when the timer runs, a failure reply is fed through onResponse under
             // groupMsgEvent.
             if (groupMsgEvent.equals(evt) || joinRoomEvent.equals(evt)) {
                 final MCMessage msg = message;
                 // 20秒内未成功则按失败处理
                 ProgressTimer.schedule(20000, new ProgressTimer.Task() {
                     @Override
-                    public boolean check() {
+                    public boolean onTick() {
                         if (msg.status() != MCMessage.Status.SUCCESS) {
                             onResponse(groupMsgEvent, msg, new Object[]{"{status:'fail'}," + "msg:'sss'"});
                         }

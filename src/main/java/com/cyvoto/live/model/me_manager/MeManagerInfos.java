@@ -1,6 +1,21 @@
 package com.cyvoto.live.model.me_manager;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class MeManagerInfos implements Serializable {
+    private String title;
+    private List<MoreItemInfo> listMore;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<MoreItemInfo> getListMore() {
+        return listMore;
+    }
 }

@@ -115,7 +115,7 @@ public class ChatAdapter extends BaseListAdapter<BaseMessage> {
 
         // The text is set on every bind because convertView may be a recycled row that still
         // carries another message's time.
-        holder.timeView.setText(TimeFormatter.formatTime(msg.getTimestamp()));
+        holder.timeView.setText(TimeFormatter.format(msg.getTimestamp()));
 
         // Both layouts are toggled on each bind because a recycled row may have shown the other
         // side last time.

@@ -13,7 +13,7 @@ import com.cyvoto.doctor.common.base.BaseRecyclerAdapter;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.listener.OnItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CourseLinearAdapter extends BaseRecyclerAdapter {
 
-    OnItemClickListener<CourseInfo> itemClickListener;
+    ItemClickListener<CourseInfo> itemClickListener;
     private String keyword;
 
     public SparseArray<String> sectionTitles = new SparseArray<>();
@@ -43,7 +43,7 @@ public class CourseLinearAdapter extends BaseRecyclerAdapter {
         this.keyword = keyword;
     }
 
-    public void setItemClickListener(OnItemClickListener<CourseInfo> listener) {
+    public void setItemClickListener(ItemClickListener<CourseInfo> listener) {
         this.itemClickListener = listener;
     }
 
@@ -93,7 +93,7 @@ public class CourseLinearAdapter extends BaseRecyclerAdapter {
                     context.getString(R.string.study_count_desc, course.getStudyCount())
             );
 
-            ImageLoader.display(course.getPosterErectUrl(), holder.icon);
+            ImageLoader.load(course.getPosterErectUrl(), holder.icon);
             holder.serializeIcon.setVisibility(course.isSerial() ? View.VISIBLE : View.GONE);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
-import com.cyvoto.doctor.common.utils.ImageLoader;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ImageLoader;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.blankj.utilcode.utils.Utils;
@@ -217,21 +217,21 @@ public class CourseListAdapter extends BaseRecyclerAdapter2 implements View.OnCl
         return holder;
     }
 
-    @Override public int getDataItemCount() {
+    @Override public int getDataCount() {
         return itemCount;
     }
 
-    @Override public View getEmptyView() {
+    @Override public View getHeaderView() {
         return null;
     }
 
-    @Override protected RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup parent, int viewType) {
+    @Override protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override protected void onBindEmptyViewHolder(BaseViewHolder viewHolder) {
         super.onBindEmptyViewHolder(viewHolder);
-        ViewUtils.setTextDrawable(Utils.getContext(), viewHolder.emptyTextView, 0, R.mipmap.image_ddwk, 0, 0);
+        ViewUtils.setDrawable(Utils.getContext(), viewHolder.emptyTextView, 0, R.mipmap.image_ddwk, 0, 0);
     }
 
     /**
@@ -256,7 +256,7 @@ public class CourseListAdapter extends BaseRecyclerAdapter2 implements View.OnCl
         }
         holder.descText.setText(data.getRemark());
         holder.countText.setText(context.getString(R.string.study_count_desc, data.getStudyCount()));
-        ImageLoader.displayImage(data.getPosterErectUrl(), holder.icon);
+        ImageLoader.load(data.getPosterErectUrl(), holder.icon);
         holder.serialImage.setVisibility(data.isSerial() ? View.VISIBLE : View.GONE);
         holder.itemLayout.setTag(R.id.tag_first, position);
         holder.itemLayout.setTag(R.id.tag_second, holder);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cyvoto.doctor.common.util.TimeUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.listener.OnQaItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener2;
 import com.gensee.qa.QaQuestion;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 public class LiveQaAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     private List<QaQuestion> questions = new ArrayList<>();
     private RecyclerView recyclerView;
-    private OnQaItemClickListener<LiveQaViewHolder, QaQuestion> clickListener;
+    private ItemClickListener2<LiveQaViewHolder, QaQuestion> clickListener;
     private Context context;
 
     public LiveQaAdapter(RecyclerView recyclerView, List<QaQuestion> questions) {
@@ -49,7 +49,7 @@ public class LiveQaAdapter extends RecyclerView.Adapter implements View.OnClickL
         return questions;
     }
 
-    public void setClickListener(OnQaItemClickListener<LiveQaViewHolder, QaQuestion> listener) {
+    public void setClickListener(ItemClickListener2<LiveQaViewHolder, QaQuestion> listener) {
         this.clickListener = listener;
     }
 
@@ -99,7 +99,7 @@ public class LiveQaAdapter extends RecyclerView.Adapter implements View.OnClickL
         LiveQaViewHolder holder = (LiveQaViewHolder) v.getTag(R.id.tag_second);
         QaQuestion question = (QaQuestion) v.getTag(R.id.tag_third);
         if (clickListener != null) {
-            clickListener.onQaItemClick(recyclerView, holder, question, position, 0L);
+            clickListener.onItemClick(recyclerView, holder, question, position, 0L);
         }
     }
 

@@ -53,7 +53,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             // The resize parameters are joined with "?", so getUrl is expected to carry no query
             // string of its own.
             String url = photo.getUrl() + "?x-oss-process=image/resize,w_300,h_300";
-            ImageLoader.loadImage(url, photoHolder.coverImage);
+            ImageLoader.load(url, photoHolder.coverImage);
             photoHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if (itemClickListener != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvoto.doctor.common.utils.TimeFormatter;
+import com.cyvoto.doctor.common.util.TimeFormatter;
 import com.cyvoto.live.R;
 import com.cyvoto.live.listener.ItemClickListener2;
 import com.gensee.qa.QaQuestion;

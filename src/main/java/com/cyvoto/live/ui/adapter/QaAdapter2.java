@@ -72,7 +72,7 @@ public class QaAdapter2 extends BaseRecyclerAdapter2 {
                     if (qaItemListener != null) {
                         // The last argument 0 marks a tap on the whole item. An audio play passes
                         // the audio view's id instead.
-                        qaItemListener.onItemAction(null, qaHolder, qaInfo, index,0);
+                        qaItemListener.onItemClick(null, qaHolder, qaInfo, index,0);
                     }
                 }
             });
@@ -84,7 +84,7 @@ public class QaAdapter2 extends BaseRecyclerAdapter2 {
                     if (LoginActivity.checkLogin(context)) {
                         if (qaItemListener != null) {
                             //点击播放时传入音频控件的id
-                            qaItemListener.onItemAction(null, qaHolder, qaInfo, index,qaHolder.mAudioItemView.getId());
+                            qaItemListener.onItemClick(null, qaHolder, qaInfo, index,qaHolder.mAudioItemView.getId());
                         }if (qaInfo.getAnswer()!=null&&qaInfo.getAnswer().getAudioInfo()!=null){
                             EventKeys.logEvent("KEY_QA_FEE_VOICE_PLAY");
                             return false;
@@ -102,7 +102,7 @@ public class QaAdapter2 extends BaseRecyclerAdapter2 {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_UP:
                             if (qaItemListener != null) {
-                                qaItemListener.onItemAction(null, qaHolder, qaInfo, index,0);
+                                qaItemListener.onItemClick(null, qaHolder, qaInfo, index,0);
                             }
                             break;
                     }
@@ -121,7 +121,7 @@ public class QaAdapter2 extends BaseRecyclerAdapter2 {
             LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_qa_item, parent, false));
     }
 
-    @Override public int getItemDataCount() {
+    @Override public int getDataCount() {
         return qaList.size();
     }
 
@@ -137,10 +137,10 @@ public class QaAdapter2 extends BaseRecyclerAdapter2 {
         return null;
     }
 
-    @Override protected void bindExtraHolder(BaseViewHolder holder) {
+    @Override protected void onBindEmptyViewHolder(BaseViewHolder holder) {
         // The base styling is applied first, and the lines below override it.
-        super.bindExtraHolder(holder);
-        ViewUtils.setStroke(holder.actionText, 1, "#32D092");
+        super.onBindEmptyViewHolder(holder);
+        ViewUtils.setStrokeBackground(holder.actionText, 1, "#32D092");
         holder.actionText.setTextColor(context.getResources().getColor(R.color.live_common_font_green));
         ViewUtils.setWidth(holder.actionText, -2);
         ViewUtils.setHeight(holder.actionText, -2);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.live.R;
-import com.cyvoto.live.listener.OnItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.user.UserInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class RecDoctorAdapter extends RecyclerView.Adapter {
     private List<UserInfo> doctors;
-    private OnItemClickListener<UserInfo> clickListener;
+    private ItemClickListener<UserInfo> clickListener;
 
-    public void setClickListener(OnItemClickListener<UserInfo> listener) {
+    public void setClickListener(ItemClickListener<UserInfo> listener) {
         clickListener = listener;
     }
 

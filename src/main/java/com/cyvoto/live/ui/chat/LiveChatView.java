@@ -1,12 +1,14 @@
 package com.cyvoto.live.ui.chat;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -18,8 +20,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.cyvoto.doctor.common.utils.ImageUtils;
-import com.cyvoto.doctor.common.utils.ToastUtils2;
+import com.cyvoto.doctor.common.util.KeyboardHelper;
+import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.live.R;
 import com.cyvoto.live.chat.DefaultChatPanel;
 import com.cyvoto.live.chat.SimpleMessage;
@@ -80,7 +82,7 @@ public class LiveChatView extends LinearLayout implements OnClickListener, Expre
 
     private String groupId = "";
 
-    private ImageUtils mKeyboardUtils;
+    private KeyboardHelper mKeyboardUtils;
 
     private static final int NO_USER_ID = -1000;
 
@@ -107,6 +109,7 @@ public class LiveChatView extends LinearLayout implements OnClickListener, Expre
         groupId = gId;
         setRtSdk(sdk);
         initViews();
+        initKeyboard();
         ChatResource.initChatResource(LiveChatView.this.getContext());
     }
 
@@ -213,14 +216,14 @@ public class LiveChatView extends LinearLayout implements OnClickListener, Expre
      * resets the layout when it hides.
      */
     private void initKeyboard() {
-        mKeyboardUtils = new ImageUtils();
-        mKeyboardUtils.attach(this);
+        mKeyboardUtils = new KeyboardHelper();
+        mKeyboardUtils.attach((Activity) getContext(), this);
 
-        mKeyboardUtils.setKeyboardListener(new ImageUtils.KeyboardListener() {
+        mKeyboardUtils.setListener(new KeyboardHelper.KeyboardListener() {
 
             @Override
             public void onKeyboardShow(int h) {
-                mKeyboardUtils.adjustLayout(mInputContainer, 10, h);
+                mKeyboardUtils.scrollAboveKeyboard(mInputContainer, 10, h);
             }
 
             @Override
@@ -291,7 +294,7 @@ public class LiveChatView extends LinearLayout implements OnClickListener, Expre
         message.setMessageId(id);
         message.setTimestamp(Calendar.getInstance().getTimeInMillis());
         message.setPayload(groupId);
-        DefaultChatPanel.getInstance().addMessage(message);
+        DefaultChatPanel.getInstance().add(message);
         if (curUserId == -1000l)
             mHandler.sendEmptyMessage(0);
     }
@@ -335,6 +338,14 @@ public class LiveChatView extends LinearLayout implements OnClickListener, Expre
             mHandler.sendEmptyMessage(0);
         }
 
+    }
+
+    /**
+     * Stops the pending reloads and detaches the chat callback.
+     */
+    public void release() {
+        mHandler.removeCallbacksAndMessages(null);
+        mRtSdk.setChatCallback(null);
     }
 
     public void clearMessages() {

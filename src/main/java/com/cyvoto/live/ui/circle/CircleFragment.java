@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,14 +39,14 @@ import com.cyvoto.live.util.DialogUtils;
 import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.dialog.DialogHelper;
 import com.cyvoto.live.wxapi.PayResultEvent;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.EventBus;
-import org.a.a.Subscribe;
-import org.a.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Circle list that shows the user's own circles first, then recommended ones, under a sticky
@@ -90,20 +90,20 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
     }
 
     @Override
-    public void onCreate(@ae Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         type = getArguments().getInt(TYPE_KEY, 0);//0:fragment进入,1activity
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @ae ViewGroup container, @ae Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView, so a recreated view registers again.
         EventBus.getDefault().register(this);
         return inflateView(container, R.layout.fragment_circle);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         circleAdapter = new CircleAdapter(circleItems);
         circleApi = new CircleApi();
@@ -122,7 +122,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
         });
         // Any non-zero type shows this fragment's own title bar with a back button.
         if (type != 0) {
-            setupTitleBar();
+            showTitleBar();
             getTitleBar().setMainTitle("圈子");
             getTitleBar().setBackVisible(true);
             getTitleBar().setMainTitleLeftDrawable(R.mipmap.icon_fanhui);
@@ -143,14 +143,14 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
                     if (position >= recommendStart && !circleItemInfo.isMemeber()) {// 不是自己的圈子
                         isPersonReason = false;
                     }
-                    CircleIndexActivity.startIndexOrJoin(getContext(), circleItemInfo, isPersonReason);
+                    CircleIndexActivity.start(getContext(), circleItemInfo, isPersonReason);
                 }
             }
         });
         String userId = CurrentUserManager.getInstance().getCurrentUserId();
 
         // Shows this user's cached first page at once; loadData later replaces it.
-        CircleListInfos info = (CircleListInfos) h.a(cacheKeyPrefix + userId);
+        CircleListInfos info = (CircleListInfos) Hawk.get(cacheKeyPrefix + userId);
         if (info != null) {
             setCircleData(info.getPersonalList(), info.getList());
             mTvHeader.setVisibility(circleItems.size() == 0 ? View.GONE : View.VISIBLE);
@@ -201,7 +201,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
     @Override
     public void loadData() {
         // Page size is 10. pageIndex 1 means a full reload.
-        circleApi.getCircleList(listHelper.pageIndex, 10, new JsonCallback<CircleListInfos>() {
+        circleApi.getCircleList(listHelper.page, 10, new JsonCallback<CircleListInfos>() {
             @Override
             public void onResponse(CircleListInfos result, String code, String extra) {
                 // Responses that arrive after the host activity is gone or finishing are dropped.
@@ -218,12 +218,12 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
                 }
                 // Page 1 replaces all items and is cached per user. Later pages append only
                 // result.getList(), and only when the response carries a personal list.
-                if (listHelper.pageIndex == 1) {
+                if (listHelper.page == 1) {
                     circleItems.clear();
                     List<CircleItemInfo> personal = result.getPersonalList();
                     setCircleData(personal, result.getList());
                     String userId = CurrentUserManager.getInstance().getCurrentUserId();
-                    h.a(cacheKeyPrefix + userId, result);
+                    Hawk.put(cacheKeyPrefix + userId, result);
                     mTvHeader.setText("我的圈子");
                 } else {
                     if (result.getPersonalList() != null) {//无论是否有推荐，推荐总在我的后面
@@ -244,7 +244,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
             public void onFailure(String s, String s1, String s2) {
                 listHelper.onLoadFailed();
                 finishRefresh();
-                showToast((CharSequence) s2);
+                showToast(s2);
             }
 
 
@@ -304,7 +304,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
         super.onResume();
         if (needRefresh) {
             needRefresh = false;
-            listHelper.pageIndex = 1;
+            listHelper.page = 1;
             listHelper.isRefresh = true;
             loadData();
         }
@@ -318,7 +318,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
         // selected forces a page-1 reload. Separately, any circle with the same id is marked as a
         // member in place.
         if (circleItemState.selected) {
-            listHelper.pageIndex = 1;
+            listHelper.page = 1;
             listHelper.isRefresh = true;
             loadData();
         }
@@ -359,7 +359,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
     public void refreshData() {
         // listHelper is null until initViews runs, so earlier calls do nothing.
         if (listHelper != null) {
-            listHelper.pageIndex = 1;
+            listHelper.page = 1;
             listHelper.isRefresh = true;
             loadData();
         }

@@ -1,8 +1,8 @@
 package com.cyvoto.live.ui.circle;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Butter Knife binder for CircleFragment; unbinding goes through the returned Unbinder.

@@ -1,5 +1,6 @@
 package com.cyvoto.live.ui.circle;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,23 +16,22 @@ import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
-import com.cyvoto.doctor.common.image_support.imghandle.ImageHandler;
-import com.cyvoto.doctor.common.image_support.imghandle.crop.ImageCropper;
-import com.cyvoto.doctor.common.image_support.imghandle.event.ImageEvent;
-import com.cyvoto.doctor.common.image_support.imghandle.model.ImageItem;
+import com.cyvoto.doctor.common.image_support.imghandle.ImageUploadManager;
+import com.cyvoto.doctor.common.image_support.imghandle.crop.ImageCropConfig;
+import com.cyvoto.doctor.common.image_support.imghandle.model.ImageUploadTask;
 import com.cyvoto.doctor.common.widget.OptionPickerDialog;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.constant.ApiConstants;
-import com.cyvoto.live.api.net.ImageUploader;
-import com.cyvoto.live.api.net.LiveApi;
+import com.cyvoto.live.api.session.AppConstants;
+import com.cyvoto.live.api.circle.UploadApi;
+import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.model.circle.CircleMember;
 import com.cyvoto.live.model.hospital.TitleInfos;
 import com.cyvoto.live.ui.circle.invitation.InvitateGuestActivity;
 import com.cyvoto.live.ui.circle.member.CircleMemberActivity;
 import com.cyvoto.live.ui.me.MyItemEditActivity;
-import com.cyvoto.live.util.DialogHelper;
-import com.cache.AppCache;
+import com.cyvoto.live.dialog.DialogHelper;
+import com.appdata.CategoryStore;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -78,14 +78,14 @@ public class CircleManagerInfoActivity extends BaseActivity {
     @BindView(R.id.activity_circle_manager_info_intro_decs) TextView mIntroDecsTv;
     @BindView(R.id.activity_circle_manager_info_guest_layout) View mGuestLayout;
 
-    ImageHandler imageHandler;
+    ImageUploadManager imageHandler;
     private String uploadPath;
     private String pendingCoverUrl;
 
     @Override public void initView() {
-        getToolbar().setMainTitle("圈子管理");
-        getToolbar().getMainTitle().setShadowLayer(1, 3, 3, R.color.live_half_transparent);
-        getToolbar().setBackgroundResource(R.mipmap.imgae_bfqdjtmbj);
+        getTitleBar().setMainTitle("圈子管理");
+        getTitleBar().getMainTitle().setShadowLayer(1, 3, 3, R.color.live_half_transparent);
+        getTitleBar().setBackgroundResource(R.mipmap.imgae_bfqdjtmbj);
         mPosterImg.setImageResource(R.mipmap.image_mybj);
         initImageHandler();
 
@@ -101,16 +101,16 @@ public class CircleManagerInfoActivity extends BaseActivity {
     private void initImageHandler() {
         // Only one image is picked, and it is cropped; a successful upload goes to uploadCover as
         // the new cover.
-        imageHandler = new ImageHandler(this, new ImageUploader());
+        imageHandler = new ImageUploadManager(this, new UploadApi());
         // 设置图片选取数量
-        imageHandler.config.setMaxCount(1);
+        imageHandler.picker.setMaxCount(1);
         // 打开图片裁剪功能
-        imageHandler.config.setCropEnabled(true);
-        imageHandler.setCropper(new ImageCropper("com.cyvoto.live"));
+        imageHandler.picker.setCropEnabled(true);
+        imageHandler.setCropConfig(new ImageCropConfig("com.cyvoto.live"));
         // 加入图片处理监听
-        imageHandler.setCallback(new ImageHandler.Callback() {
+        imageHandler.setUploadListener(new ImageUploadManager.ImageUploadListener() {
             @Override
-            public void onUploadStart(boolean isPic, ImageItem image) {
+            public void onTaskStarted(boolean isPic, final ImageUploadTask image) {
                 image.setDeleteOnUploaded(false);
                 // uploadPath and the loading indicator are set inside runOnUiThread so they run on
                 // the main thread whichever thread reports the start.
@@ -123,7 +123,7 @@ public class CircleManagerInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadFinish(boolean isPic, ImageItem image) {
+            public void onTaskFinished(boolean isPic, ImageUploadTask image) {
                 hideLoading();
                 // A successful upload saves at once, sending the new URL with the current name,
                 // intro and type, so unsaved text edits are sent too.
@@ -135,12 +135,12 @@ public class CircleManagerInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(boolean isPic, List<ImageItem> result) {
+            public void onTasksChanged(boolean isPic, List<ImageUploadTask> result) {
                 pendingCoverUrl = null;
             }
 
             @Override
-            public void onEvent(ImageEvent event) {
+            public void onTaskProgress(String taskId, int percent) {
             }
         });
     }
@@ -188,14 +188,14 @@ public class CircleManagerInfoActivity extends BaseActivity {
     private void loadCircleInfo(String groupId) {
         showLoading();
         LiveApi api = new LiveApi();
-        api.getGroupInfo(groupId, new ResponseCallback<CircleItemInfo>() {
+        api.getCircleInfo(groupId, new ResponseCallback<CircleItemInfo>() {
             @Override public void onSuccess(CircleItemInfo response, String cMessage, String scMessage) {
                 if (!isFinishing()) {
                     hideLoading();
                     circleInfo = response;
                     bindCircleInfo(response);
                     //管理员工具条可见
-                    applyManagerMode(TextUtils.equals(response.getMemberType(), ApiConstants.LEADER));
+                    applyManagerMode(TextUtils.equals(response.getMemberType(), AppConstants.ROLE_LEADER));
                     //封面
                     if (TextUtils.isEmpty(response.getCoverUrl())) {
                         mPosterTv.setVisibility(View.VISIBLE);
@@ -227,19 +227,19 @@ public class CircleManagerInfoActivity extends BaseActivity {
             //圈子标签
             typeIndicator.setVisibility(View.VISIBLE);
             //右上角显示文本
-            getToolbar().setMainTitleRightText("保存");
-            getToolbar().getRightBtn().setShadowLayer(1, 3, 3, R.color.live_half_transparent);
+            getTitleBar().setMainTitleRightText("保存");
+            getTitleBar().getRightBtn().setShadowLayer(1, 3, 3, R.color.live_half_transparent);
         }
     }
 
     private void showPosterDialog() {
         // Confirming opens the picker. The picked image returns through onActivityResult, which
         // passes unmatched request codes on to imageHandler.
-        DialogHelper.showConfirmDialog(this, null, null, "更换圈子封面图",
+        DialogHelper.showDialog(this, "更换圈子封面图",
                 new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        imageHandler.config.openPicker();
+                        imageHandler.picker.open();
                     }
                 });
     }
@@ -250,7 +250,7 @@ public class CircleManagerInfoActivity extends BaseActivity {
     private void notifyCircleChanged() {
         CircleMemberEvent event = new CircleMemberEvent();
         event.changed = true;
-        org.a.a.c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -260,7 +260,7 @@ public class CircleManagerInfoActivity extends BaseActivity {
     private void uploadCover(String coverUrl) {
         LiveApi api = new LiveApi();
         showLoading();
-        api.editGroup(getCircleId(), coverUrl, mIntroDecsTv.getText().toString(),
+        api.editCircleGroup(getCircleId(), coverUrl, mIntroDecsTv.getText().toString(),
                 mNameTv.getText().toString(), selectedTypeId, new ResponseCallback() {
                     @Override public void onSuccess(Object response, String cStatus,
                                             String cMessage) {
@@ -317,58 +317,58 @@ public class CircleManagerInfoActivity extends BaseActivity {
         } else if (view.getId() == R.id.activity_circle_manager_info_guest_layout) {
             InvitateGuestActivity.start(this, getCircleId(),false, circleInfo);
         } else if (view.getId() == R.id.activity_circle_manager_info_change_poster) {
-            if (TextUtils.equals(circleInfo.getMemberType(), ApiConstants.LEADER)) {
+            if (TextUtils.equals(circleInfo.getMemberType(), AppConstants.ROLE_LEADER)) {
                 showPosterDialog();
             }
         } else if (view.getId() == R.id.activity_circle_manager_info_change_poster_tv) {
-            if (TextUtils.equals(circleInfo.getMemberType(), ApiConstants.LEADER)) {
+            if (TextUtils.equals(circleInfo.getMemberType(), AppConstants.ROLE_LEADER)) {
                 showPosterDialog();
             }
         } else if (view.getId() == R.id.activity_circle_manager_info_intro_layout
                 || view.getId() == R.id.activity_circle_manager_info_intro_desc_layout) {
-            if (TextUtils.equals(circleInfo.getMemberType(), ApiConstants.LEADER)) {
+            if (TextUtils.equals(circleInfo.getMemberType(), AppConstants.ROLE_LEADER)) {
                 Intent i = new Intent(this, MyItemEditActivity.class);
                 final String desc = mIntroDecsTv.getText().toString();
-                i.putExtra(MyItemEditActivity.EDIT_TYPE, 18);
-                i.putExtra(MyItemEditActivity.TITLE, "修改圈子描述");
-                i.putExtra(MyItemEditActivity.DESCRIPTION_VALUE, desc);
-                i.putExtra(MyItemEditActivity.DESCRIPTION_HINT, "请输入圈子简介描述");
+                i.putExtra(MyItemEditActivity.EXTRA_TYPE, 18);
+                i.putExtra(MyItemEditActivity.EXTRA_TITLE, "修改圈子描述");
+                i.putExtra(MyItemEditActivity.EXTRA_CONTENT, desc);
+                i.putExtra(MyItemEditActivity.EXTRA_HINT, "请输入圈子简介描述");
                 // The edited text comes back under REQUEST_INTRO_EDIT and only updates the view;
                 // it reaches the server on the next save.
-                i.putExtra(MyItemEditActivity.FINISH_ON_SAVE, true);
+                i.putExtra(MyItemEditActivity.EXTRA_NOT_POST, true);
                 startActivityForResult(i, REQUEST_INTRO_EDIT);
             }
         } else if (view.getId() == R.id.activity_circle_manager_info_name_layout) {
-            if (TextUtils.equals(circleInfo.getMemberType(), ApiConstants.LEADER)) {
+            if (TextUtils.equals(circleInfo.getMemberType(), AppConstants.ROLE_LEADER)) {
                 Intent i = new Intent(this, MyItemEditActivity.class);
                 final String name = mNameTv.getText().toString();
-                i.putExtra(MyItemEditActivity.EDIT_TYPE, 17);
-                i.putExtra(MyItemEditActivity.NAME_VALUE, name);
-                i.putExtra(MyItemEditActivity.TITLE, "修改圈子名称");
-                i.putExtra(MyItemEditActivity.NAME_HINT, "请输入圈子名称");
-                i.putExtra(MyItemEditActivity.FINISH_ON_SAVE, true);
+                i.putExtra(MyItemEditActivity.EXTRA_TYPE, 17);
+                i.putExtra(MyItemEditActivity.EXTRA_CONTENT, name);
+                i.putExtra(MyItemEditActivity.EXTRA_TITLE, "修改圈子名称");
+                i.putExtra(MyItemEditActivity.EXTRA_HINT, "请输入圈子名称");
+                i.putExtra(MyItemEditActivity.EXTRA_NOT_POST, true);
                 startActivityForResult(i, REQUEST_NAME_EDIT);
             }
         } else if (view.getId() == R.id.activity_circle_manager_info_type_layout) {
-            if (TextUtils.equals(circleInfo.getMemberType(), ApiConstants.LEADER)) {
+            if (TextUtils.equals(circleInfo.getMemberType(), AppConstants.ROLE_LEADER)) {
                 showTitlePicker();
             }
         }
     }
 
     /**
-     * If AppCache.titleInfos or its list is still null after the load call, the tap does nothing.
+     * If CategoryStore.categories or its list is still null after the load call, the tap does nothing.
      */
     private void showTitlePicker() {
-        if (AppCache.titleInfos == null) {
-            AppCache.loadTitleInfos(null);
+        if (CategoryStore.categories == null) {
+            CategoryStore.load(null);
         }
-        if (AppCache.titleInfos == null || AppCache.titleInfos.getList() == null) {
+        if (CategoryStore.categories == null || CategoryStore.categories.getList() == null) {
             return;
         }
         // Names are added in list order, so the picker position maps straight back to titles.
         List<String> strTitles = new ArrayList<>();
-        final List<TitleInfos> titles = AppCache.titleInfos.getList();
+        final List<TitleInfos> titles = CategoryStore.categories.getList();
         for (TitleInfos title : titles) {
             strTitles.add(title.getName());
         }
@@ -399,12 +399,12 @@ public class CircleManagerInfoActivity extends BaseActivity {
         // the text unchanged.
         if (requestCode == REQUEST_NAME_EDIT) {
             if (data != null) {
-                String name = data.getStringExtra(MyItemEditActivity.NAME_VALUE);
+                String name = data.getStringExtra(MyItemEditActivity.EXTRA_CONTENT);
                 mNameTv.setText(name);
             }
         } else if (requestCode == REQUEST_INTRO_EDIT) {
             if (data != null) {
-                String desczriptor = data.getStringExtra(MyItemEditActivity.DESCRIPTION_VALUE);
+                String desczriptor = data.getStringExtra(MyItemEditActivity.EXTRA_CONTENT);
                 mIntroDecsTv.setText(desczriptor);
             }
         } else {

@@ -5,13 +5,13 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binding for this activity is handed to MainSearchActivityUnbinder, which is returned as the
+ * Binding for this activity is handed to CircleManagerInfoBinder, which is returned as the
  * Unbinder.
  */
 public final class CircleManagerInfoActivity_ViewBinder implements ViewBinder<CircleManagerInfoActivity> {
   @Override
   public Unbinder bind(Finder finder, CircleManagerInfoActivity target,
       Object source) {
-    return new MainSearchActivityUnbinder<>(target, finder, source);
+    return new CircleManagerInfoBinder<>(target, finder, source);
   }
 }

@@ -17,10 +17,10 @@ import butterknife.BindView;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.net.CircleApi;
+import com.cyvoto.live.api.circle.CircleApi;
 import com.cyvoto.live.model.hospital.TitleInfos;
 import com.cyvoto.live.ui.circle.more.MoreCircleFragment;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +51,11 @@ public class QualityCircleActivity extends BaseActivity implements ViewPager.OnP
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.activity_quality_course);
+        setContentLayout(R.layout.activity_quality_course);
     }
 
     @Override public void initView() {
-        getToolbar().setMainTitle("所有圈子");
+        getTitleBar().setMainTitle("所有圈子");
         // The adapter must be set before setupWithViewPager, because the tabs are built from it.
         setupViewPager();
         setupTabLayout();
@@ -74,7 +74,7 @@ public class QualityCircleActivity extends BaseActivity implements ViewPager.OnP
     }
 
     private void loadTitles() {
-        circleApi.getCategories(1, new ResponseCallback<TitleInfos>() {
+        circleApi.getCircleCategories(1, new ResponseCallback<TitleInfos>() {
             @Override
             public void onSuccess(TitleInfos response, String cMessage,
                           String scMessage) {
@@ -95,11 +95,11 @@ public class QualityCircleActivity extends BaseActivity implements ViewPager.OnP
     private static final String TAG_CACHE_KEY = "circle_tag_cache";
 
     private void cacheTitles(List<TitleInfos> titles) {
-        h.a(TAG_CACHE_KEY, titles);
+        Hawk.put(TAG_CACHE_KEY, titles);
     }
 
     private List<TitleInfos> loadCachedTitles() {
-        return (ArrayList<TitleInfos>) h.a(TAG_CACHE_KEY);
+        return (ArrayList<TitleInfos>) Hawk.get(TAG_CACHE_KEY);
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.cyvoto.doctor.common.base.BaseFragment;
 import com.cyvoto.doctor.common.base.LoadMoreWrapper;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
-import com.cyvoto.doctor.common.widget.ptr.PrPullToRefreshHandler;
+import com.cyvoto.doctor.common.widget.ptr.PtrRefreshHandler;
 import com.cyvoto.doctor.common.widget.ptr.PtrFrameLayout;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.net.CircleApi;
+import com.cyvoto.live.api.circle.CircleApi;
 import com.cyvoto.live.listener.OnItemClickListener;
 import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.circle.TopicInfo;
@@ -62,7 +62,7 @@ public class TopicListFragment extends BaseFragment implements SearchableFragmen
   }
 
   @Override
-  public View createView(LayoutInflater inflater, @Nullable ViewGroup container,
+  public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     return inflater.inflate(R.layout.common_recyclerview_refresh, container, false);
   }
@@ -80,7 +80,7 @@ public class TopicListFragment extends BaseFragment implements SearchableFragmen
     loadMoreAdapter = new LoadMoreWrapper(getContext(), homeAdapter);
     mRecyclerview.setAdapter(loadMoreAdapter);
     mRefreshLayout.disableWhenHorizontalMove(true);
-    mRefreshLayout.setPtrHandler(new PrPullToRefreshHandler() {
+    mRefreshLayout.setPtrHandler(new PtrRefreshHandler() {
       @Override public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh restarts at page 1 and replaces the list.
         page = 1;

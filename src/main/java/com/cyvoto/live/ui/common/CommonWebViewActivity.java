@@ -28,8 +28,8 @@ import butterknife.BindView;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.net.BaseApi;
-import com.cyvoto.live.utils.UrlQueryParser;
+import com.cyvoto.live.api.circle.BaseApi;
+import com.cyvoto.live.util.UpdateUtils;
 import com.cyvoto.live.model.ShareInfo;
 import com.cyvoto.live.model.app.BannerInfo;
 import com.cyvoto.live.ui.course.detail.CourseDetailActivity;
@@ -44,7 +44,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.litepal.g.d_2;
+import org.litepal.util.LogUtil;
 
 /**
  * @ClassName: CommonWebViewActivity
@@ -84,8 +84,8 @@ public class CommonWebViewActivity extends BaseActivity {
         context = this;
     }
 
-    public static void startWebView(Context context, String url,
-                                    HashMap<String, String> paramsMap) {
+    public static void start(Context context, String url,
+                             HashMap<String, String> paramsMap) {
         startWebViewWithBanner(context, url, null, paramsMap);
     }
 
@@ -121,7 +121,7 @@ public class CommonWebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.web_view);
+        setContentLayout(R.layout.web_view);
 
     }
 
@@ -279,7 +279,7 @@ public class CommonWebViewActivity extends BaseActivity {
             } else if (url.contains("bnlive://curriculum?")) {
                 try {
                     String param = url.substring(url.indexOf("?") + 1, url.length());
-                    Map<String, String> kvInfo = UrlQueryParser.parse(param);
+                    Map<String, String> kvInfo = UpdateUtils.parseQueryParams(param);
                     if (kvInfo != null) {
                         String type = kvInfo.get("type");
                         String id = kvInfo.get("id");
@@ -370,12 +370,12 @@ public class CommonWebViewActivity extends BaseActivity {
                 if (data == null) {
                     // If there is not data, then we may have taken a photo
                     if (cameraPhotoPath != null) {
-                        d_2.a("camera_photo_path", cameraPhotoPath);
+                        LogUtil.d("camera_photo_path", cameraPhotoPath);
                         result = new Uri[]{Uri.parse(cameraPhotoPath)};
                     }
                 } else {
                     String dataString = data.getDataString();
-                    d_2.a("camera_dataString", dataString);
+                    LogUtil.d("camera_dataString", dataString);
                     if (dataString != null) {
                         result = new Uri[]{Uri.parse(dataString)};
                     }

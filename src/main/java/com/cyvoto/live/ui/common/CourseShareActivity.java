@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.cyvoto.doctor.common.download.DownloadTask;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
-import com.cyvoto.doctor.common.utils.ImageLoader;
+import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.common.image_support.download.DownloadListener;
 import com.cyvoto.doctor.common.image_support.download.PosterDownloadManager;
 import com.cyvoto.live.R;
@@ -83,8 +83,8 @@ public class CourseShareActivity extends BaseActivity {
         shareType = getIntent().getStringExtra(SHARE_TYPE_EXTRA);
         courseInfo = (CourseInfo) getIntent().getSerializableExtra(COURSE_INFO_EXTRA);
         if (courseInfo != null) {
-            ImageLoader.display(courseInfo.getPosterErectUrl(),mImgAvatar);
-            setTitleText("分享" + courseInfo.getInviteCount() + "得1");
+            ImageLoader.load(courseInfo.getPosterErectUrl(),mImgAvatar);
+            setTitle("分享" + courseInfo.getInviteCount() + "得1");
             mTvTitle.setText(courseInfo.getName());
             mTvName.setText(courseInfo.getLeader().getName() + " " + courseInfo.getLeader().getTitle());
             mTvBuycount.setText(courseInfo.getStudyCount() + "人学过");
@@ -96,12 +96,12 @@ public class CourseShareActivity extends BaseActivity {
 
         posterManager.addListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(DownloadTask task) {
+            public void onProgress(DownloadTask task) {
 
             }
 
             @Override
-            public void onDownloadStatusChanged(DownloadTask task) {
+            public void onStateChanged(DownloadTask task) {
                 if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FINISH) {
                     posterReady = true;
                 } else if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FAILED) {

@@ -12,24 +12,24 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseFragment;
-import com.cyvoto.doctor.common.base.ListRefreshHelper;
+import com.cyvoto.doctor.common.base.PageLoader;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.doctor.common.widget.StickHeaderRecyclerView;
 import com.cyvoto.live.R;
-import com.cyvoto.live.analytics.EventTracker;
-import com.cyvoto.live.api.manager.UserSession;
-import com.cyvoto.live.api.net.CourseApi;
+import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.api.circle.CourseApi;
+import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.event.RefreshEvent;
-import com.cyvoto.live.listener.OnItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.model.course.CourseInfoResponse;
 import com.cyvoto.live.ui.adapter.CourseLinearAdapter;
 import com.cyvoto.live.ui.course.detail.CourseDetailActivity;
-import com.cyvoto.live.ui.login.LoginEvent;
+import com.cyvoto.live.ui.login.LoginSuccessEvent;
 import com.cyvoto.live.wxapi.WxShareEvent;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 课程列表
  */
-public class CourseFragment extends BaseFragment implements ListRefreshHelper.LoadListener {
+public class CourseFragment extends BaseFragment implements PageLoader.PageLoaderListener {
 
     @BindView(R.id.course_stickRecyclerView)
     StickHeaderRecyclerView mRv;
@@ -67,7 +67,7 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
      * constants, makes onLoadData do nothing.
      */
     private int sourceType = 0;
-    private ListRefreshHelper listController;
+    private PageLoader listController;
     private static final String mineHeaderTitle = "我的课程";
     private static final String recommendHeaderTitle = "推荐课程";
 
@@ -106,7 +106,7 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_course, null);
     }
 
@@ -155,13 +155,13 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
         });
         mRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mRv.setBackgroundColor(Color.WHITE);
-        listController = new ListRefreshHelper(getContext(), mRv, mRefreshLayout, this.courseAdapter);
-        listController.setLoadListener(this);
+        listController = new PageLoader(getContext(), mRv, mRefreshLayout, this.courseAdapter);
+        listController.setListener(this);
         mRefreshLayout.startRefresh();
-        courseAdapter.setOnItemClickListener(new OnItemClickListener<CourseInfo>() {
+        courseAdapter.setOnItemClickListener(new ItemClickListener<CourseInfo>() {
             @Override
             public void onItemClick(View view, CourseInfo data, int position) {
-                EventTracker.onEvent("KEY_PURCHASE_COURSE_ITEM");
+                EventKeys.logEvent("KEY_PURCHASE_COURSE_ITEM");
                 if (data != null && data.getId() != null) {
                     CourseDetailActivity.start(getContext(), data.getId(), data.getName(), true);
                 }
@@ -169,9 +169,9 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
         });
 
         if (sourceType == TYPE_MIXED) {//我的课程 才显示缓存数据
-            String uid = UserSession.getInstance().getUserId();
+            String uid = CurrentUserManager.getInstance().getCurrentUserId();
             // Uses the same key that loadMixedCourses passes together with a page-1 response.
-            CourseInfoResponse cacheResponse = h.a(cacheKeyPrefix + uid);
+            CourseInfoResponse cacheResponse = Hawk.get(cacheKeyPrefix + uid);
             if (cacheResponse != null) {
                 mergeCourses(cacheResponse.getUserCourses(), cacheResponse.getList());
                 //是否显示头部
@@ -201,7 +201,7 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
     }
 
     public void loadCourseList() {// 用户的课程
-        courseApi.getUserCourses(null, listController.page, targetId, new ResponseCallback<ListResponse<CourseInfo>>() {
+        courseApi.getPersonalCourseList(null, listController.page, targetId, new ResponseCallback<ListResponse<CourseInfo>>() {
             @Override
             public void onSuccess(ListResponse<CourseInfo> response, String httpCode, String appCode) {
                 // Results are dropped once the activity is gone or finishing.
@@ -214,7 +214,7 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
             public void onFailed(String httpCode, String appCode, String message) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     listController.onLoadFailed();
-                    showToast((CharSequence) message);
+                    showToast(message);
                 }
             }
         });
@@ -223,7 +223,7 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
 
     public void loadCoursesByType() {//按类型列表获取type
 
-        courseApi.getCategoryCourses(listController.page, courseTypeName, targetId, null, new ResponseCallback<CourseInfoResponse>() {
+        courseApi.searchCourses(listController.page, courseTypeName, targetId, null, new ResponseCallback<CourseInfoResponse>() {
 
             @Override
             public void onSuccess(CourseInfoResponse response, String httpCode, String appCode) {
@@ -236,14 +236,14 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
             public void onFailed(String httpCode, String appCode, String message) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     listController.onLoadFailed();
-                    showToast((CharSequence) message);
+                    showToast(message);
                 }
             }
         });
     }
 
     public void loadMixedCourses() { // 我的type + 推荐type
-        courseApi.getMixedCourses(listController.page, new ResponseCallback<CourseInfoResponse>() {
+        courseApi.getCourseIndex(20, listController.page, new ResponseCallback<CourseInfoResponse>() {
             @Override
             public void onSuccess(CourseInfoResponse response, String httpCode, String appCode) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -257,8 +257,8 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
                         //加入list
                         mergeCourses(userCourses, response.getList());
                         //缓存相关
-                        String uid = UserSession.getInstance().getUserId();
-                        h.a(cacheKeyPrefix + uid, response);
+                        String uid = CurrentUserManager.getInstance().getCurrentUserId();
+                        Hawk.put(cacheKeyPrefix + uid, response);
                         mTvHeader.setText(mineHeaderTitle);
                     } else {
                         if (response.getList() != null) {
@@ -280,7 +280,7 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
             public void onFailed(String httpCode, String appCode, String message) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     listController.onLoadFailed();
-                    showToast((CharSequence) message);
+                    showToast(message);
                 }
             }
         });
@@ -324,7 +324,7 @@ public class CourseFragment extends BaseFragment implements ListRefreshHelper.Lo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(LoginEvent event) {
+    public void onLoginEvent(LoginSuccessEvent event) {
         reloadFromStart();
     }
 

@@ -14,10 +14,10 @@ public class CourseFragmentBinder<T extends CourseFragment> implements Unbinder 
 
   public CourseFragmentBinder(T target, Finder finder, Object source) {
     this.target = target;
-    target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", CustomRefreshLayout.class);
-    target.recyclerView = finder.findRequiredViewAsType(source, R.id.course_stickRecyclerView, "field 'recyclerView'", StickHeaderRecyclerView.class);
-    target.header = finder.findRequiredView(source, R.id.layout_header, "field 'header'");
-    target.headerText = finder.findRequiredViewAsType(source, R.id.tv_header, "field 'headerText'", TextView.class);
+    target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", CustomRefreshLayout.class);
+    target.mRv = finder.findRequiredViewAsType(source, R.id.course_stickRecyclerView, "field 'mRv'", StickHeaderRecyclerView.class);
+    target.mHeader = finder.findRequiredView(source, R.id.layout_header, "field 'mHeader'");
+    target.mTvHeader = finder.findRequiredViewAsType(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
   }
 
   @Override
@@ -26,10 +26,10 @@ public class CourseFragmentBinder<T extends CourseFragment> implements Unbinder 
     // unbind may run only once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.refreshLayout = null;
-    target.recyclerView = null;
-    target.header = null;
-    target.headerText = null;
+    target.mRefreshLayout = null;
+    target.mRv = null;
+    target.mHeader = null;
+    target.mTvHeader = null;
 
     this.target = null;
   }

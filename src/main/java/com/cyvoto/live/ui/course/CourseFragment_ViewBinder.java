@@ -11,6 +11,6 @@ public final class CourseFragment_ViewBinder implements ViewBinder<CourseFragmen
     @Override
     public Unbinder bind(Finder finder, CourseFragment target,
                                        Object source) {
-        return new CourseFragment_Unbinder<>(target, finder, source);
+        return new CourseFragmentBinder<>(target, finder, source);
     }
 }

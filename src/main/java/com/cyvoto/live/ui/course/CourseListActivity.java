@@ -29,7 +29,7 @@ public class CourseListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setToolbarTitle("更多课程");
+        setTitle("更多课程");
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         // Shows the given user's courses. A null USER_ID extra reaches the fragment as "", because
         // Bundle.getString returns the default for null values.

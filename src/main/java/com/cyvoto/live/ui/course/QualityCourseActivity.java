@@ -17,11 +17,11 @@ import butterknife.BindView;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.net.CourseApi;
+import com.cyvoto.live.api.circle.CourseApi;
 import com.cyvoto.live.model.BaseListResponse;
 import com.cyvoto.live.model.course.CourseCatagaryTagInfo;
 import com.cyvoto.live.ui.microcourse.fragment.MicroCorseFragment;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -99,7 +99,7 @@ public class QualityCourseActivity extends BaseActivity implements ViewPager.OnP
 
 
     private void loadTags() {
-        new CourseApi().getCourseTags(getCourseType(), new ResponseCallback<BaseListResponse<CourseCatagaryTagInfo>>() {
+        new CourseApi().getCategoryList(getCourseType(), new ResponseCallback<BaseListResponse<CourseCatagaryTagInfo>>() {
             @Override
             public void onSuccess(BaseListResponse<CourseCatagaryTagInfo> response, String httpCode, String appCode) {
                 if (!isFinishing()) {
@@ -121,14 +121,14 @@ public class QualityCourseActivity extends BaseActivity implements ViewPager.OnP
 
     private void cacheTags(String cateType, List<CourseCatagaryTagInfo> listInfo) {
         Gson gson = new Gson();
-        h.a("course_tag_cache" + cateType, gson.toJson(listInfo));
+        Hawk.put("course_tag_cache" + cateType, gson.toJson(listInfo));
     }
 
     private List<CourseCatagaryTagInfo> readCachedTags(String cacheCode) {
         Gson gson = new Gson();
         // Reads what cacheTags wrote for the same type. When Gson gives null, an empty list is
         // returned instead, so callers never get null.
-        String json = h.b("course_tag_cache" + cacheCode, "");
+        String json = Hawk.get("course_tag_cache" + cacheCode, "");
         ArrayList<CourseCatagaryTagInfo> newsBeanList =
                 gson.fromJson(json, new TypeToken<ArrayList<CourseCatagaryTagInfo>>() {
                 }.getType());

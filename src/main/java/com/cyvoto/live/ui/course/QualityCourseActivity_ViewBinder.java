@@ -11,6 +11,6 @@ public final class QualityCourseActivity_ViewBinder implements ViewBinder<Qualit
     @Override
     public Unbinder bind(Finder finder,
                                               QualityCourseActivity target, Object source) {
-        return new QualityCourseActivity_Unbinder<>(target, finder, source);
+        return new QualityCourseActivityBinding<>(target, finder, source);
     }
 }

@@ -37,9 +37,9 @@ import butterknife.OnTouch;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.http.JsonCallback;
-import com.cyvoto.doctor.common.utils.ImageUtils;
-import com.cyvoto.doctor.common.utils.ScreenUtils2;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.KeyboardHelper;
+import com.cyvoto.doctor.common.util.ScreenUtils2;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.api.circle.LiveApi;
@@ -47,7 +47,7 @@ import com.cyvoto.live.api.session.AppConfigManager;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.dialog.DialogHelper;
 import com.cyvoto.live.helper.CoursePosterHelper;
-import com.cyvoto.live.listener.OnRecyclerItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener2;
 import com.cyvoto.live.model.ShareInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;
 import com.cyvoto.live.ui.adapter.QaAdapter;
@@ -95,11 +95,11 @@ import com.gensee.view.beauty.GSLocalVideoView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.EventBus;
-import org.a.a.Subscribe;
-import org.a.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-public class LiveActivity extends BaseActivity implements View.OnClickListener, OnRecyclerItemClickListener<QaAdapter.ViewHolder,QaQuestion>, IAsCallBack,IAudioCallBack,
+public class LiveActivity extends BaseActivity implements View.OnClickListener, ItemClickListener2<QaAdapter.QaViewHolder2, QaQuestion>, IAsCallBack,IAudioCallBack,
         IChatCallBack, IDocCallBack, ILodCallBack, IQACallback, IRoomCallBack, IVideoCallBack, RtComp.Callback {
     private static final String TAG = "LiveActivity";
     public static String BUNDLE_LIVE_INFO = "BUNDLE_LIVE_INFO";
@@ -108,7 +108,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Without the extra, initView reads isLive as false, so this always opens viewer mode.
      */
-    public static void launch(Context context, LivePosterInfo info) {
+    public static void start(Context context, LivePosterInfo info) {
         CoursePosterHelper.reset();
         Intent intent = new Intent(context, LiveActivity.class);
         intent.putExtra(BUNDLE_LIVE_INFO, info);
@@ -119,7 +119,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
      * isLive true opens host mode, which joins with the organizer token and shows the start
      * button.
      */
-    public static void launch(Context context, LivePosterInfo info, boolean isLive) {
+    public static void start(Context context, LivePosterInfo info, boolean isLive) {
         CoursePosterHelper.reset();
         Intent intent = new Intent(context, LiveActivity.class);
         intent.putExtra(BUNDLE_LIVE_INFO, info);
@@ -300,7 +300,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     private Handler keyboardHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             if (mChatEditText != null) {
-                ImageUtils.updateSoftInput(mChatEditText, LiveActivity.this);
+                KeyboardHelper.setVisible(mChatEditText, true);
             }
         };
     };
@@ -315,12 +315,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         setContentLayout(R.layout.activity_live);
         // Registers the @Subscribe methods onDocPage and onPopupItem. onDestroy removes the
         // registration.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void initView() {
-        initToolbar();
+        hideTitleBar();
         rtSdk = new RtSdk();
         rtComp = new RtComp(getApplicationContext(), this);
         posterInfo = (LivePosterInfo) getIntent().getSerializableExtra(BUNDLE_LIVE_INFO);
@@ -330,7 +330,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         // precision.
         ViewUtils.setHeight(mLyVideo, ScreenUtils2.getScreenWidth(this) * 260 / 320);
         ViewUtils.setBackgroundColor(mLiveLvStartlive, "#808080");
-        ViewUtils.setRoundedBackground(mLyMenu, 8, "#BC000000");
+        ViewUtils.setRoundBackground(mLyMenu, 8, "#BC000000");
         tabFragment = new LiveItemTabFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.live_ly_tab, tabFragment, null).commit();
         tabFragment.setTabClickListener(new LiveItemTabFragment.TabClickListener() {
@@ -418,9 +418,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(String data, String event, String msg) {
+            public void onFailure(String data, String event, String msg) {
                 hideLoading();
-                showMessage(msg);
+                showToast(msg);
                 finish();
             }
         });
@@ -434,13 +434,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     public static void loadBlurredCover(SimpleDraweeView view, String imageUrl, int iterationsInt, int bitMapInt) {
         try {
             Uri uri = Uri.parse(imageUrl);
-            ImageRequest request = ImageRequestBuilder.a(uri)
-                    .a(new IterativeBoxBlurPostProcessor(iterationsInt, bitMapInt))
-                    .o();
-            view.setController(Fresco.b()
-                    .a(view.getController())
-                    .b(request)
-                    .r());
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setPostprocessor(new IterativeBoxBlurPostProcessor(iterationsInt, bitMapInt))
+                    .build();
+            view.setController(Fresco.newDraweeControllerBuilder()
+                    .setOldController(view.getController())
+                    .setImageRequest(request)
+                    .build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -729,7 +729,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
                 } else {
                     ((QaAdapter) mQaRecyclerView.getAdapter()).addQuestion(question);
-                    mQaRecyclerView.getLayoutManager().e(mQaRecyclerView.getAdapter().getItemCount() - 1);
+                    mQaRecyclerView.getLayoutManager().scrollToPosition(mQaRecyclerView.getAdapter().getItemCount() - 1);
                 }
             }
         });
@@ -799,6 +799,24 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         });
                     }
+                }
+                break;
+            case R.id.live_qa_submit:
+                if (!TextUtils.isEmpty(mQaEdt.getText().toString())) {
+                    EventKeys.logEvent("KEY_LIVE_QA_SEND");
+                    rtSdk.qaAddQuestion(mQaEdt.getText().toString(), new OnTaskRet() {
+                        @Override
+                        public void onTaskRet(boolean b, int i, String s) {
+                            if (b) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mQaEdt.setText("");
+                                    }
+                                });
+                            }
+                        }
+                    });
                 }
                 break;
             case R.id.livebar_iv_back:
@@ -1251,9 +1269,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
         stopAndLeave();
         // 释放缓存
-        rootView.setDrawingCacheEnabled(false);
+        mRootView.setDrawingCacheEnabled(false);
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (null != chatView) {
             chatView.release();
@@ -1421,7 +1439,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
      * Posts to the UI thread so that SDK callbacks on other threads can call it, and uses the
      * application context.
      */
-    private void showToast(final String toast) {
+    public void showToast(final String toast) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1675,7 +1693,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemClick(RecyclerView parent, QaAdapter.ViewHolder holder, QaQuestion question, int position, long id) {
+    public void onItemClick(RecyclerView parent, QaAdapter.QaViewHolder2 holder, QaQuestion question, int position, long id) {
         switch (parent.getId()) {
             case R.id.live_qa_recyclerview:
                 break;
@@ -1697,13 +1715,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPopupItem(PopupItem popupItem) {
         if (getClass().getSimpleName().equals(popupItem.getPageName())) {
-            rootView.setDrawingCacheEnabled(true);
+            mRootView.setDrawingCacheEnabled(true);
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setId(posterInfo.getId());
             shareInfo.setShareType("LIVE_SHARE");
             shareInfo.setReportType("LIVE");
             shareInfo.setNeedReport(true);
-            shareInfo.setShareBitmap(rootView.getDrawingCache());
+            shareInfo.setShareBitmap(mRootView.getDrawingCache());
             CourseShareFragment fragment = CourseShareFragment.newInstance(shareInfo);
             if (isLive) {
                 switch (popupItem.getItemType()) {

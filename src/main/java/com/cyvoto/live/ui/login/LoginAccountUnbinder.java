@@ -76,7 +76,7 @@ public class LoginAccountUnbinder<T extends LoginActivityAccount> implements Unb
     });
     // No field takes this view, only the listener, so registerView is the only reference unbind()
     // has to it.
-    view = finder.findRequiredView(source, R.id.login_register, "method 'onRegister'");
+    view = finder.findRequiredView(source, R.id.login_tv_register, "method 'onRegister'");
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class LoginAccountUnbinder<T extends LoginActivityAccount> implements Unb
         target.onRegister();
       }
     });
-    view = finder.findRequiredView(source, R.id.login_findpw, "method 'onFindpw'");
+    view = finder.findRequiredView(source, R.id.login_tv_findpw, "method 'onFindpw'");
     findPwView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseMvpActivity;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.BdApplication;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.UserApi;
@@ -55,14 +55,14 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public LoginPresenter providePresenter() {
+    public LoginPresenter createPresenter() {
         return new LoginPresenter();
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         hideTitleBar();
-        ViewUtils.setBackground(mTvSkip, "#50000000");
+        ViewUtils.setBackgroundColor(mTvSkip, "#50000000");
         // Unregistered in onDestroy, so the event handlers below only fire while this screen
         // exists.
         EventBus.getDefault().register(this);

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseMvpActivity;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.widget.ClearEditText;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.UserApi;
@@ -95,13 +95,13 @@ public class LoginActivityAccount extends BaseMvpActivity<LoginPresenter> implem
         setContentLayout(R.layout.activity_login);
         // Must be set before initViews so updateViewByLoginType lays out the code form.
         loginType = LOGIN_TYPE_CHECK_CODE;
-        initViews();
+        initView();
         initListeners();
     }
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         initData();
         ViewUtils.setStrokeBackground(mBtnCheckCode, 1, "#32D092");
         ViewUtils.setRoundBackground(mBtnLogin, 4, "#32D092");
@@ -113,7 +113,7 @@ public class LoginActivityAccount extends BaseMvpActivity<LoginPresenter> implem
     }
 
     @Override
-    public LoginPresenter providePresenter() {
+    public LoginPresenter createPresenter() {
         return new LoginPresenter();
     }
 
@@ -155,7 +155,7 @@ public class LoginActivityAccount extends BaseMvpActivity<LoginPresenter> implem
         }
     }
 
-    private void initData() {
+    public void initData() {
 
     }
 

@@ -58,7 +58,7 @@ public class LoginActivityUnbinder<T extends LoginActivity> implements Unbinder 
     });
     // login_tv_pro only gets a listener and has no field, so proView is the only handle unbind()
     // has on it.
-    view = finder.findRequiredView(source, R.id.login_tv_pro, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.login_tv_protocal, "method 'onClick'");
     proView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

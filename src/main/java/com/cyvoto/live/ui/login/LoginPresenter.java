@@ -10,7 +10,7 @@ import com.blankj.utilcode.utils.LogUtils;
 import com.blankj.utilcode.utils.Utils;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录注册界面相关操作
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
     // 缓存用户信息
     CurrentUserManager.getInstance().setCurrentUser(info);
     //发送登录成功消息
-    c_2.a().d(new LoginSuccessEvent());
+    EventBus.getDefault().post(new LoginSuccessEvent());
   }
 
   private void doNothing(String param1, String param2, String param3) {

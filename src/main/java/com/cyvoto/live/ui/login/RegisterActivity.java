@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.doctor.common.widget.ClearEditText;
 import com.cyvoto.live.BdApplication;
@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ViewUtils.setStrokeBackground(mTvCode, 1, "#32D092");
         // Starts grey. updateRegisterButton turns it green once every visible field is filled.
         ViewUtils.setRoundBackground(mTvRegister, 4, "#808080");
@@ -114,11 +114,11 @@ public class RegisterActivity extends BaseActivity {
         param = getIntent().getStringExtra(EXTRA_PARAM);
         switch (type) {
             case TYPE_REGISTER:
-                setTitleText("注册");
+                setTitle("注册");
                 break;
             case TYPE_FIND_PASSWORD:
                 mLyProtocal.setVisibility(View.GONE);
-                setTitleText("找回密码");
+                setTitle("找回密码");
                 mTvRegister.setText("确定");
                 break;
             case TYPE_MODIFY_PASSWORD:
@@ -133,24 +133,24 @@ public class RegisterActivity extends BaseActivity {
                     mEtPhone.setLongClickable(false);
                     mEtPhone.setClearBtn(false);
                 }
-                setTitleText("修改密码");
+                setTitle("修改密码");
                 mTvRegister.setText("提交修改");
                 mLyProtocal.setVisibility(View.GONE);
                 break;
             case TYPE_BIND_PHONE:
             case TYPE_BIND_PHONE_AUTH:
-                setTitleText("绑定手机");
+                setTitle("绑定手机");
                 mTvRegister.setText("完成");
 
                 break;
             case TYPE_BIND_PHONE_RESET:
-                setTitleText("绑定手机");
+                setTitle("绑定手机");
                 mTvRegister.setText("完成");
                 break;
             // Set-password mode: phone and code come from the intent and their fields are hidden,
             // so only the password is typed.
             default:
-                setTitleText("设置密码");
+                setTitle("设置密码");
                 mLyPhone.setVisibility(View.GONE);
                 mEtPhone.setVisibility(View.GONE);
                 mEtCode.setVisibility(View.GONE);
@@ -361,9 +361,9 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onResponse(UserInfo result, String ret, String msg) {
                 // Only find and modify show a message; other types finish silently.
-                if (type == TYPE_FIND_PASSWORD) {
+                if (RegisterActivity.this.type == TYPE_FIND_PASSWORD) {
                     showToast("找回密码成功");
-                } else if (type == TYPE_MODIFY_PASSWORD) {
+                } else if (RegisterActivity.this.type == TYPE_MODIFY_PASSWORD) {
                     showToast("修改密码成功");
                 }
                 hideLoading();
@@ -447,14 +447,14 @@ public class RegisterActivity extends BaseActivity {
 
     private void bindPhoneAndAuth(String phone, String code, String password) {
         showLoading();
-        accountApi.bindPhone(phone, code, password, new JsonCallback<UserInfo>() {
+        accountApi.bindPhone(phone, password, code, new JsonCallback<UserInfo>() {
             @Override
             public void onResponse(UserInfo result, String ret, String msg) {
                 if (!isFinishing()) {
                     hideLoading();
                     CurrentUserManager.getInstance().setCurrentUser(result);
                     //进入实名认证界面
-                    if (type == TYPE_BIND_PHONE_AUTH) {
+                    if (RegisterActivity.this.type == TYPE_BIND_PHONE_AUTH) {
                         AuthActivity.startWithEdit(mContext, true);
                     }
                     finish();

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.widget.CustomBannerView;
 import com.cyvoto.live.R;
-import com.cyvoto.live.listener.OnQaItemClickListener;
-import com.cyvoto.live.utils.EventTracker;
+import com.cyvoto.live.listener.ItemClickListener2;
+import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.model.HomePageInfo;
 import com.cyvoto.live.ui.circle.QualityCircleActivity;
 import com.cyvoto.live.ui.course.CourseFragment;
@@ -61,7 +61,7 @@ public class HeaderViewHolder {
      */
     private Map<String, Object> contentData;
 
-    private OnQaItemClickListener listener;
+    private ItemClickListener2 listener;
 
     public HeaderViewHolder(Context context, ViewGroup parent) {
         contentData = new HashMap<>();
@@ -81,19 +81,19 @@ public class HeaderViewHolder {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.header_main_tv_circle:
-                EventTracker.track("KEY_MAIN_CIRCLE");
+                EventKeys.logEvent("KEY_MAIN_CIRCLE");
                 QualityCircleActivity.start(context);
                 break;
             case R.id.header_main_tv_course:
-                EventTracker.track("KEY_MAIN_COURSE");
+                EventKeys.logEvent("KEY_MAIN_COURSE");
                 QualityCourseActivity.start(context, CourseFragment.CourseType.CLASSIC, "精品课程");
                 break;
             case R.id.header_main_tv_course_mirco:
-                EventTracker.track("KEY_MAIN_MICRO");
+                EventKeys.logEvent("KEY_MAIN_MICRO");
                 QualityCourseActivity.start(context, CourseFragment.CourseType.MICRO, "全部微课");
                 break;
             case R.id.header_main_tv_question:
-                EventTracker.track("KEY_MAIN_QA");
+                EventKeys.logEvent("KEY_MAIN_QA");
                 QaListActivity.start(context, null, 5);
                 break;
         }
@@ -116,7 +116,7 @@ public class HeaderViewHolder {
         }
     }
 
-    public void setListener(OnQaItemClickListener listener) {
+    public void setListener(ItemClickListener2 listener) {
         this.listener = listener;
     }
 

@@ -11,11 +11,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
-import com.cyvoto.doctor.common.utils.ImageLoader;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ImageLoader;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.core.ApiConstants;
-import com.cyvoto.live.listener.OnItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;
 import com.blankj.utilcode.utils.Utils;
@@ -71,7 +71,7 @@ public class LivePosterAdapter extends BaseRecyclerAdapter2 {
         this.keyword = keyword;
     }
 
-    public void setItemClickListener(OnItemClickListener<LivePosterInfo> itemClickListener) {
+    public void setItemClickListener(ItemClickListener<LivePosterInfo> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -80,7 +80,7 @@ public class LivePosterAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof PosterViewHolder) {
             PosterViewHolder viewHolder = (PosterViewHolder) holder;
 
@@ -129,24 +129,24 @@ public class LivePosterAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    protected void bindEmptyView(EmptyHolder emptyHolder) {
-        super.bindEmptyView(emptyHolder);
-        ViewUtils.setDrawables(Utils.getContext(), emptyHolder.emptyView, 0, R.mipmap.image_yyydzbwk, 0, 0);
+    protected void onBindEmptyViewHolder(BaseViewHolder emptyHolder) {
+        super.onBindEmptyViewHolder(emptyHolder);
+        ViewUtils.setDrawable(Utils.getContext(), emptyHolder.emptyView, 0, R.mipmap.image_yyydzbwk, 0, 0);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_poster_item, parent, false);
         return new PosterViewHolder(view);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public int getContentItemCount() {
+    public int getDataCount() {
         return posters.size();
     }
 

@@ -18,17 +18,17 @@ import butterknife.Unbinder;
 
 import com.cyvoto.doctor.common.base.BaseFragment;
 import com.cyvoto.doctor.common.base.BasePresenter;
-import com.cyvoto.doctor.common.utils.ToastUtils;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ToastUtils2;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.doctor.common.widget.banner.listener.OnBannerClickListener;
 import com.cyvoto.doctor.common.widget.ptr.PtrFrameLayout;
-import com.cyvoto.doctor.common.widget.ptr.PullToRefreshHandler;
+import com.cyvoto.doctor.common.widget.ptr.PtrRefreshHandler;
 import com.cyvoto.doctor.common.widget.viewloader.BNCountView;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.core.UserSession;
-import com.cyvoto.live.api.service.LiveApi;
-import com.cyvoto.live.utils.EventTracker;
+import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.api.socket.CourseApi;
+import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.model.EditItemInfo;
 import com.cyvoto.live.model.HomePageInfo;
 import com.cyvoto.live.model.PayInfo;
@@ -36,15 +36,15 @@ import com.cyvoto.live.model.app.BannerInfo;
 import com.cyvoto.live.model.qa.QaAnswerInfo;
 import com.cyvoto.live.model.qa.QaInfo;
 import com.cyvoto.live.model.user.UserInfo;
-import com.cyvoto.live.pay.PayHelper;
+import com.cyvoto.live.pay.WxPayManager;
 import com.cyvoto.live.ui.common.banner.BannerRouter;
 import com.cyvoto.live.ui.login.LoginActivity;
-import com.cyvoto.live.ui.login.LoginEvent;
+import com.cyvoto.live.ui.login.LoginSuccessEvent;
 import com.cyvoto.live.ui.main.search.SearchActivity;
 import com.cyvoto.live.ui.me.MeRefreshEvent;
 import com.cyvoto.live.ui.me.notify.NotifyMsgActivity;
 import com.cyvoto.live.ui.qa.QaUpdateEvent;
-import com.cyvoto.live.wxapi.WxShareEvent;
+import com.cyvoto.live.wxapi.PayResultEvent;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_page, container, false);
     }
 
@@ -135,7 +135,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
         // Keeps horizontal swipes on the banner from starting pull-to-refresh.
         mRefreshLayout.disableWhenHorizontalMove(true);
         mRefreshLayout.setHorizontalMoveView(headerViewHolder.bannerView);
-        mRefreshLayout.setPtrHandler(new PullToRefreshHandler() {
+        mRefreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ((MainPagePresenter) presenter).loadHomePage();
@@ -172,7 +172,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
         });
         // Binds at once whatever comes back for this user's key, before the network reply arrives.
         // The cast throws if the object is not a HomePageInfo.
-        HomePageInfo homePageInfo = (HomePageInfo) Hawk.get(cacheKey + UserSession.getInstance().getUserId());
+        HomePageInfo homePageInfo = (HomePageInfo) Hawk.get(cacheKey + CurrentUserManager.getInstance().getCurrentUserId());
         if (homePageInfo != null)
             bindHomePage(homePageInfo);
         loadUserData();
@@ -187,7 +187,6 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     public void initData() {
     }
 
-    @Override
     public void loadComplete() {
         // Only a pull-to-refresh is completed. The initial load and reloads after login leave the
         // refresh layout alone.
@@ -203,17 +202,16 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
 
     @Override
     public void hideLoading() {
-
+        loadComplete();
     }
 
-    @Override
     public void showError() {
 
     }
 
     @Override
     public void onBannerClick(int position) {
-        EventTracker.track("KEY_MAIN_BANNER");
+        EventKeys.logEvent("KEY_MAIN_BANNER");
         // position indexes bannerList, the same list handed to setData in bindHomePage.
         new BannerRouter().route(getContext(), bannerList.get(position));
     }
@@ -222,7 +220,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     public void showHomePage(HomePageInfo homePageInfo) {
         if (homePageInfo != null) {
             // A null reply keeps both the current header and the value stored under the key.
-            Hawk.put(cacheKey + UserSession.getInstance().getUserId(), homePageInfo);
+            Hawk.put(cacheKey + CurrentUserManager.getInstance().getCurrentUserId(), homePageInfo);
             bindHomePage(homePageInfo);
         }
     }
@@ -232,7 +230,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
         if (payInfo != null) {
             // The tag is this class's simple name, which onPayResult uses to pick out its own
             // results.
-            new PayHelper(getActivity()).pay(payInfo, null, MainPageFragment.class.getSimpleName(), 1);
+            new WxPayManager(getActivity()).pay(payInfo, null, MainPageFragment.class.getSimpleName(), 1);
         }
     }
 
@@ -270,18 +268,18 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(WxShareEvent payResultEvent) {
+    public void onPayResult(PayResultEvent payResultEvent) {
         if (MainPageFragment.class.getSimpleName().equals(payResultEvent.tag)) {
             // Code 0 means success. Any other code dismisses the dialog and shows a failure toast.
-            if (payResultEvent.code == 0) {
+            if (payResultEvent.errCode == 0) {
                 currentQa.setPlayState(1);
                 ((MainPagePresenter) presenter).loadQaAnswer(currentQa.getId());
                 if (headerViewHolder != null) {
                     headerViewHolder.refreshProblemItem();
                 }
             } else {
-                dismissLoadingDialog();
-                ToastUtils.show("支付失败");
+                hideLoading();
+                ToastUtils2.show("支付失败");
             }
         }
     }
@@ -311,7 +309,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
 
     @OnClick({R.id.fragment_main_search})
     public void onClick() {
-        EventTracker.track("KEY_MAIN_SEARCHBAR");
+        EventKeys.logEvent("KEY_MAIN_SEARCHBAR");
         SearchActivity.start(getContext());
     }
 
@@ -322,7 +320,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(LoginEvent event) {
+    public void onLoginEvent(LoginSuccessEvent event) {
         ((MainPagePresenter) presenter).loadHomePage();
         loadUserData();
     }
@@ -330,23 +328,23 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     //当回答问题后进行更新列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnswerEvent(QaUpdateEvent event) {
-        if (event.info != null && headerViewHolder.problemItem != null) {
-            headerViewHolder.problemItem.handleAction(2, event.info);
+        if (event.data != null && headerViewHolder.problemItem != null) {
+            headerViewHolder.problemItem.handleAction(2, event.data);
         }
     }
 
     public void loadUserData() {
         // When logged in, getUserInfo must be non-null.
-        if (UserSession.getInstance().isLogin()) {
-            UserInfo user = UserSession.getInstance().getUserInfo();
-            LiveApi.getInstance().login(user.getId(), user.getSskey());
+        if (CurrentUserManager.getInstance().isLoggedIn()) {
+            UserInfo user = CurrentUserManager.getInstance().getCurrentUser();
+            CourseApi.getInstance().login(user.getId(), user.getSskey());
         }
     }
 
     @OnClick(R.id.main_page_img_messge)
     public void onViewClicked() {
         if (LoginActivity.checkLogin(getContext())) {
-            EventTracker.track("KEY_MAIN_MESSAGE");
+            EventKeys.logEvent("KEY_MAIN_MESSAGE");
             NotifyMsgActivity.start(getContext());
         }
     }

@@ -2,9 +2,9 @@ package com.cyvoto.live.ui.main;
 
 import com.cyvoto.doctor.common.base.BasePresenter;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
-import com.cyvoto.doctor.common.util.ToastUtils;
-import com.cyvoto.live.api.net.FollowApi;
-import com.cyvoto.live.api.net.LiveApi;
+import com.cyvoto.doctor.common.util.ToastUtils2;
+import com.cyvoto.live.api.circle.LiveApi;
+import com.cyvoto.live.api.circle.QaApi;
 import com.cyvoto.live.model.HomePageInfo;
 import com.cyvoto.live.model.PayInfo;
 import com.cyvoto.live.model.qa.QaAnswerInfo;
@@ -16,14 +16,16 @@ import com.cyvoto.live.model.qa.QaAnswerInfo;
 public class MainPagePresenter extends BasePresenter<MainPageView> {
     private LiveApi homeApi = new LiveApi();
 
-    private FollowApi qaPayApi = new FollowApi();
+    private QaApi qaPayApi = new QaApi();
+
+    private boolean loading;
 
     /**
      * 获取首页信息
      */
     public void loadHomePage() {
         // The loading flag does not gate this call, so each repeated call sends its own request.
-        homeApi.getHomePageInfo(new ResponseCallback<HomePageInfo>() {
+        homeApi.getHomePage(new ResponseCallback<HomePageInfo>() {
             @Override
             public void onSuccess(HomePageInfo homePageInfo, String resCode, String message) {
                 if (isViewAttached()) {
@@ -48,14 +50,14 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
         // method is dropped without feedback.
         if (!loading) {
             loading = true;
-            qaPayApi.getQaAnswer(qaId, new ResponseCallback<QaAnswerInfo>() {
+            qaPayApi.getAnswer(qaId, new ResponseCallback<QaAnswerInfo>() {
                 @Override
                 public void onSuccess(QaAnswerInfo qaAnswerInfo, String successCode, String message) {
                     // The flag is reset before the attach check, so a detached view does not leave
                     // later loads blocked.
                     loading = false;
                     if (isViewAttached()) {
-                        getView().hideLoadingDialog();
+                        getView().hideLoading();
                         getView().showQaAnswer(qaAnswerInfo);
                     }
                 }
@@ -65,7 +67,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
                     loading = false;
                     if (isViewAttached()) {
                         getView().showToast(stateMessage);
-                        getView().hideLoadingDialog();
+                        getView().hideLoading();
                     }
                 }
             });
@@ -78,13 +80,13 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
     public void loadPayInfo(String id) {
         if (!loading) {
             loading = true;
-            qaPayApi.getPayInfo(id, new ResponseCallback<PayInfo>() {
+            qaPayApi.joinQa(id, new ResponseCallback<PayInfo>() {
                 @Override
                 public void onSuccess(PayInfo payInfo, String s, String s1) {
                     loading = false;
                     if (isViewAttached()) {
                         getView().showPayInfo(payInfo);
-                        getView().hideLoadingDialog();
+                        getView().hideLoading();
                     }
                 }
 
@@ -92,9 +94,9 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
                 public void onFailure(String resCode, String statusCode, String message) {
                     loading = false;
                     if (isViewAttached()) {
-                        getView().hideLoadingDialog();
+                        getView().hideLoading();
                         // This failure is shown through ToastUtils rather than through the view.
-                        ToastUtils.show(message);
+                        ToastUtils2.show(message);
                     }
                 }
             });

@@ -2,7 +2,7 @@ package com.cyvoto.live.ui.main;
 
 import com.cyvoto.doctor.common.base.BasePresenter;
 import com.cyvoto.doctor.common.http.JsonCallback;
-import com.cyvoto.doctor.common.utils.ToastUtils2;
+import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.api.circle.QaApi;
 import com.cyvoto.live.model.HomePageInfo;
@@ -34,7 +34,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             @Override
             public void onError(String status, String code, String message) {
                 getView().finishRefresh();
-                getView().showMessage(message);
+                getView().showToast(message);
             }
         });
     }
@@ -64,7 +64,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 public void onError(String status, String code, String message) {
                     loading = false;
                     if (isViewAttached()) {
-                        getView().showMessage(message);
+                        getView().showToast(message);
                         getView().hideLoading();
                     }
                 }

@@ -20,15 +20,14 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.common.ApiConstants;
-import com.cyvoto.live.api.common.UserSession;
-import com.cyvoto.live.api.net.CircleApi;
-import com.cyvoto.live.api.net.FollowApi;
-import com.cyvoto.live.api.net.ManagerApi;
-import com.cyvoto.live.api.net.QaApi;
+import com.cyvoto.live.api.session.AppConstants;
+import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.api.circle.CircleApi;
+import com.cyvoto.live.api.circle.QaApi;
+import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.listener.OnItemClickListener;
 import com.cyvoto.live.listener.OnQaItemClickListener;
-import com.cyvoto.live.util.EventTracker;
+import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.model.ShareInfo;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.model.circle.TopicInfo;
@@ -141,12 +140,12 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
      */
     private UserPersonalInfo userPersonalInfo;
     private String memberType;
-    private ManagerApi personalInfoApi;
+    private UserApi personalInfoApi;
     private String userId;
     private String groupId;
     private QaInfo selectedQa;
     private QaApi qaApi;
-    private FollowApi followApi;
+    private QaApi followApi;
     private CircleApi circleApi;
     private QaAudioPlayer qaAudioPlayer;
     private int currentTab = -1;
@@ -192,14 +191,14 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
 
         qaAudioPlayer = new QaAudioPlayer(activity);
         qaApi = new QaApi();
-        followApi = new FollowApi();
+        followApi = new QaApi();
         circleApi = new CircleApi();
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         groupId = getIntent().getStringExtra(EXTRA_GROUP_ID);
         memberType = getIntent().getStringExtra(EXTRA_MEMBER_TYPE);
 
 
-        personalInfoApi = new ManagerApi();
+        personalInfoApi = new UserApi();
         for (int i = 0; i < tabItemViews.length; i++) {
             tabDataLists[i] = new ArrayList(); // init data lists
         }
@@ -208,7 +207,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         microCourseAdapter.setItemClickListener(new OnItemClickListener<CourseInfo>() {
             @Override
             public void onItemClick(View v, CourseInfo course, int position) {
-                EventTracker.trackEvent("KEY_DOCPAGE_MCIRO_ITEM");
+                EventKeys.logEvent("KEY_DOCPAGE_MCIRO_ITEM");
                 MicroCourseDetailActivity.start(activity, course.getId());
             }
         });
@@ -218,7 +217,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
             @Override
             public void onItemClick(View v, CourseInfo course, int position) {
 
-                EventTracker.trackEvent("KEY_DOCPAGE_COURSE_ITEM");
+                EventKeys.logEvent("KEY_DOCPAGE_COURSE_ITEM");
                 CourseDetailActivity.start(activity, course.getId(), course.getName(), true);
             }
         });
@@ -226,7 +225,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         qaAdapter.setOnQaItemClickListener(new OnQaItemClickListener<QaViewHolder, QaInfo>() {
             @Override
             public void onQaItemClick(RecyclerView recyclerView, QaViewHolder holder, QaInfo item, int position, long id) {
-                EventTracker.trackEvent("KEY_DOCPAGE_QA_ITEM");
+                EventKeys.logEvent("KEY_DOCPAGE_QA_ITEM");
                 selectedQa = item;
                 // Tapping the audio view plays the answer in place; any other tap opens the detail
                 // page.
@@ -243,7 +242,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         circleAdapter.setItemClickListener(new OnItemClickListener<TopicInfo>() {
             @Override
             public void onItemClick(View v, TopicInfo topic, int position) {
-                EventTracker.trackEvent("KEY_DOCPAGE_CIRCLE_ITEM");
+                EventKeys.logEvent("KEY_DOCPAGE_CIRCLE_ITEM");
                 TopicDetailActivity.start(activity, topic.getId());
             }
         });
@@ -377,7 +376,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
      * load personal info
      */
     private void loadPersonalInfo() {
-        personalInfoApi.getPersonalInfo(userId, groupId, new ResponseCallback<UserPersonalInfo>() {
+        personalInfoApi.getUserIntroduce(userId, groupId, new ResponseCallback<UserPersonalInfo>() {
 
             @Override
             public void onSuccess(UserPersonalInfo response, String msg, String rawResponse) {
@@ -424,13 +423,13 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
             }
             mTvContent.setVisibility(TextUtils.isEmpty(userInfo.getIntroduction()) ? View.GONE : View.VISIBLE);
             // No follow button on the viewer's own page.
-            if (userInfo.getId().equals(UserSession.getInstance().getUserId())) {
+            if (userInfo.getId().equals(CurrentUserManager.getInstance().getCurrentUserId())) {
                 mTvFollow.setVisibility(View.GONE);
             }
             mTvFollow.setText(userInfo.isFollow() ? "已关注" : "＋ 关注");
             mTvFollowCount.setText(userInfo.getFollowCount() + "人关注");
         }
-        UserInfo currentUser = UserSession.getInstance().getUserInfo();
+        UserInfo currentUser = CurrentUserManager.getInstance().getCurrentUser();
         TextView tvCircle = tabItemViews[TAB_CIRCLE].mTvMore;
         // The circle "more" link shows only to a logged-in viewer looking at someone else's page
         // with a group. An empty memberType means not joined, matching the branch in openCircle.
@@ -483,10 +482,10 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
      */
     @Override
     public void onRightIconClickListener(View view) {
-        EventTracker.trackEvent("KEY_DOCPAGE_SHARE");
+        EventKeys.logEvent("KEY_DOCPAGE_SHARE");
         ShareInfo shareInfo = new ShareInfo();
         // The link carries the viewed doctor's id plus the current user's id as shareUserId.
-        String shareUrl = "http://web.clinic.example/userHome/" + userId + "?shareUserId=" + UserSession.getInstance().getUserId();
+        String shareUrl = "http://web.clinic.example/userHome/" + userId + "?shareUserId=" + CurrentUserManager.getInstance().getCurrentUserId();
         shareInfo.setCoverUrl(userPersonalInfo.getUser().getAvatar());
         // Falls back to "暂无" when the doctor has no introduction.
         String des = TextUtils.isEmpty(userPersonalInfo.getUser().getIntroduction()) ? "医生介绍:暂无" : "医生介绍:" + userPersonalInfo.getUser().getIntroduction();
@@ -494,7 +493,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         shareInfo.setRemark(des);
         shareInfo.setLinkUrl(shareUrl);
         shareInfo.setTitle("向您推荐：" + userPersonalInfo.getUser().getName() + "医生的健康课程、问答与圈子");
-        shareInfo.setReportType(ApiConstants.REPORT_TYPE_DOCTOR_PAGE);
+        shareInfo.setReportType(AppConstants.USER_KIND);
         shareInfo.setShareDirect(true);
         shareInfo.setNeedReport(true);
         shareInfo.setShareImage(false);
@@ -515,7 +514,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                 onTabScrolled();
                 break;
             case R.id.presonal_tv_commitAnswer:
-                EventTracker.trackEvent("KEY_DOCPAGE_ASK");
+                EventKeys.logEvent("KEY_DOCPAGE_ASK");
                 PostAskActivity.start(activity, null, userPersonalInfo.getUser());
                 break;
             case R.id.presonal_tv_qa_title:
@@ -529,7 +528,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                 onTabScrolled();
                 break;
             case R.id.presonal_tv_follow:
-                EventTracker.trackEvent("KEY_DOCPAGE_FOLLOW");
+                EventKeys.logEvent("KEY_DOCPAGE_FOLLOW");
                 toggleFollow();
                 break;
         }
@@ -548,7 +547,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         UserInfo userInfo = userPersonalInfo.getUser();
         // Requests the opposite of the cached follow state. The label and cache then take the
         // server's returned state, not the requested one.
-        followApi.setFollow(userInfo.getId(), !userInfo.isFollow(),
+        followApi.followUser(userInfo.getId(), !userInfo.isFollow(),
                 new ResponseCallback<UserInfo>() {
 
                     @Override
@@ -581,7 +580,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         // Only a change to this doctor's own circle matters. It is marked joined and the whole
         // page is rebound so the circle link text updates.
         if (event != null && event.circle != null && circle != null && event.circle.getId().equals(circle.getId())) {
-            circle.setMemberType(ApiConstants.MEMBER_TYPE_JOINED);
+            circle.setMemberType(AppConstants.ROLE_MEMBER);
             userPersonalInfo.setGroup(circle);
             bindInfo(userPersonalInfo);
         }

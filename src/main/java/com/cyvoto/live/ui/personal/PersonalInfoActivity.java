@@ -23,10 +23,10 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.RequestCallback;
 import com.cyvoto.doctor.common.utils.ImageUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.common.ApiConstants;
-import com.cyvoto.live.api.common.UserManager;
-import com.cyvoto.live.api.service.GroupService;
-import com.cyvoto.live.api.service.UserService;
+import com.cyvoto.live.api.circle.CircleApi;
+import com.cyvoto.live.api.circle.UserApi;
+import com.cyvoto.live.api.session.AppConstants;
+import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.listener.OnItemClickListener;
 import com.cyvoto.live.util.DialogUtils;
 import com.cyvoto.live.model.circle.CircleItemInfo;
@@ -83,8 +83,8 @@ public class PersonalInfoActivity extends BaseActivity {
     private String userId;
     private String groupId;
     private String memberType;
-    private UserService personalInfoApi;
-    private GroupService adminApi;
+    private UserApi personalInfoApi;
+    private CircleApi adminApi;
 
 
     private List<LivePosterInfo> livePosters = new ArrayList<>();
@@ -116,14 +116,14 @@ public class PersonalInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        adminApi = new GroupService();
+        adminApi = new CircleApi();
         // Read the extras before loadPersonalInfo runs, because that request sends userId and
         // groupId.
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         groupId = getIntent().getStringExtra(EXTRA_GROUP_ID);
         memberType = getIntent().getStringExtra(EXTRA_MEMBER_TYPE);
 
-        personalInfoApi = new UserService();
+        personalInfoApi = new UserApi();
 
         mRecylerviewCircle.setLayoutManager(new LinearLayoutManager(context));
         // Each adapter keeps the list instance it is given here. The load callback therefore
@@ -165,7 +165,7 @@ public class PersonalInfoActivity extends BaseActivity {
         circleAdapter.setOnItemClickListener(new OnItemClickListener<CircleItemInfo>() {
             @Override
             public void onItemClick(View itemView, CircleItemInfo item, int position) {
-                UserInfo userInfo = UserManager.getInstance().getUserInfo();
+                UserInfo userInfo = CurrentUserManager.getInstance().getCurrentUser();
                 // On your own page, every circle opens in member mode. On anyone else's page, each
                 // item's own membership flag decides.
                 if (userId.equals(userInfo.getId())) {
@@ -262,7 +262,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void loadPersonalInfo() {
-        personalInfoApi.getPersonalInfo(userId, groupId, new RequestCallback<UserPersonalInfo>() {
+        personalInfoApi.getUserIntroduce(userId, groupId, new RequestCallback<UserPersonalInfo>() {
             @Override
             public void onSuccess(UserPersonalInfo result, String page, String extra) {
                 // A response that arrives after the screen starts finishing is dropped, so its
@@ -286,13 +286,13 @@ public class PersonalInfoActivity extends BaseActivity {
                 // Admin gets a red "cancel" label and normal gets a green "set" label. Any other
                 // type shows the button with its layout text.
                 mTvSettingAdmini.setVisibility(View.GONE);
-                if (!ApiConstants.MEMBER_TYPE_OWNER.equals(result.getMemberType()) &&
-                        ApiConstants.MEMBER_TYPE_OWNER.equals(PersonalInfoActivity.this.memberType)) {
+                if (!AppConstants.ROLE_LEADER.equals(result.getMemberType()) &&
+                        AppConstants.ROLE_LEADER.equals(PersonalInfoActivity.this.memberType)) {
                     mTvSettingAdmini.setVisibility(View.VISIBLE);
-                    if (ApiConstants.MEMBER_TYPE_ADMIN.equals(result.getMemberType())) {
+                    if (AppConstants.ROLE_DISTINGUISHED.equals(result.getMemberType())) {
                         mTvSettingAdmini.setText("取消嘉宾管理员");
                         mTvSettingAdmini.setBackgroundColor(getResources().getColor(R.color.live_common_font_red));
-                    } else if (ApiConstants.MEMBER_TYPE_NORMAL.equals(result.getMemberType())) {
+                    } else if (AppConstants.ROLE_MEMBER.equals(result.getMemberType())) {
                         mTvSettingAdmini.setText("设为嘉宾管理员");
                         mTvSettingAdmini.setBackgroundColor(getResources().getColor(R.color.live_common_bg_green));
                     }
@@ -341,14 +341,14 @@ public class PersonalInfoActivity extends BaseActivity {
     public void onViewClicked() {
         // Repeats the display rule from the load callback against the cached type. It does nothing
         // before the first successful load.
-        if (userPersonalInfo != null && !ApiConstants.MEMBER_TYPE_OWNER.equals(userPersonalInfo.getMemberType()) &&
-                ApiConstants.MEMBER_TYPE_OWNER.equals(PersonalInfoActivity.this.memberType)) {
+        if (userPersonalInfo != null && !AppConstants.ROLE_LEADER.equals(userPersonalInfo.getMemberType()) &&
+                AppConstants.ROLE_LEADER.equals(PersonalInfoActivity.this.memberType)) {
             mTvSettingAdmini.setVisibility(View.VISIBLE);
-            if (ApiConstants.MEMBER_TYPE_ADMIN.equals(userPersonalInfo.getMemberType())) {
+            if (AppConstants.ROLE_DISTINGUISHED.equals(userPersonalInfo.getMemberType())) {
                 // Action code 2 means remove the admin role and 1 means grant it. showAdminConfirm
                 // matches on these numbers.
                 showAdminConfirm("确定解除嘉宾管理员的身份?", 2);
-            } else if (ApiConstants.MEMBER_TYPE_NORMAL.equals(userPersonalInfo.getMemberType())) {
+            } else if (AppConstants.ROLE_MEMBER.equals(userPersonalInfo.getMemberType())) {
                 showAdminConfirm("确定设置为嘉宾管理员?", 1);
             }
         }
@@ -383,7 +383,7 @@ public class PersonalInfoActivity extends BaseActivity {
         showProgress();
         // Success flips the label and the cached type, so the next click offers the opposite
         // action. Failure leaves both unchanged.
-        adminApi.setGuestAdmin(groupId, userId, new RequestCallback() {
+        adminApi.setCircleGuest(groupId, userId, new RequestCallback() {
 
             @Override
             public void onSuccess(Object result, String page, String extra) {
@@ -391,7 +391,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 mTvSettingAdmini.setBackgroundColor(getResources().getColor(R.color.live_common_font_red));
                 // Not null here, because this path is reached only through onViewClicked after a
                 // load.
-                userPersonalInfo.setMemberType(ApiConstants.MEMBER_TYPE_ADMIN);
+                userPersonalInfo.setMemberType(AppConstants.ROLE_DISTINGUISHED);
                 hideProgress();
             }
 
@@ -404,14 +404,14 @@ public class PersonalInfoActivity extends BaseActivity {
 
     private void removeAdmin() {
         showProgress();
-        adminApi.cancelGuestAdmin(groupId, userId, new RequestCallback() {
+        adminApi.cancelCircleGuest(groupId, userId, new RequestCallback() {
 
             @Override
             public void onSuccess(Object result, String page, String extra) {
                 mTvSettingAdmini.setText("设为嘉宾管理员");
                 mTvSettingAdmini.setBackgroundColor(getResources().getColor(R.color.live_common_bg_green));
                 // Reset to normal so that onViewClicked next offers to grant the role again.
-                userPersonalInfo.setMemberType(ApiConstants.MEMBER_TYPE_NORMAL);
+                userPersonalInfo.setMemberType(AppConstants.ROLE_MEMBER);
                 hideProgress();
             }
 

@@ -1,7 +1,7 @@
 package com.cyvoto.live.ui.purchased;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -42,19 +42,19 @@ public class PurchasedCourseFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @ae ViewGroup container, @ae Bundle
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
         return inflater.inflate(R.layout.fragment_purchased_qa, container, false);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Page 0 is the micro-course list and page 1 the course list, matching titles[0] and
         // titles[1].
         fragments.add(MicroCorseFragment.newInstance(1, null));
-        fragments.add(CourseFragment.newInstance(true, false));
-        mTablayout.a(mTablayout.b().a(titles[0]));
-        mTablayout.a(mTablayout.b().a(titles[1]));
+        fragments.add(CourseFragment.newInstance(CourseFragment.TYPE_MIXED, null, null));
+        mTablayout.addTab(mTablayout.newTab().setText(titles[0]));
+        mTablayout.addTab(mTablayout.newTab().setText(titles[1]));
         // The child fragment manager keeps the pages nested in this fragment, so they are attached
         // and detached along with it.
         mViewpager.setAdapter(new CoursePagerAdapter(getChildFragmentManager()));

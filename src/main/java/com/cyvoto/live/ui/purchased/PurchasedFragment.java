@@ -1,7 +1,7 @@
 package com.cyvoto.live.ui.purchased;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -34,7 +34,7 @@ public class PurchasedFragment extends BaseFragment {
      * The adapter and initTabs both index by these positions, so titles and fragments must stay
      * the same length.
      */
-    private String[] titles = new String[]{"课题", "问答", "圈子"};
+    private String[] titles = new String[]{"课程", "问答", "圈子"};
     private List<Fragment> fragments = new ArrayList<>();
     /**
      * Overwritten by the initTabs loop and by every listener callback, so it holds the holder
@@ -47,12 +47,12 @@ public class PurchasedFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @ae ViewGroup container, @ae Bundle savedInstanceState) {
-        return inflateLayout(container, R.layout.fragment_purchased);
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflateView(container, R.layout.fragment_purchased);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         fragments.add(PurchasedCourseFragment.newInstance());
         fragments.add(PurchasedQaFragment.newInstance());
         fragments.add(CircleFragment.newInstance(0));
@@ -70,9 +70,9 @@ public class PurchasedFragment extends BaseFragment {
     private void initTabs() {
         currentTab = null;
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.Tab tab = mTablayout.a(i);
-            tab.a(R.layout.tab_item);
-            currentTab = new TabViewHolder(tab.b());
+            TabLayout.Tab tab = mTablayout.getTabAt(i);
+            tab.setCustomView(R.layout.tab_item);
+            currentTab = new TabViewHolder(tab.getCustomView());
             currentTab.tabName.setText(titles[i]);
             // setTextSize(float) is in sp. Page 0 starts at 20 sp, while the other tabs keep the
             // size from tab_item until a callback below changes them.
@@ -80,25 +80,25 @@ public class PurchasedFragment extends BaseFragment {
                 currentTab.tabName.setTextSize(20);
             }
         }
-        mTablayout.a(new TabLayout.OnTabSelectedListener() {
+        mTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Enlarges this tab's title to 20 sp and moves the pager to the item given by
-                // tab.d().
-                currentTab = new TabViewHolder(tab.b());
+                // tab.getPosition().
+                currentTab = new TabViewHolder(tab.getCustomView());
                 currentTab.tabName.setTextSize(20);
-                mViewpager.setCurrentItem(tab.d());
+                mViewpager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Sets this tab's title back to 16 sp, so only one title stays at 20 sp.
-                currentTab = new TabViewHolder(tab.b());
+                currentTab = new TabViewHolder(tab.getCustomView());
                 currentTab.tabName.setTextSize(16);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.cyvoto.live.ui.purchased;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -40,19 +40,19 @@ public class PurchasedQaFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @ae ViewGroup container, @ae Bundle
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
         return inflater.inflate(R.layout.fragment_purchased_qa, container, false);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Both pages are the same fragment class, told apart only by the argument 1 or 2. Their
         // order must match titles.
         fragments.add(QaMainPageFragment.newInstance(1));
         fragments.add(QaMainPageFragment.newInstance(2));
-        mTablayout.a(mTablayout.b().a(titles[0]));
-        mTablayout.a(mTablayout.b().a(titles[1]));
+        mTablayout.addTab(mTablayout.newTab().setText(titles[0]));
+        mTablayout.addTab(mTablayout.newTab().setText(titles[1]));
         mViewpager.setAdapter(new QaPagerAdapter(getChildFragmentManager()));
         mTablayout.setupWithViewPager(mViewpager);
         mTablayout.setTabMode(TabLayout.MODE_SCROLLABLE);

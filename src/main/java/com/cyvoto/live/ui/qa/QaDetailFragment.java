@@ -181,13 +181,13 @@ public class QaDetailFragment extends BaseFragment2
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container,
                            @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_qa_detail, null);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Cleared first so a repeated initViews does not stack a second item view.
         mLyContent.removeAllViews();
         View Qaview = LayoutInflater.from(getContext())
@@ -225,7 +225,7 @@ public class QaDetailFragment extends BaseFragment2
                     EventKeys.logEvent("KEY_QA_ANSWER_VOICE_POST");
                     submitVoiceAnswer(answerJson);
                 } else {
-                    hideProgress();
+                    hideLoading();
                     QaAnswerInfo answer = new QaAnswerInfo();
                     answer.setContent(contentInfo);
                     // On failure the local question keeps the recorded content.
@@ -545,7 +545,7 @@ public class QaDetailFragment extends BaseFragment2
                                                     int which) {
                                     dialog.dismiss();
                                     if (qaInfo.getAnswer() != null) {
-                                        showProgress();
+                                        showLoading();
                                         ((QaDetailPresenter) presenter).updateQa(qaInfo.getId(),
                                                 qaInfo.getAnswer().getId());
 
@@ -572,7 +572,7 @@ public class QaDetailFragment extends BaseFragment2
                                                 int which) {
                                 dialog.dismiss();
                                 // Refusing removes the question by its id.
-                                showProgress();
+                                showLoading();
                                 ((QaDetailPresenter) presenter).deleteQa(qaId);
                             }
                         });
@@ -610,7 +610,7 @@ public class QaDetailFragment extends BaseFragment2
                 // success lands in showEmpty.
                 if (qaInfo.getPraiseState() == 0) {
                     isMainQuestion = true;
-                    showProgress();
+                    showLoading();
                     ((QaDetailPresenter) presenter).closeQa(qaInfo.getId());
                 } else {
                     showToast("你已点过赞");
@@ -677,7 +677,7 @@ public class QaDetailFragment extends BaseFragment2
         if (!QaDetailFragment.class.getSimpleName().equals(rce.tag)) {
             return;
         }
-        if (rce.code == 0) {
+        if (rce.errCode == 0) {
             ToastUtils2.show("支付成功");
             // Both play states are set to 1, so one payment unlocks both audio views.
             qaInfo.setPlayState(1);
@@ -687,7 +687,7 @@ public class QaDetailFragment extends BaseFragment2
             bindQaInfo(qaInfo);
             ((QaDetailPresenter) presenter).loadAnswer(payingQaId);
             // Lets other screens refresh their paid state.
-            EventBus.getDefault().post(new QaPaidEvent());
+            EventBus.getDefault().post(new QaUpdateEvent(qaInfo));
         } else {
             ToastUtils2.show("支付失败");
         }

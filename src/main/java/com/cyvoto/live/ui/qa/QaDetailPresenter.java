@@ -1,7 +1,7 @@
 package com.cyvoto.live.ui.qa;
 
 import com.cyvoto.doctor.common.base.BasePresenter2;
-import com.cyvoto.doctor.common.utils.ToastUtils2;
+import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.api.circle.QaApi;
 import com.cyvoto.live.model.PayInfo;
@@ -214,7 +214,7 @@ public class QaDetailPresenter extends BasePresenter2<QaDetailView<QaInfo>> {
                 loading = false;
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    ToastUtils2.showToast(key);
+                    ToastUtils2.show(key);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class QaDetailPresenter extends BasePresenter2<QaDetailView<QaInfo>> {
                 loading = false;
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    ToastUtils2.showToast(key);
+                    ToastUtils2.show(key);
                 }
             }
         });

@@ -1,7 +1,7 @@
 package com.cyvoto.live.ui.qa;
 
 import com.cyvoto.doctor.common.base.BasePresenter2;
-import com.cyvoto.doctor.common.utils.ToastUtils2;
+import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.api.circle.QaApi;
 import com.cyvoto.live.model.ListResponse;
@@ -136,7 +136,7 @@ public class QaListPresenter extends BasePresenter2<QaListView<QaInfo>> {
                 loading = false;
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    ToastUtils2.showToast(key);
+                    ToastUtils2.show(key);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class QaListPresenter extends BasePresenter2<QaListView<QaInfo>> {
                 loading = false;
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    ToastUtils2.showToast(key);
+                    ToastUtils2.show(key);
                 }
             }
         });

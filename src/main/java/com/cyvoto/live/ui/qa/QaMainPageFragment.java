@@ -121,14 +121,14 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
         EventBus.getDefault().register(this);
     }
 
-    @Override public View createView(LayoutInflater inflater, @Nullable ViewGroup parent,
+    @Override public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup parent,
             @Nullable Bundle savedInstanceState) {
         return inflateView(parent, R.layout.fragment_qa);
     }
 
 
 
-    @Override public void setupView() {
+    @Override public void initView() {
 
         if (entryType == TYPE_ALL) {
             getTitleBar().setMainTitle("名医问答");

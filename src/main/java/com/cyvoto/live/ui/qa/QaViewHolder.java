@@ -82,7 +82,7 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
         UserInfo userInfo = qaInfo.getUser();
         if (userInfo != null) {
 
-            ImageLoader.loadAvatar(userInfo.getAvatar(), mImgAvatar);
+            ImageLoader.load(userInfo.getAvatar(), mImgAvatar);
             mTvName.setText(userInfo.getName());
             // The price is shown only when the asker is present.
             mTvPrice.setText("￥" + qaInfo.getAnswerPrice());

@@ -117,7 +117,7 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
                 // setChapters copies the same list in the same order.
                 ChapterInfo chapterInfo = chapters.get(position);
                 if (player != null) {
-                    player.seekTo(chapterInfo.getTimeStamp());
+                    player.seekTo(chapterInfo.getPageTimeStamp());
                 }
             }
         });
@@ -327,10 +327,10 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
                                         ChapterInfo chapter = new ChapterInfo();
                                         chapter.setDocId(doc.getDocId());
                                         chapter.setDocName(doc.getDocName());
-                                        chapter.setPageNum(doc.getPageNum());
+                                        chapter.setDocPageNum(doc.getPageNum());
                                         chapter.setDocType(doc.getType());
-                                        chapter.setTimeStamp(pageInfo.getTimeStamp());
-                                        chapter.setTitle(pageInfo.getTitle());
+                                        chapter.setPageTimeStamp(pageInfo.getTimeStamp());
+                                        chapter.setPageTitle(pageInfo.getTitle());
                                         chapters.add(chapter);
                                     }
                                 }
@@ -377,7 +377,7 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
                     int chapterSize = chapters.size();
                     for (int i = 0; i < chapterSize; i++) {
                         ChapterInfo chapter = chapters.get(i);
-                        if (chapter.getTimeStamp() == position) {
+                        if (chapter.getPageTimeStamp() == position) {
                             if (docListAdapter != null) {
                                 docListAdapter.setSelectedPosition(i);
                             }
@@ -460,6 +460,7 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
         if (id == R.id.activity_vodpaly_back) {
             onBackPressed();
         } else if (id == R.id.doc_list_btn) {
+            toggleDocList();
         } else if (id == R.id.gsvideoview) {
             toggleTitleBar();
         } else if (id == R.id.stopveidoplay) {
@@ -735,9 +736,9 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             public void bind(ChapterInfo info, int position) {
-                chapterTitle.setText(info.getChapterTitle());
-                chapterTime.setText(formatDuration(info.getTimeStamp()));
-                docTitle.setText(info.getDocTitle());
+                chapterTitle.setText(info.getPageTitle());
+                chapterTime.setText(formatDuration(info.getPageTimeStamp()));
+                docTitle.setText(info.getDocName());
                 // Every bind sets the background, so recycled rows never keep a stale highlight.
                 if (ChapterAdapter.this.selectedPosition == position) {
                     chapterLayout.setBackgroundResource(R.color.live_common_bg_green);

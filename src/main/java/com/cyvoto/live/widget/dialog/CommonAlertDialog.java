@@ -61,7 +61,7 @@ public class CommonAlertDialog extends AlertDialog{
         }
         mTvMessage.setText(messageText);
         if (TextUtils.isEmpty(buttonText)) {
-            ViewUtils.setVisible(mTvtitle, false);
+            ViewUtils.setVisible(mBtn, false);
         } else {
             mBtn.setText(buttonText);
         }

@@ -29,9 +29,9 @@ import com.cyvoto.doctor.common.util.ProgressTimer;
 import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.util.VoiceRecorder;
-import com.cyvoto.doctor.common.image_support.imghandle.tasks.AudioUploadTask;
-import com.cyvoto.doctor.common.image_support.imghandle.tasks.ImageUploadTask;
-import com.cyvoto.doctor.common.image_support.imghandle.core.FileUploadTask;
+import com.cyvoto.doctor.common.image_support.imghandle.audio.UploadedAudio;
+import com.cyvoto.doctor.common.image_support.imghandle.model.ImageUploadTask;
+import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadTask;
 import com.cyvoto.doctor.common.image_support.imghandle.rcpickview.RCPickerView;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.UploadApi;
@@ -84,7 +84,7 @@ public class EnterFragment extends BaseFragment {
     View mRootView;
     
 
-    private ProgressTimer.TimerHandle voiceTimer;
+    private ProgressTimer.Handle voiceTimer;
 
     private int voiceSeconds;
 
@@ -171,10 +171,9 @@ public class EnterFragment extends BaseFragment {
     @Override
     public void initView() {
         mRcNode.setUploadApis(new UploadApi(), new UploadApi());
-        ViewUtils.init(getContext());
         setVoiceMode(false);
         keyboardHelper = new KeyboardHelper();
-        keyboardHelper.init(getActivity(), mRootView);
+        keyboardHelper.attach(getActivity(), mRootView);
 
 
         // Returning false cancels the current frame. A pending voice request waits until the
@@ -186,12 +185,12 @@ public class EnterFragment extends BaseFragment {
                 updateMenuLayout();
                 // Skip this frame while switching between keyboard and voice panel
                 if (voiceRequested) {
-                    if (!keyboardHelper.isShown()) {
+                    if (!keyboardHelper.isKeyboardShown()) {
                         setVoiceMode(true);
                         voiceRequested = false;
                     }
 
-                } else if (voiceVisible && keyboardHelper.isShown()) {
+                } else if (voiceVisible && keyboardHelper.isKeyboardShown()) {
                     setVoiceMode(false);
                 } else {
                     return true;
@@ -293,7 +292,7 @@ public class EnterFragment extends BaseFragment {
             voiceTimer.cancel();
         }
         // A random UUID file name per recording keeps takes from overwriting each other.
-        voicePath = com.storage.StorageUtils.getDirPath("mdt_voice") + File.separator + UUID.randomUUID().toString();
+        voicePath = com.storage.StorageDirs.getDir("mdt_voice") + File.separator + UUID.randomUUID().toString();
 
 
         // Playback is paused first so it does not run during recording. If starting fails,
@@ -370,7 +369,7 @@ public class EnterFragment extends BaseFragment {
                 }
                 KeyboardHelper.setVisible(mEt, true);
             } else {
-                if (keyboardHelper.isShown()) {
+                if (keyboardHelper.isKeyboardShown()) {
                     voiceRequested = true;
                     KeyboardHelper.setVisible(focusView, false);
                 } else {
@@ -436,7 +435,7 @@ public class EnterFragment extends BaseFragment {
     /**
      * Returns null after a toast while any upload is unfinished, or when there are no attachments
      * and the text is empty. Each image task adds to the image list. Every other task is cast to
-     * AudioUploadTask and set as the single audio, so a later one replaces an earlier one.
+     * UploadedAudio and set as the single audio, so a later one replaces an earlier one.
      */
     public CommentInfos buildComment() {
         List<FileUploadTask> taskInfos = mRcNode.getTaskInfos();
@@ -464,7 +463,7 @@ public class EnterFragment extends BaseFragment {
                 photoInfo.setWidth(task1.getWidth());
                 list.add(photoInfo);
             } else {
-                AudioUploadTask task1 = (AudioUploadTask) task;
+                UploadedAudio task1 = (UploadedAudio) task;
                 EditItemInfo editItemInfo = new EditItemInfo();
                 editItemInfo.setUrl(task1.getUrl());
                 editItemInfo.setDuration(task1.getDuration());

@@ -29,11 +29,10 @@ import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseFragment;
 import com.cyvoto.doctor.common.util.KeyboardHelper;
-import com.cyvoto.doctor.common.util.ToastUtils;
+import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.ui.player.audio.AudioPlayer;
-import com.cyvoto.live.ui.player.engine.VideoPlayerEngine;
+import com.cyvoto.live.ui.player.control.PlayManager;
 import com.czt.mp3recorder.f_2;
 import com.czt.mp3recorder.g;
 import com.storage.StorageDirs;
@@ -128,7 +127,7 @@ public class EnterIMFragment extends BaseFragment {
     }
 
     public void setSoftInputShown(boolean show) {
-        KeyboardHelper.setSoftInputVisible(mEt, show);
+        KeyboardHelper.setVisible(mEt, show);
     }
 
     private boolean isTeacher;
@@ -187,13 +186,12 @@ public class EnterIMFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         //初始化录音设备
         initRecorder();
-        ViewUtils.init(getContext());
         ViewUtils.setRoundBackground(mTvSend, 5, "#32D092");
-        ViewUtils.attachToContainer(container, mLybgVoice);
+        ViewUtils.addToParent(container, mLybgVoice);
         mLyExt.setVisibility(View.GONE);
         mLyVoice.setVisibility(View.GONE);
         // isTeacher may already be set by setTeacherMode before the views existed, so the same
@@ -409,7 +407,7 @@ public class EnterIMFragment extends BaseFragment {
                     @Override
                     public void onMaxDurationReached() {
                         sendRecording();
-                        ToastUtils.show("已达到最大录音时长");
+                        ToastUtils2.show("已达到最大录音时长");
                     }
                 });
     }
@@ -449,19 +447,18 @@ public class EnterIMFragment extends BaseFragment {
      */
     private void startRecording() {
         recording = true;
-        // Video and audio playback are stopped before recording starts. If anything in the try
+        // Playback is paused before recording starts. If anything in the try
         // block fails, the toast is shown and stopRecording hides the overlay again.
-        VideoPlayerEngine.getInstance().pause();
+        PlayManager.getInstance().pause();
         mLybgVoice.setVisibility(View.VISIBLE);
         mTvTime.setText(Html.fromHtml(getString(R.string.record_second, "0s")));
         try {
-            AudioPlayer.getInstance().stop();
             recorder.a(createRecordPath());
 
             recorder.b();
 
         } catch (Exception e) {
-            showToast((CharSequence) "录音失败，可能没有开启录音权限");
+            showToast("录音失败，可能没有开启录音权限");
             stopRecording();
         }
     }
@@ -555,7 +552,7 @@ public class EnterIMFragment extends BaseFragment {
         } else if (keyboardHelper.isKeyboardShown()) {
             // As with voice, the ext panel opens in onPreDraw after the keyboard has gone.
             pendingExtSwitch = true;
-            KeyboardHelper.setSoftInputVisible(view, false);
+            KeyboardHelper.setVisible(view, false);
         } else {
             setExtMode(true);
         }
@@ -569,7 +566,7 @@ public class EnterIMFragment extends BaseFragment {
         // This only checks RECORD_AUDIO; it never requests it. Without the permission, no panel
         // state changes.
         if(!hasRecordPermission()) {
-            ToastUtils.show("没有录音权限");
+            ToastUtils2.show("没有录音权限");
             return;
         }
 
@@ -580,7 +577,7 @@ public class EnterIMFragment extends BaseFragment {
             // The panel is not shown here. The pre-draw listener shows it once the keyboard is
             // reported hidden.
             pendingVoiceSwitch = true;
-            KeyboardHelper.setSoftInputVisible(current, false);
+            KeyboardHelper.setVisible(current, false);
         } else {
             setVoiceMode(true);
         }
@@ -652,7 +649,7 @@ public class EnterIMFragment extends BaseFragment {
         // The container is stored so initViews can attach the overlay with it when that runs after
         // this call.
         this.container = container;
-        ViewUtils.attachToContainer(container, mLybgVoice);
+        ViewUtils.addToParent(container, mLybgVoice);
     }
 
     /**

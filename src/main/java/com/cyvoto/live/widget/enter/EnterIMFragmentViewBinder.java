@@ -26,6 +26,10 @@ public class EnterIMFragmentViewBinder<T extends EnterIMFragment> implements Unb
 
   private View rewardView;
 
+  private View pictureView;
+
+  private View extView;
+
   /**
    * Required lookups fail at construction if any id is absent from source or has an unexpected
    * view type.
@@ -54,8 +58,8 @@ public class EnterIMFragmentViewBinder<T extends EnterIMFragment> implements Unb
     target.mLybgVoice = finder.findRequiredViewAsType(source, R.id.ly_video, "field 'mLybgVoice'", LinearLayout.class);
     target.mEt = finder.findRequiredViewAsType(source, R.id.enter_et, "field 'mEt'", EditText.class);
     target.mRootView = finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
-    view = finder.findRequiredView(source, R.id.enter_iv_addimage, "field 'mIvAddimage' and method 'onImageClick'");
-    target.mIvAddimage = finder.castView(view, R.id.enter_iv_addimage, "field 'mIvAddimage'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.enter_tv_addimage, "field 'mIvAddimage' and method 'onImageClick'");
+    target.mIvAddimage = finder.castView(view, R.id.enter_tv_addimage, "field 'mIvAddimage'", TextView.class);
     imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,6 +78,24 @@ public class EnterIMFragmentViewBinder<T extends EnterIMFragment> implements Unb
         target.onRewardClick(v);
       }
     });
+    view = finder.findRequiredView(source, R.id.enter_tv_picture, "method 'onPiclibClick'");
+    pictureView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onPiclibClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.enterim_iv_ext, "field 'mIvExt' and method 'onExtClick'");
+    target.mIvExt = finder.castView(view, R.id.enterim_iv_ext, "field 'mIvExt'", ImageView.class);
+    extView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onExtClick(v);
+      }
+    });
+    target.mLyExt = finder.findRequiredViewAsType(source, R.id.enter_ly_ext, "field 'mLyExt'", LinearLayout.class);
   }
 
   /**
@@ -99,8 +121,10 @@ public class EnterIMFragmentViewBinder<T extends EnterIMFragment> implements Unb
     target.mRootView = null;
     target.mIvAddimage = null;
     target.mImgReward = null;
+    target.mIvExt = null;
+    target.mLyExt = null;
 
-    // Each listener holds target, so removing all three keeps views that outlive the fragment from
+    // Each listener holds target, so removing all of them keeps views that outlive the fragment from
     // retaining it.
     voiceView.setOnClickListener(null);
     voiceView = null;
@@ -110,6 +134,12 @@ public class EnterIMFragmentViewBinder<T extends EnterIMFragment> implements Unb
 
     rewardView.setOnClickListener(null);
     rewardView = null;
+
+    pictureView.setOnClickListener(null);
+    pictureView = null;
+
+    extView.setOnClickListener(null);
+    extView = null;
 
     this.target = null;
   }

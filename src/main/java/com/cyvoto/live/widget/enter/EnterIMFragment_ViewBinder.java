@@ -8,6 +8,6 @@ public final class EnterIMFragment_ViewBinder implements ViewBinder<EnterIMFragm
   @Override
   public Unbinder bind(Finder finder, EnterIMFragment target, Object source) {
     // Each bind call creates a new unbinder from the given target, finder and source.
-    return new MainSearchActivityUnbinder<>(target, finder, source);
+    return new EnterIMFragmentViewBinder<>(target, finder, source);
   }
 }

@@ -19,12 +19,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.storage.PathUtils;
-import com.cyvoto.doctor.common.utils.ProgressTimer;
-import com.cyvoto.doctor.common.utils.ToastUtils2;
-import com.cyvoto.doctor.common.utils.VoiceRecorder;
-import com.cyvoto.doctor.common.image_support.imghandle.model.MediaItem;
-import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadCallbacks;
+import com.storage.StorageDirs;
+import com.cyvoto.doctor.common.util.ProgressTimer;
+import com.cyvoto.doctor.common.util.ToastUtils2;
+import com.cyvoto.doctor.common.util.VoiceRecorder;
+import com.cyvoto.doctor.common.image_support.imghandle.audio.UploadedAudio;
+import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadListeners;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadManager;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadTask;
 import com.cyvoto.live.R;
@@ -104,7 +104,7 @@ public class EnterVoiceView extends LinearLayout {
                 getResources().getDrawable(R.drawable.ease_record_animate_09) };
 
         uploadManager = new FileUploadManager(new UploadApi());
-        uploadManager.setListener(new FileUploadCallbacks.FileUploadListener() {
+        uploadManager.setListener(new FileUploadListeners.FileUploadListener() {
             @Override
             public void onStart(FileUploadTask task) {
 
@@ -114,14 +114,14 @@ public class EnterVoiceView extends LinearLayout {
             public void onSuccess(FileUploadTask task) {
                 // The cast holds because voiceItem is the only task this manager is given.
                 if (callback != null) {
-                    callback.onUploadStateChanged(true, (MediaItem) task);
+                    callback.onUploadStateChanged(true, (UploadedAudio) task);
                 }
             }
 
             @Override
             public void onFailure(FileUploadTask task) {
                 if (callback != null) {
-                    callback.onUploadStateChanged(false, (MediaItem) task);
+                    callback.onUploadStateChanged(false, (UploadedAudio) task);
                 }
             }
 
@@ -197,7 +197,7 @@ public class EnterVoiceView extends LinearLayout {
         if (timer != null) {
             timer.cancel();
         }
-        voicePath = PathUtils.getDir("mdt_voice") + File.separator + UUID.randomUUID().toString() +
+        voicePath = StorageDirs.getDir("mdt_voice") + File.separator + UUID.randomUUID().toString() +
                 ".amr.tmp";
         try {
             PlayManager.getInstance().pause();
@@ -210,7 +210,7 @@ public class EnterVoiceView extends LinearLayout {
         }
 
         // ticks once a second; stops and submits when the one-minute limit is reached
-        timer = ProgressTimer.start(1000, new ProgressTimer.Task() {
+        timer = ProgressTimer.schedule(1000, new ProgressTimer.Task() {
             @Override
             public boolean onTick() {
                 seconds++;
@@ -249,7 +249,7 @@ public class EnterVoiceView extends LinearLayout {
         this.callback = listener;
     }
 
-    MediaItem voiceItem;
+    UploadedAudio voiceItem;
     /**
      * The listener hears about the file before the upload begins. The upload starts once, 400 ms
      * later, and reads voiceItem when it fires.
@@ -259,12 +259,12 @@ public class EnterVoiceView extends LinearLayout {
             callback.onVoiceRecorded(path, seconds);
         }
         uploadManager.reset();
-        voiceItem = new MediaItem();
+        voiceItem = new UploadedAudio();
         voiceItem.setSrcPath(path);
         voiceItem.setUploadPath(path);
         voiceItem.setDuration(seconds);
         if (uploadManager != null) {
-            ProgressTimer.start(400, new ProgressTimer.Task() {
+            ProgressTimer.schedule(400, new ProgressTimer.Task() {
                 @Override
                 public boolean onTick() {
                     uploadManager.upload(voiceItem);
@@ -292,6 +292,6 @@ public class EnterVoiceView extends LinearLayout {
 
     public interface VoiceCallback {
         void onVoiceRecorded(String path, int seconds);
-        void onUploadStateChanged(boolean success, MediaItem task);
+        void onUploadStateChanged(boolean success, UploadedAudio task);
     }
 }

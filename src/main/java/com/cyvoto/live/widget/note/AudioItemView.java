@@ -78,7 +78,7 @@ public class AudioItemView extends LinearLayout {
    */
   static ProgressTimer.Task pollCallback = new ProgressTimer.Task() {
     @Override
-    public boolean poll() {
+    public boolean onTick() {
       LinkedList views = audioIdToViews.get(currentInfo.getAudioId());
       if (views != null) {
         for (Object obj : views) {
@@ -133,7 +133,7 @@ public class AudioItemView extends LinearLayout {
   private void init(Context context) {
     this.context = context;
     setOrientation(VERTICAL);
-    setPadding(0, ScreenUtils2.dp(context, 5), 0, 0);
+    setPadding(0, ScreenUtils2.dp2px(context, 5), 0, 0);
     // The first instance builds the shared player with its own context, and later instances reuse
     // it.
     if (audioPlayer == null) {
@@ -193,7 +193,7 @@ public class AudioItemView extends LinearLayout {
     if (pollTask != null) {
       pollTask.cancel();
     }
-    pollTask = ProgressTimer.start(200, pollCallback);
+    pollTask = ProgressTimer.schedule(200, pollCallback);
     if (audioPlayer.ready) {
       if (audioPlayer.isPlaying()) {
         audioPlayer.pause();
@@ -211,7 +211,7 @@ public class AudioItemView extends LinearLayout {
         // The status reports finished but the file is missing, so the old task entry is removed
         // before downloading again.
         if (downloader.getStatus(info.getId()) == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FINISH) {
-          downloader.remove(info.getId());
+          downloader.removeTask(info.getId());
         }
         setState(STATE_BUFFERING);
         downloadingInfo = info;
@@ -253,14 +253,14 @@ public class AudioItemView extends LinearLayout {
       if (audioId != null) {
         info.setId(audioId);
         downloader.download(info.getUrl(), audioId, false, "0");
-        info.setPath(downloader.getPath(audioId));
+        info.setPath(downloader.getFilePath(audioId));
       }
       if (this.info.isAutoPlay()) {
         // play goes through the timer with no delay. Returning false makes the task one-shot, and
         // clearing autoPlay stops a later play from skipping the listener check.
-        ProgressTimer.start(0, new ProgressTimer.Task() {
+        ProgressTimer.schedule(0, new ProgressTimer.Task() {
           @Override
-          public boolean poll() {
+          public boolean onTick() {
             play();
             AudioItemView.this.info.setAutoPlay(false);
             return false;

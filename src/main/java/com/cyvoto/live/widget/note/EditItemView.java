@@ -2,7 +2,7 @@ package com.cyvoto.live.widget.note;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -80,7 +80,7 @@ public class EditItemView extends LinearLayout {
         initView(context);
     }
 
-    public EditItemView(Context context, @ae AttributeSet attrs) {
+    public EditItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }

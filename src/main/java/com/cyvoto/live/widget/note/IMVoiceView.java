@@ -2,7 +2,7 @@ package com.cyvoto.live.widget.note;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,7 +127,7 @@ public class IMVoiceView extends LinearLayout implements View.OnClickListener {
         }
     };
 
-    public IMVoiceView(Context context, @ae AttributeSet attrs) {
+    public IMVoiceView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }

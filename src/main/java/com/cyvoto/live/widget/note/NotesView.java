@@ -100,20 +100,20 @@ public class NotesView extends LinearLayout {
                 new UploadApi());
         // The picker hands back one image per open, and onSelected uses only the first.
         imageHandler.picker.setMaxCount(1);
-        imageHandler.picker.setCrop(true);
-        imageHandler.setListener(new ImageUploadManager.ImageUploadListener() {
+        imageHandler.picker.setCropEnabled(true);
+        imageHandler.setUploadListener(new ImageUploadManager.ImageUploadListener() {
             @Override
-            public void onStart(boolean reupload, final ImageUploadTask task) {
+            public void onTaskStarted(boolean reupload, final ImageUploadTask task) {
 
             }
 
             @Override
-            public void onError(String msg, int errCde) {
+            public void onTaskProgress(String taskUid, int percent) {
 
             }
 
             @Override
-            public void onUploaded(boolean success, final ImageUploadTask task) {
+            public void onTaskFinished(boolean success, final ImageUploadTask task) {
                 if (success) {
                     List<EditItemInfo> infos = getInfos();
                     for (EditItemInfo editItemInfo : infos) {
@@ -126,13 +126,12 @@ public class NotesView extends LinearLayout {
                 } else {
                     // Retries 5 s after a failure. Only the latest handle is kept, so release()
                     // cancels just that one.
-                    imageRetryTask = ProgressTimer.start(5 * 1000,
+                    imageRetryTask = ProgressTimer.schedule(5 * 1000,
                             new ProgressTimer.Task() {
                                 @Override
-                                public boolean execute() {
+                                public boolean onTick() {
                                     task.setState(0);
-                                    imageHandler.taskManager
-                                            .retry(task);
+                                    imageHandler.retry(task);
                                     return false;
                                 }
                             });
@@ -141,7 +140,7 @@ public class NotesView extends LinearLayout {
             }
 
             @Override
-            public void onSelected(boolean success, List<ImageUploadTask> images) {
+            public void onTasksChanged(boolean success, List<ImageUploadTask> images) {
                 if (images != null && images.size() > 0) {
                     ImageUploadTask image = images.get(0);
                     addImage(image.getId(), image.getSrcPath(), image.getWidth(), image.getHeight());
@@ -177,10 +176,10 @@ public class NotesView extends LinearLayout {
             @Override
             public void onFailure(final FileUploadTask fileUploadTask) {
                 // Same 5 s retry as for images; a later failure replaces the stored handle.
-                uploadRetryTask = ProgressTimer.start(5 * 1000,
+                uploadRetryTask = ProgressTimer.schedule(5 * 1000,
                         new ProgressTimer.Task() {
                             @Override
-                            public boolean execute() {
+                            public boolean onTick() {
                                 fileUploadTask.setState(0);
                                 uploader.upload(fileUploadTask);
                                 return false;
@@ -195,7 +194,7 @@ public class NotesView extends LinearLayout {
         });
 
         // Created last, but it is first used by upload and voice callbacks that fire later.
-        downloadManager = FileDownloader.create(mediaDir);
+        downloadManager = FileDownloader.getInstance(mediaDir);
     }
 
     /**
@@ -380,7 +379,7 @@ public class NotesView extends LinearLayout {
                                     if (downloadManager.getStatus(info1.getId()) ==
                                             DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FINISH) {
                                         if (currentVoicePath != null) {
-                                            downloadManager.delete(info1.getId());
+                                            downloadManager.removeTask(info1.getId());
                                         }
                                     }
                                     downloadManager.download(info1.getUrl(), info1.getId(),
@@ -442,7 +441,7 @@ public class NotesView extends LinearLayout {
             items.remove(index);
             EditItemInfo info = view.getValue();
             if (info.isImg()) {
-                imageHandler.taskManager.remove(info.getId());
+                imageHandler.remove(info.getId());
             }
             // Focus moves to the right field of a media item that now sits before the gap.
             if (index > 0) {
@@ -571,7 +570,7 @@ public class NotesView extends LinearLayout {
                     if (fileName != null) {
                         info.setId(fileName);
                         downloadManager.download(info.getUrl(), fileName, false, "0");
-                        info.setPath(downloadManager.getPath(fileName));
+                        info.setPath(downloadManager.getFilePath(fileName));
                     }
                 }
             }
@@ -624,7 +623,7 @@ public class NotesView extends LinearLayout {
      * Must be forwarded from the host Activity, or picked images never arrive.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        imageHandler.handleActivityResult(requestCode, resultCode, data);
+        imageHandler.onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -302,7 +302,7 @@ public class MenuPopupWindow extends PopupWindow {
             menuHolder.nameView.setText(item.getName());
             // An icon id of 0 means the row has no icon.
             if (item.getIcon() != 0) {
-                ViewUtils.setIcon(menuHolder.nameView, Utils.getContext(), item.getIcon());
+                ViewUtils.setDrawable(Utils.getContext(), menuHolder.nameView, item.getIcon());
             }
             // The last row hides its divider line.
             if (position == items.size() - 1) {

@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.widget.CustomProgressTextView;
-import com.cyvoto.live.tracking.EventTracker;
 import com.cyvoto.live.model.im.MCMessage;
-import com.cyvoto.live.ui.player.engine.VideoPlayerEngine;
+import com.cyvoto.live.ui.player.engine.IjkPlayer;
+import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.widget.note.IMVoiceView;
 import com.hyphenate.easeui.R;
 
@@ -43,7 +43,7 @@ public class EaseChatRowVoice extends EaseChatRowFile{
         imVoiceView.setListener(new IMVoiceView.OnPlayListener() {
             @Override
             public void onPlay() {
-                EventTracker.trackEvent("KEY_MICRO_LISTEN");
+                EventKeys.logEvent("KEY_MICRO_LISTEN");
                 if (message!=null&&!isMyCourse()) {
                     if (readStatusView.getVisibility() == View.VISIBLE) {
                         readStatusView.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class EaseChatRowVoice extends EaseChatRowFile{
             if(!MessageRSManager.getInstance().getReadMessageState(message.getMsgId(),message.getTo())){
                readStatusView.setVisibility(View.VISIBLE);
             }
-            if(readStatusView.getVisibility()==View.VISIBLE&&message.getMsgId()!=null&&message.getMsgId().equals(VideoPlayerEngine.getInstance().getCurrentPlayingId())){
+            if(readStatusView.getVisibility()==View.VISIBLE&&message.getMsgId()!=null&&message.getMsgId().equals(IjkPlayer.getInstance().getMsgId())){
                 readStatusView.setVisibility(View.GONE);
                 MessageRSManager.getInstance().setReadMessageState(message.getMsgId(), message.getTo());
             }

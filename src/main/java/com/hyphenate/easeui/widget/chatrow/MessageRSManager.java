@@ -1,7 +1,7 @@
 package com.hyphenate.easeui.widget.chatrow;
 
-import com.cyvoto.live.api.session.UserSession;
-import com.e.a.h;
+import com.cyvoto.live.api.session.CurrentUserManager;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,7 +26,7 @@ public class MessageRSManager {
             mapCache.put(to, messageIdSet);
         }
         messageIdSet.add(messageId);
-        h.a("msg_state_"+UserSession.getInstance().getUserId()+"_"+to, messageIdSet);
+        Hawk.put("msg_state_"+CurrentUserManager.getInstance().getCurrentUserId()+"_"+to, messageIdSet);
     }
     public boolean getReadMessageState(String messageId, String to){
         Set<String> messageIdSet = getMessageIdSet(to);
@@ -39,7 +39,7 @@ public class MessageRSManager {
     public Set<String> getMessageIdSet(String to){
         Set<String> messageIdSet = mapCache.get(to);
         if(messageIdSet==null){
-            messageIdSet = (Set<String>) h.a("msg_state_"+UserSession.getInstance().getUserId()+"_"+to);
+            messageIdSet = (Set<String>) Hawk.get("msg_state_"+CurrentUserManager.getInstance().getCurrentUserId()+"_"+to);
             if(messageIdSet!=null){
                 mapCache.put(to,messageIdSet);
             }

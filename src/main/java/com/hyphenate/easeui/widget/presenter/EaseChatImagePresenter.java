@@ -83,7 +83,7 @@ public class EaseChatImagePresenter extends EaseChatFilePresenter{
 
             }
         }
-        ViewPagerActivity.a(getContext(),img,index);
+        ViewPagerActivity.start(getContext(),img,index);
 
     }
 

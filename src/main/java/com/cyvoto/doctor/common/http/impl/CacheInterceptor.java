@@ -1,28 +1,28 @@
 package com.cyvoto.doctor.common.http.impl;
 
-import c.ab;
-import c.ad;
-import c.d_2;
-import c.v;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.blankj.utilcode.utils.LogUtils;
 import com.blankj.utilcode.utils.NetworkUtils;
 
 import java.io.IOException;
 
-public class CacheInterceptor implements v {
+public class CacheInterceptor implements Interceptor {
     @Override
-    public ad a(v.a_2 chain) throws IOException {
-        ab request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Read once, so the request choice and the response headers always agree.
         boolean netAvailable = NetworkUtils.isConnected();
         LogUtils.e("tag","CacheInterceptor_netAvailable:"+netAvailable);
         request = netAvailable  // network availability check
-                ? request.f().a(d_2.a).d() // if a network is available, get data from server first
-                : request.f().a(d_2.b).d(); // otherwise, get cached data first
-        ad response = chain.a(request);
+                ? request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build() // if a network is available, get data from server first
+                : request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build(); // otherwise, get cached data first
+        Response response = chain.proceed(request);
         return netAvailable // availability check
-                ? response.i().b("Pragma").a("Cache-Control", "public, max-age=" + 0).a()
-                : response.i().b("Pragma").a("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60).a();
+                ? response.newBuilder().removeHeader("Pragma").header("Cache-Control", "public, max-age=" + 0).build()
+                : response.newBuilder().removeHeader("Pragma").header("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60).build();
     }
 }

@@ -3,11 +3,11 @@ package com.cyvoto.doctor.common.http.impl;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.ab;
-import c.ac;
-import c.r;
-import c.x;
-import c.y;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.doctor.common.http.ProgressCallback;
@@ -24,7 +24,7 @@ public class HttpClientManager {
     /**
      * Static, but assigned only in the private constructor, so it is built once per singleton.
      */
-    private static y httpClient;
+    private static OkHttpClient httpClient;
     private static HttpClientManager instance;
     private Handler mainHandler;
     /**
@@ -35,11 +35,11 @@ public class HttpClientManager {
 
     private HttpClientManager() {
         // 使用默认的证书校验和主机名校验
-        httpClient = new y.a_2()
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c();
+        httpClient = new OkHttpClient.Builder()
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .build();
         gson = new Gson();
         // Bound to the main looper so callbacks and progress can touch UI.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -56,9 +56,9 @@ public class HttpClientManager {
         return instance;
     }
 
-    public void enqueue(ab request, JsonCallback callback) {
+    public void enqueue(Request request, JsonCallback callback) {
         // Every request shares the same handler and Gson through this path.
-        httpClient.a(request).a(new ResponseCallback(callback, mainHandler, gson));
+        httpClient.newCall(request).enqueue(new ResponseCallback(callback, mainHandler, gson));
     }
 
     /**
@@ -89,17 +89,17 @@ public class HttpClientManager {
      * @param method 请求方式，GET or POST
      * @return 请求内容
      */
-    private ab buildRequest(String url, Map<String, String> params, HttpMethod method) {
-        ab.a_2 requestBuilder = new ab.a_2();
-        requestBuilder.a(url);
+    private Request buildRequest(String url, Map<String, String> params, HttpMethod method) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         // GET sends no body. POST always sends a form body, which is empty when params is null.
         if (method == HttpMethod.GET) {
-            requestBuilder.a();
+            requestBuilder.get();
         } else if (method == HttpMethod.POST) {
-            ac formBody = buildFormBody(params);
-            requestBuilder.a(formBody);
+            RequestBody formBody = buildFormBody(params);
+            requestBuilder.post(formBody);
         }
-        return requestBuilder.d();
+        return requestBuilder.build();
     }
 
     /**
@@ -108,17 +108,17 @@ public class HttpClientManager {
      * @param map 请求的数据
      * @return 参数列表
      */
-    private ac buildFormBody(Map<String, String> map) {
-        r.a_2 builder = new r.a_2();
+    private RequestBody buildFormBody(Map<String, String> map) {
+        FormBody.Builder builder = new FormBody.Builder();
         if (null != map) {
             for (Map.Entry<String, String> en : map.entrySet()) {
                 // Entries with null values are dropped rather than sent as empty strings.
                 if (en.getValue() instanceof String && en.getValue() != null) {
-                    builder.a(en.getKey(), en.getValue() == null ? "" : en.getValue());
+                    builder.add(en.getKey(), en.getValue() == null ? "" : en.getValue());
                 }
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -126,7 +126,7 @@ public class HttpClientManager {
      */
     public void upload(String url, File file, Map<String, String> params, ProgressCallback adapter){
         // The file body posts progress through the main handler.
-        ac requestBody = new ProgressRequestBody(file, adapter, mainHandler);
+        RequestBody requestBody = new ProgressRequestBody(file, adapter, mainHandler);
 
         String fileName = file.getName();
         // Strips a trailing ".tmp" (4 characters) from the sent name, e.g. "scan.jpg.tmp" becomes
@@ -135,23 +135,23 @@ public class HttpClientManager {
             fileName = fileName.substring(0,fileName.length()-4);
         }
 
-        x.a_2 builder = new x.a_2()
-                .a(x.e)
-                .a("file", fileName, requestBody);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", fileName, requestBody);
         // Unlike post, params must not be null here.
         for (Map.Entry<String, String> p : params.entrySet()) {
             if (p.getValue() instanceof String && p.getValue() != null) {
-                builder.a(p.getKey(), p.getValue() == null ? "" : p.getValue());
+                builder.addFormDataPart(p.getKey(), p.getValue() == null ? "" : p.getValue());
             }
         }
-        x multipartBody = builder.a();
+        MultipartBody multipartBody = builder.build();
 
-        ab.a_2 requester = new ab.a_2();
-        requester.a(url);
-        requester.a(multipartBody);
+        Request.Builder requester = new Request.Builder();
+        requester.url(url);
+        requester.post(multipartBody);
 
         // The adapter gets both progress and the parsed response.
-        enqueue(requester.d(), adapter);
+        enqueue(requester.build(), adapter);
     }
 
     enum HttpMethod {

@@ -3,9 +3,9 @@ package com.cyvoto.doctor.common.widget.banner;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.ad;
-import android.support.annotation.ae;
-import android.support.annotation.as;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.VisibleForTesting;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.Lock;
@@ -23,7 +23,7 @@ public class SafeHandler {
   // Sentinel node with a null runnable that is never unlinked. Nodes hold posted runnables
   // strongly, while the queue holds only wrappers with weak references. A pending runnable
   // therefore stays alive only as long as this SafeHandler, or until it runs or is removed.
-  @as
+  @VisibleForTesting
   final RunnableNode head;
   private final CallbackHandler handler;
   // Kept strongly here because CallbackHandler holds only a weak reference. Without this field the
@@ -38,32 +38,32 @@ public class SafeHandler {
     handler = new CallbackHandler();
   }
 
-  public SafeHandler(@ae Handler.Callback callback) {
+  public SafeHandler(@Nullable Handler.Callback callback) {
     lock = new ReentrantLock();
     head = new RunnableNode(lock, null);
     this.callback = callback;
     this.handler = new CallbackHandler(new WeakReference<>(callback));
   }
 
-  public SafeHandler(@ad Looper looper) {
+  public SafeHandler(@NonNull Looper looper) {
     lock = new ReentrantLock();
     head = new RunnableNode(lock, null);
     this.callback = null;
     this.handler = new CallbackHandler(looper);
   }
 
-  public SafeHandler(@ad Looper looper, @ad Handler.Callback callback) {
+  public SafeHandler(@NonNull Looper looper, @NonNull Handler.Callback callback) {
     lock = new ReentrantLock();
     head = new RunnableNode(lock, null);
     this.callback = callback;
     this.handler = new CallbackHandler(looper, new WeakReference<>(callback));
   }
 
-  public final boolean post(@ad Runnable runnable) {
+  public final boolean post(@NonNull Runnable runnable) {
     return handler.post(wrapRunnable(runnable));
   }
 
-  public final boolean postAtTime(@ad Runnable runnable, long uptimeMillis) {
+  public final boolean postAtTime(@NonNull Runnable runnable, long uptimeMillis) {
     return handler.postAtTime(wrapRunnable(runnable), uptimeMillis);
   }
 
@@ -149,7 +149,7 @@ public class SafeHandler {
 
   // Every post gets its own node and wrapper, even for the same runnable. Null is rejected here,
   // so only the sentinel ever has a null runnable.
-  private RunnableWrapper wrapRunnable(@ad Runnable runnable) {
+  private RunnableWrapper wrapRunnable(@NonNull Runnable runnable) {
     if (runnable == null) {
       throw new NullPointerException("Runnable can't be null");
     }
@@ -161,18 +161,18 @@ public class SafeHandler {
 
   static class RunnableNode {
 
-    @ad
+    @NonNull
     final Runnable runnable;
-    @ad
+    @NonNull
     final RunnableWrapper wrapper;
-    @ad
+    @NonNull
     Lock lock;
-    @ae
+    @Nullable
     RunnableNode prev;
-    @ae
+    @Nullable
     RunnableNode next;
 
-    public RunnableNode(@ad Lock lock, @ad Runnable runnable) {
+    public RunnableNode(@NonNull Lock lock, @NonNull Runnable runnable) {
       this.runnable = runnable;
       this.lock = lock;
       this.wrapper =
@@ -200,7 +200,7 @@ public class SafeHandler {
       return wrapper;
     }
 
-    public void insertAfter(@ad RunnableNode after) {
+    public void insertAfter(@NonNull RunnableNode after) {
       lock.lock();
       try {
         if (next != null) {
@@ -218,7 +218,7 @@ public class SafeHandler {
      * The search starts after the sentinel, so the head is never matched or removed. Matching is
      * by identity, and it returns null when nothing matches.
      */
-    @ae
+    @Nullable
     public RunnableWrapper unlinkRunnable(Runnable runnable) {
       lock.lock();
       try {
@@ -288,7 +288,7 @@ public class SafeHandler {
     }
 
     @Override
-    public void handleMessage(@ad Message msg) {
+    public void handleMessage(@NonNull Message msg) {
       // Messages are dropped when no callback was given or when it has been collected.
       if (callbackRef != null) {
         Callback callback = callbackRef.get();

@@ -24,7 +24,9 @@ public class MyItemView extends FrameLayout {
     public SimpleDraweeView rightSecImage;
     public TextView leftText;
     public TextView rightText;
+    public TextView valueView;
     public ImageView rightImage;
+    public ImageView arrowView;
     public LinearLayout container;
     public View divider;
     public TextView descText;
@@ -51,6 +53,9 @@ public class MyItemView extends FrameLayout {
         descText = (TextView) findViewById(R.id.myitem_tv_desc);
         rightText = (TextView) findViewById(R.id.myitem_tv_right);
         rightImage = (ImageView) findViewById(R.id.myitem_img_right);
+        rightSecImage = (SimpleDraweeView) findViewById(R.id.myitem_sd_right_sec);
+        valueView = rightText;
+        arrowView = rightImage;
         container = (LinearLayout) findViewById(R.id.myitem_ly_main);
         countView = (BNCountView) findViewById(R.id.contact_head_tv_Count);
         divider = findViewById(R.id.myitem_iv_line);
@@ -126,8 +131,16 @@ public class MyItemView extends FrameLayout {
         divider.setVisibility(showDivider ? VISIBLE : GONE);
     }
 
+    public void setLineVisible(boolean showLine) {
+        setDividerVisible(showLine);
+    }
+
+    public void setEditable(boolean editable) {
+        setClickable(editable);
+    }
+
     public void roundCountView() {
-        ViewUtils.roundCorners(countView, 10, 10);
+        ViewUtils.setRoundBackground(countView, 10, "#ff0000");
     }
 
     public void setRightSecImg(String vipImg) {

@@ -56,7 +56,7 @@ public class CircleHomeAdapter extends BaseRecyclerAdapter2 {
             // Only the first image is used, and its element must be a PhotoInfo. A null or empty
             // list hides the whole cover block.
             if (topic.getImageSummary() != null && topic.getImageSummary().size() > 0) {
-                ImageLoader.display(((PhotoInfo) topic.getImageSummary().get(0)).getUrl(),
+                ImageLoader.load(((PhotoInfo) topic.getImageSummary().get(0)).getUrl(),
                         ((CircleHomeViewHolder) viewHolder).imgCover);
                 ((CircleHomeViewHolder) viewHolder).mLyCover.setVisibility(View.VISIBLE);
             } else {

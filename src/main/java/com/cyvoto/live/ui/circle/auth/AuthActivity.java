@@ -114,11 +114,12 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_auth);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void initViews() {
-        setTitleText("医生认证");
+    public void initView() {
+        setTitle("医生认证");
 
         mEditMode = getIntent().getBooleanExtra(EXTRA_EDIT, false);
         mRepost = getIntent().getBooleanExtra(EXTRA_REPOST, false);

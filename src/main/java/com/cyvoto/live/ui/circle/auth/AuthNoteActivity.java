@@ -29,7 +29,7 @@ public class AuthNoteActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         getTitleBar().setMainTitle("创建圈子");
         // Green rounded background with corner radius 4.
         ViewUtils.setRoundBackground(mTvAuth, 4, "#32D092");

@@ -48,15 +48,15 @@ import com.blankj.utilcode.utils.LogUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.common.AreaDataManager;
 
-import e.a.c_2;
-import e.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
 
 import java.util.List;
 
 /**
  * 选择医院页面
  */
-@j
+@RuntimePermissions
 public class HospitalSelectActivity extends BaseActivity {
 
     /**
@@ -124,7 +124,7 @@ public class HospitalSelectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getToolbar().setMainTitleRightText("未找到医院");
+        getTitleBar().setMainTitleRightText("未找到医院");
         isPostMode = getIntent().getBooleanExtra(EXTRA_POST, false);
         // load may return the data at once or null. The listener only fills rootAreas while it is
         // still null, so data returned at once is not replaced.
@@ -191,7 +191,7 @@ public class HospitalSelectActivity extends BaseActivity {
             }
         });
 
-        getToolbar().setMainTitle("选择医院");
+        getTitleBar().setMainTitle("选择医院");
         mListMiddle.setAdapter(middleAdapter);
         // Middle and right lists are white and the left list gray, so the selected province styled
         // by updateStyle stands out.
@@ -293,7 +293,7 @@ public class HospitalSelectActivity extends BaseActivity {
      * Prefers the most accurate last known fix from any enabled provider. Without one it asks AMap
      * for a single high-accuracy fix, and with location off it uses fixed coordinates.
      */
-    @c_2(a = Manifest.permission.ACCESS_FINE_LOCATION)
+    @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     public void requestLocation() {
         LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);
@@ -589,7 +589,7 @@ public class HospitalSelectActivity extends BaseActivity {
     @Override
     public void onLeftIconClickListener(View view) {
         // Hide the keyboard before leaving the page.
-        KeyboardUtils.setKeyboardVisible(getCurrentFocus(), false);
+        KeyboardHelper.setVisible(getCurrentFocus(), false);
         super.onLeftIconClickListener(view);
     }
 

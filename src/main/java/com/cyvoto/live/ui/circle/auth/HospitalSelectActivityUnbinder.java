@@ -31,7 +31,7 @@ public class HospitalSelectActivityUnbinder<T extends HospitalSelectActivity> im
     target.mListMiddle = finder.findRequiredViewAsType(source, R.id.hos_list_middle, "field 'mListMiddle'", ListView.class);
     // Kept in a field only so unbind can detach the click listener, which holds a reference to the
     // target.
-    arealistView=finder.findRequiredView(source, R.id.hos_ly_arealist, "method 'onListTouch'");
+    arealistView=finder.findRequiredView(source, R.id.hos_panel_right, "method 'onListTouch'");
     arealistView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -3,7 +3,7 @@ package com.cyvoto.live.ui.circle.auth;
 import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
-import e.a.h;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Asks only for fine location; request code 4 links requestPermissions to handlePermissionResult.
@@ -21,7 +21,7 @@ final class LocationPermissionHelper {
      * through onRequestPermissionsResult.
      */
     static void requestLocationWithPermission(HospitalSelectActivity target) {
-        if (h.a(target, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             target.requestLocation();
         } else {
             ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, REQUEST_CODE_LOCATION);
@@ -33,9 +33,9 @@ final class LocationPermissionHelper {
         switch (requestCode) {
             case REQUEST_CODE_LOCATION:
                 // 目标版本低于23且未持有权限时不处理
-                if (h.a(target) >= 23 || h.a(target, LOCATION_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
                     // requestLocation runs only on this path; otherwise nothing is located.
-                    if (h.a(grantResults)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         target.requestLocation();
                     }
                 }

@@ -53,7 +53,7 @@ public class CommentAdapter extends BaseRecyclerAdapter2 {
             UserInfo user = info.getUser();
             if (user != null) {
                 commentViewHolder.mTvName.setText(user.getName());
-                ImageLoader.loadAvatar(user.getAvatar(), commentViewHolder.mImgAvatar);
+                ImageLoader.load(user.getAvatar(), commentViewHolder.mImgAvatar);
             }
             commentViewHolder.mTvTime.setText(TimeUtils.millis2String(info.getCreateTime(), "yyyy/MM/dd HH:mm"));
             commentViewHolder.mCommentListview.setCommentUserHide(true);

@@ -93,7 +93,7 @@ public class CommentDetailActivity extends BaseMvpActivity
      * Starts this screen for the given comment id, which initView reads back under the same extra
      * key.
      */
-    public static void a(Context context, String commentId) {
+    public static void start(Context context, String commentId) {
         Intent intent = new Intent(context, CommentDetailActivity.class);
         intent.putExtra(COMMENT_ID_EXTRA, commentId);
         context.startActivity(intent);
@@ -113,8 +113,8 @@ public class CommentDetailActivity extends BaseMvpActivity
 
     @Override
     public void initView() {
-        setTitleText("回复评论");
-        EventBus.a().a(this);
+        setTitle("回复评论");
+        EventBus.getDefault().register(this);
         commentId = getIntent().getStringExtra(COMMENT_ID_EXTRA);
         layoutManager = new LinearLayoutManager(mContext);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -129,7 +129,7 @@ public class CommentDetailActivity extends BaseMvpActivity
         commentAdapter = new CommentAdapter(topicHeaderHolder.getItemView(), comments);
         mRecyclerview.setAdapter(commentAdapter);
 
-        ((TopicDetailPresenter) mPresenter).addComment(commentId);
+        ((TopicDetailPresenter) mPresenter).loadComment(commentId);
         FragmentManager ft = getSupportFragmentManager();
         enterFragment = EnterFragment.newInstance();
         ft.beginTransaction().add(R.id.keyboard_ly, enterFragment, null).commit();
@@ -217,12 +217,12 @@ public class CommentDetailActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showTopic(TopicInfos topicInfos) {
+    public void onTopicLoaded(TopicInfos topicInfos) {
 
     }
 
     @Override
-    public void showComment(CommentInfo info) {
+    public void onCommentLoaded(CommentInfo info) {
         if (info != null) {
             // Kept for the like counter and the more-menu.
             selectedComment = info;
@@ -238,12 +238,12 @@ public class CommentDetailActivity extends BaseMvpActivity
     }
 
     @Override
-    public void onCommentAdded() {
-        ((TopicDetailPresenter) mPresenter).addComment(commentId);
+    public void onCommentSent() {
+        ((TopicDetailPresenter) mPresenter).loadComment(commentId);
         // The presenter call from initView runs again after a successful add, then the input is
         // cleared.
         enterFragment.clearInput();
-        EventBus.a().d(new TopicDetailPlaceholder());//添加一条评论
+        EventBus.getDefault().post(new TopicDetailPlaceholder());//添加一条评论
     }
 
     @Override
@@ -254,8 +254,8 @@ public class CommentDetailActivity extends BaseMvpActivity
     @Override
     public void onCommentDeleted() {
         showToast("删除成功");
-        EventBus.a().d(new TopicDetailPlaceholder());
-        EventBus.a().d(new ShareOptions(true));
+        EventBus.getDefault().post(new TopicDetailPlaceholder());
+        EventBus.getDefault().post(new ShareOptions(true));
         finish();
     }
 
@@ -278,7 +278,7 @@ public class CommentDetailActivity extends BaseMvpActivity
         // comments.
         comments.remove(clickedPosition);
         commentAdapter.notifyDataSetChanged();
-        EventBus.a().d(new TopicDetailPlaceholder());
+        EventBus.getDefault().post(new TopicDetailPlaceholder());
     }
 
     @Override
@@ -356,7 +356,7 @@ public class CommentDetailActivity extends BaseMvpActivity
                         if (layoutManager != null && currentComment != null) {
                             // The +1 turns the reply index into the adapter position, since the
                             // header holds slot 0. The offset comes from getInputOffset.
-                            layoutManager.b(currentComment.getCirclePosition() + 1, getInputOffset(currentComment));
+                            layoutManager.scrollToPositionWithOffset(currentComment.getCirclePosition() + 1, getInputOffset(currentComment));
                         }
 
                     }
@@ -387,9 +387,9 @@ public class CommentDetailActivity extends BaseMvpActivity
 
     private void updateItemHeight(CommentInfo info) {
         if (info != null) {
-            int firstPos = layoutManager.s();
+            int firstPos = layoutManager.findFirstVisibleItemPosition();
             // The +1 skips the header. If no child is found, itemHeight keeps its previous value.
-            View child = layoutManager.j((info.getCirclePosition() + 1) - firstPos);
+            View child = layoutManager.findViewByPosition((info.getCirclePosition() + 1) - firstPos);
             if (child != null) {
                 itemHeight = child.getHeight();
             }
@@ -399,7 +399,7 @@ public class CommentDetailActivity extends BaseMvpActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -413,7 +413,7 @@ public class CommentDetailActivity extends BaseMvpActivity
                     enterFragment.mEt.setHint("回复" + clickedComment.getUser().getName());
                     ProgressTimer.schedule(50, new ProgressTimer.Task() {
                         @Override
-                        public boolean execute() {
+                        public boolean onTick() {
                             enterFragment.setKeyboardVisible(true);
                             return false;
                         }
@@ -422,7 +422,7 @@ public class CommentDetailActivity extends BaseMvpActivity
                 }
             } else if (clickedComment.getTypeDialog() == CommentInfo.DIALOG_TYPE_DELETE) {
                 showLoading();
-                ((TopicDetailPresenter) mPresenter).unlikeComment(clickedComment.getId());
+                ((TopicDetailPresenter) mPresenter).deleteReply(clickedComment.getId());
             }
 
         }
@@ -445,7 +445,7 @@ public class CommentDetailActivity extends BaseMvpActivity
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         showLoading();
-                        ((TopicDetailPresenter) mPresenter).unfavoriteTopic(commentId);
+                        ((TopicDetailPresenter) mPresenter).deleteComment(commentId);
                     }
                 });
 

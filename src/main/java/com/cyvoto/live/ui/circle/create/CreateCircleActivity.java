@@ -1,5 +1,6 @@
 package com.cyvoto.live.ui.circle.create;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.http.JsonCallback;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.CircleApi;
 import com.cyvoto.live.model.circle.CircleItemInfo;
@@ -87,7 +88,7 @@ public class CreateCircleActivity extends BaseActivity {
         super.onRightIconClickListener(v);
         if (mVp.getCurrentItem() == 0) {
             // The keyboard is hidden before leaving the text fields of page 0.
-            ViewUtils.setSoftInputVisible(mVp, false);
+            KeyboardHelper.setVisible(mVp, false);
             circleInfo = infoFragment.buildCircleInfo();
             if (circleInfo != null) {
                 mVp.setCurrentItem(1);
@@ -116,10 +117,10 @@ public class CreateCircleActivity extends BaseActivity {
             public void onResponse(CircleItemInfo circleItemInfo, String o, String msg) {
                 ShareOptions options = new ShareOptions();
                 options.selected = true;
-                org.a.a.c_2.a().d(options);
+                EventBus.getDefault().post(options);
 
                 CreateCircleActivity.this.showToast("创建成功");
-                CircleIndexActivity.startIndexOrJoin(CreateCircleActivity.this, circleItemInfo, true);
+                CircleIndexActivity.start(CreateCircleActivity.this, circleItemInfo, true);
                 finish();
             }
 

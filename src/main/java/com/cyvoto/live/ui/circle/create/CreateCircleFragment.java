@@ -16,9 +16,9 @@ import com.appdata.CategoryStore;
 import com.cyvoto.doctor.common.base.BaseFragment;
 import com.cyvoto.doctor.common.image_support.imghandle.ImageUploadManager;
 import com.cyvoto.doctor.common.image_support.imghandle.crop.ImageCropConfig;
-import com.cyvoto.doctor.common.image_support.imghandle.task.ImageUploadTask;
-import com.cyvoto.doctor.common.utils.KeyboardHelper;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.image_support.imghandle.model.ImageUploadTask;
+import com.cyvoto.doctor.common.util.KeyboardHelper;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.widget.CategoryPicker;
 import com.cyvoto.doctor.common.widget.CountEditText;
 import com.cyvoto.live.R;
@@ -59,7 +59,7 @@ public class CreateCircleFragment extends BaseFragment {
     View mRootView;
 
     @Override
-    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_create_circle, container, false);
     }
@@ -77,16 +77,16 @@ public class CreateCircleFragment extends BaseFragment {
         ViewUtils.init(getContext());
         keyboardHelper = new KeyboardHelper();
         keyboardHelper.observe(getActivity(), mRootView);
-        keyboardHelper.setKeyboardListener(new KeyboardHelper.KeyboardListener() {
+        keyboardHelper.setListener(new KeyboardHelper.KeyboardListener() {
             @Override
             public void onKeyboardShow(int height) {
                 // The focused field is scrolled above the keyboard. The name field keeps a 220dp
                 // margin and the description keeps 20dp.
                 if (mEtName.isFocused())
-                    keyboardHelper.scrollAboveKeyboard(mEtName, ViewUtils.dpToPx(220.0F), height);
+                    keyboardHelper.scrollAboveKeyboard(mEtName, ScreenUtils2.dp2px(getContext(), 220.0F), height);
 
                 if (mEtDesc.isFocused())
-                    keyboardHelper.scrollAboveKeyboard(mEtDesc, ViewUtils.dpToPx(20.0F), height);
+                    keyboardHelper.scrollAboveKeyboard(mEtDesc, ScreenUtils2.dp2px(getContext(), 20.0F), height);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class CreateCircleFragment extends BaseFragment {
 
             }
         });
-        ViewUtils.setBorder(mTvUpload, 1, "#FFFFFF");
+        ViewUtils.setStrokeBackground(mTvUpload, 1, "#FFFFFF");
         // The description is limited to 200 characters.
         mEtDesc.setTextLimit(200);
 
@@ -142,7 +142,7 @@ public class CreateCircleFragment extends BaseFragment {
                     mIvIcon.setVisibility(View.VISIBLE);
                     mTvUpload.setVisibility(View.VISIBLE);
                     coverUrl = null;
-                    showToast((CharSequence) "封面上传失败");
+                    showToast("封面上传失败");
                 }
             }
         });
@@ -167,7 +167,7 @@ public class CreateCircleFragment extends BaseFragment {
             ToastUtils.showShortToast("封面还未上传未完成");
             return null;
         }
-        String circleName = ViewUtils.getRequiredText(mEtName, "名称不能为空");
+        String circleName = ViewUtils.getTextOrWarn(mEtName, "名称不能为空");
         if (circleName == null)
             return null;
 
@@ -176,7 +176,7 @@ public class CreateCircleFragment extends BaseFragment {
             return null;
         }
 
-        String circleDesc = ViewUtils.getRequiredText(mEtDesc, "圈子介绍不能为空");
+        String circleDesc = ViewUtils.getTextOrWarn(mEtDesc, "圈子介绍不能为空");
         if (circleDesc == null)
             return null;
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.cyvoto.doctor.common.base.BaseFragment;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.util.EventKeys;
@@ -34,7 +34,7 @@ public class CreateCircleSettingFragment extends BaseFragment {
     private boolean isFree=true, permissionAll=true;
 
     @Override
-    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_create_circle_setting, container, false);
     }
 
@@ -77,19 +77,19 @@ public class CreateCircleSettingFragment extends BaseFragment {
      */
     public CircleItemInfo fillFeeInfo(CircleItemInfo ret) {
         if (!isFree) {
-            String price = ViewUtils.getRequiredText(mEtPrice, "价钱不能为空");
+            String price = ViewUtils.getTextOrWarn(mEtPrice, "价钱不能为空");
             if (price == null)
                 return null;
 
             try {
                 BigDecimal bigDecimal = new BigDecimal(price);
                 if (bigDecimal.intValue() < 50) {
-                    showToast((CharSequence) "价钱不能为小于50");
+                    showToast("价钱不能为小于50");
                     return null;
                 }
 
                 if (bigDecimal.intValue() > 1000) {
-                    showToast((CharSequence) "价钱不能高于1000");
+                    showToast("价钱不能高于1000");
                     return null;
                 }
                 ret.setPrice(bigDecimal);

@@ -69,7 +69,7 @@ public class AddPublishSelectFragment extends BaseFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_add_publish_select, container, false);
     }

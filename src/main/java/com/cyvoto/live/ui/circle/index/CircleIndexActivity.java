@@ -96,7 +96,7 @@ public class CircleIndexActivity extends BaseActivity {
      * When join is true this screen opens directly; when false the join screen opens. A null item
      * does nothing.
      */
-    public static void startIndexOrJoin(Context context, CircleItemInfo itemInfo, boolean join) {
+    public static void start(Context context, CircleItemInfo itemInfo, boolean join) {
         if (itemInfo != null) {
             if (join) {
                 Intent intent = new Intent(context, CircleIndexActivity.class);
@@ -128,11 +128,11 @@ public class CircleIndexActivity extends BaseActivity {
         // lifetime, even while paused.
         EventBus.getDefault()
                 .register(this);
-        init();
+        initView();
     }
 
     @Override
-    public void init() {
+    public void initView() {
         getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_genduo);
         getTitleBar().setMainRightOtherDrawable(R.mipmap.icon_fxzb);
         // Read before the publish fragment is created and before the first load, because both use
@@ -147,7 +147,7 @@ public class CircleIndexActivity extends BaseActivity {
         // response decides its state.
         topicAdapter = new CircleTopicAdapter(headViewHolder.getView(), topics);
         listAdapter = new LoadMoreAdapter(mContext, topicAdapter);
-        listAdapter.hideFooter();
+        listAdapter.hideLoadMore();
         mRecyclerview.setAdapter(listAdapter);
         // 设置添加
         publishFragment = AddPublishSelectFragment.newInstance(groupId);
@@ -170,7 +170,7 @@ public class CircleIndexActivity extends BaseActivity {
     @Override
     public void onRightIconClickListener(View v) {
         super.onRightIconClickListener(v);
-        CircleManagerInfoActivity.launch(mContext, groupId);
+        CircleManagerInfoActivity.start(mContext, groupId);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class CircleIndexActivity extends BaseActivity {
                                 latestLive = null;
                                 mLyPoster.setVisibility(View.GONE);
                             }
-                            setMainTitle(data.getGroup()
+                            setTitle(data.getGroup()
                                     .getName());
                             // Advanced only on success. After a failure, the next load asks for
                             // the same page again.
@@ -461,7 +461,7 @@ public class CircleIndexActivity extends BaseActivity {
                                 if (topics.size() > 5) {
                                     listAdapter.showNoMore();
                                 } else {
-                                    listAdapter.hideFooter();
+                                    listAdapter.hideLoadMore();
                                 }
                             }
                             // 通知数据改变

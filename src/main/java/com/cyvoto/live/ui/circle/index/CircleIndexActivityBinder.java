@@ -14,7 +14,7 @@ import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.live.R;
 
 /**
- * Binds CircleIndexActivity's views. Only the start button has a click handler, so it is the only
+ * Binds CircleIndexActivity's views. Only the poster banner has a click handler, so it is the only
  * view kept for unbind().
  */
 public class CircleIndexActivityBinder<T extends CircleIndexActivity> implements Unbinder {
@@ -33,9 +33,10 @@ public class CircleIndexActivityBinder<T extends CircleIndexActivity> implements
         "'mRecyclerview'", RecyclerView.class);
     target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", CustomRefreshLayout.class);
     target.mLyContent = finder.findRequiredViewAsType(source, R.id.index_ly_content, "field 'mLyContent'", FrameLayout.class);
+    target.mTvStart = finder.findRequiredViewAsType(source, R.id.poster_live_tv_start, "field 'mTvStart'", TextView.class);
     View view;
-    view= finder.findRequiredView(source, R.id.poster_live_tv_start, "field 'mTvStart' and method 'onViewClicked'");
-    target.mTvStart = finder.castView(view, R.id.poster_live_tv_start, "field 'mTvStart'", TextView.class);
+    view = finder.findRequiredView(source, R.id.circle_index_ly_poster, "field 'mLyPoster' and method 'onViewClicked'");
+    target.mLyPoster = finder.castView(view, R.id.circle_index_ly_poster, "field 'mLyPoster'", RelativeLayout.class);
     startView = view;
     // onViewClicked takes no argument here, so the clicked view is not forwarded. Rapid repeat
     // clicks are dropped.
@@ -45,11 +46,10 @@ public class CircleIndexActivityBinder<T extends CircleIndexActivity> implements
         target.onViewClicked();
       }
     });
-    target.mLyPoster = finder.findRequiredViewAsType(source, R.id.circle_index_ly_poster, "field 'mLyPoster'", RelativeLayout.class);
   }
 
   /**
-   * A second call throws. The start button's listener is removed so it no longer reaches the
+   * A second call throws. The banner's listener is removed so it no longer reaches the
    * activity.
    */
   @Override public void unbind() {

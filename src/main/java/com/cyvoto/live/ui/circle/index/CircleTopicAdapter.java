@@ -85,8 +85,8 @@ public class CircleTopicAdapter extends RecyclerView.Adapter {
         if (topics.size() == 0) {
             emptyView.setText("亲，快去发贴，\n和小伙伴互动起来！");
             emptyView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            ViewUtils.setDrawables(Utils.getContext(), emptyView, 0, R.mipmap.image_qxzywk, 0, 0);
-            emptyView.setCompoundDrawablePadding(ViewUtils.dip2px(Utils.getContext(), 20.0F));
+            ViewUtils.setDrawable(Utils.getContext(), emptyView, 0, R.mipmap.image_qxzywk, 0, 0);
+            emptyView.setCompoundDrawablePadding(ScreenUtils2.dp2px(Utils.getContext(), 20.0F));
 
             return;
         }

@@ -85,7 +85,7 @@ public class InvitateGuestActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getToolbar().setMainTitle("邀请嘉宾");
+        getTitleBar().setMainTitle("邀请嘉宾");
         updateInviteButton();
 
         fillDoctorInfo();

@@ -103,14 +103,14 @@ public class CircleJoinIndexActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_join_index);
         ButterKnife.bind(this);
-        initViews();
+        initView();
     }
 
     /**
      * EventBus registration here pairs with the unregister call in onDestroy. Registering the same
      * instance twice throws, so this must run once per instance.
      */
-    @Override public void initViews() {
+    @Override public void initView() {
         EventBus.getDefault().register(this);
         getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_fxzb);
         getTitleBar().setBackgroundResource(R.mipmap.imgae_bfqdjtmbj);
@@ -121,10 +121,10 @@ public class CircleJoinIndexActivity extends BaseActivity {
         // circleInfo comes only from the launch intent. Later steps read its id and name, so
         // launching without the extra fails the first time one of them is read.
         circleInfo = (CircleItemInfo) getIntent().getSerializableExtra(CIRCLE_INFO_KEY);
-        setMainTitle("圈子主页");
+        setTitle("圈子主页");
         circleApi = new CircleApi();
         topicHeadView = new TopicDetailHeadView(mContext, mLyTopic);
-        topicHeadView.initView();
+        topicHeadView.hideReplyAndLine();
         // Clearing the listener makes taps on the topic author's avatar do nothing on this page.
         topicHeadView.mImgAvatar.setOnClickListener(null);
     }
@@ -139,7 +139,7 @@ public class CircleJoinIndexActivity extends BaseActivity {
     }
 
     private void loadIntroduce() {
-        circleApi.getJoinIntroduce(circleInfo.getId(), new JsonCallback<CircleJoinIntroduceInfo>() {
+        circleApi.getCircleIntroduce(circleInfo.getId(), new JsonCallback<CircleJoinIntroduceInfo>() {
             @Override public void onResponse(CircleJoinIntroduceInfo result, String requestUrl,
                     String cacheKey) {
                 // A non-empty member type means the user already belongs to the circle, so this
@@ -173,12 +173,12 @@ public class CircleJoinIndexActivity extends BaseActivity {
             return;
         }
         this.introduceInfo = introduceInfo;
-        ImageLoader.loadImage(introduceInfo.getCoverUrl(), mImgConver);
+        ImageLoader.load(introduceInfo.getCoverUrl(), mImgConver);
         mTvName.setText(introduceInfo.getName());
         mTvDes.setText(introduceInfo.getDescription());
         if (introduceInfo.getLeaderInfo() != null) {
             mTvZhichen.setText(introduceInfo.getLeaderInfo().getDescript());
-            ImageLoader.loadImage(introduceInfo.getLeaderInfo().getAvatar(), mImgAvatar);
+            ImageLoader.load(introduceInfo.getLeaderInfo().getAvatar(), mImgAvatar);
         }
         mTvMemberCount.setText(introduceInfo.getMemberCount() + "人");
         // 嘉宾
@@ -195,15 +195,15 @@ public class CircleJoinIndexActivity extends BaseActivity {
             View scrollerView = LayoutInflater.from(mContext).inflate(R.layout.avatar_item, null);
             SimpleDraweeView imgAvatar =
                     (SimpleDraweeView) scrollerView.findViewById(R.id.avatar_item_img_avatar);
-            ImageLoader.loadImage(introduceInfo.getMemberList().get(i).getAvatar(), imgAvatar);
+            ImageLoader.load(introduceInfo.getMemberList().get(i).avatar, imgAvatar);
             mLyMember.addView(scrollerView);
         }
 
         // 专题
         mLyTopic.removeAllViews();
         if (introduceInfo.getTopic() != null) {
-            topicHeadView.setTopic(introduceInfo.getTopic());
-            mLyTopic.addView(topicHeadView.getView());
+            topicHeadView.bind(introduceInfo.getTopic());
+            mLyTopic.addView(topicHeadView.getRootView());
         }
 
         // The price appears only for the fee type constant, e.g. a price of 99 gives "￥99加入圈子".
@@ -308,7 +308,7 @@ public class CircleJoinIndexActivity extends BaseActivity {
                     itemInfo.selected = true;
                     circleInfo.setMemberType(AppConstants.ROLE_MEMBER);
                     EventBus.getDefault().post(itemInfo);
-                    CircleIndexActivity.startIndexOrJoin(mContext, circleInfo, true);
+                    CircleIndexActivity.start(mContext, circleInfo, true);
 
                     finish();
                 }
@@ -350,7 +350,7 @@ public class CircleJoinIndexActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN) public void onPayResult(PayResultEvent event) {
         if (CircleJoinIndexActivity.class.getSimpleName().equals(event.tag)) {
             if (event.errCode == 0) {
-                CircleIndexActivity.startIndexOrJoin(mContext, circleInfo, true);
+                CircleIndexActivity.start(mContext, circleInfo, true);
                 finish();
             } else {
                 ToastUtils2.show("支付失败");

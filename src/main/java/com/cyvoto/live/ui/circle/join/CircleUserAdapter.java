@@ -41,7 +41,7 @@ public class CircleUserAdapter extends RecyclerView.Adapter{
             return;
         }
         CircleUserViewHolder scheduleView = (CircleUserViewHolder) holder;
-        ImageLoader.loadImage(schedule.getAvatar(), scheduleView.mImgAvatar);
+        ImageLoader.load(schedule.getAvatar(), scheduleView.mImgAvatar);
         scheduleView.mTvName.setText(schedule.getName());
         scheduleView.mTvTitle.setText(schedule.getTitle());
     }

@@ -79,12 +79,12 @@ public class CircleMemberActivity extends BaseMvpActivity implements LoadMoreAda
    * 初始化视图
    */
   @Override
-  public void initViews() {
+  public void initView() {
     // The title gets -1 appended when the member_count extra is missing.
-    getToolbar().getMainTitle().setText("圈子成员"+getMemberCount());
+    getTitleBar().getMainTitle().setText("圈子成员"+getMemberCount());
     setupRefresh();
     setupRecyclerView();
-    showLoading(false);
+    showLoading();
     // refresh=true makes the presenter restart from page 1.
     loadMembers(getGroupId(), true);
 
@@ -154,7 +154,7 @@ public class CircleMemberActivity extends BaseMvpActivity implements LoadMoreAda
   }
 
   private void loadMembers(String circleId, boolean refresh) {
-    ((CircleMemberPresenter) presenter).loadMembers(circleId, refresh, 0);
+    ((CircleMemberPresenter) mPresenter).loadMembers(circleId, refresh, 0);
   }
 
   private void finishRefresh() {
@@ -374,7 +374,7 @@ public class CircleMemberActivity extends BaseMvpActivity implements LoadMoreAda
               } else {
                 int count = searchText.split("").length;
                 for (int j = 0; j < count; ++j) {
-                  if (searchData.contains(searchText)) {
+                  if (searchData.contains(searchText.split("")[j])) {
                     newResultList.add(currentDoctor);
                     break;
                   }

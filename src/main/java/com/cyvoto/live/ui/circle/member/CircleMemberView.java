@@ -20,4 +20,6 @@ public interface CircleMemberView<T> extends BaseView {
      * Called when a request fails while more pages were expected.
      */
     void showLoadMoreError();
+
+    void onRequestFinished();
 }

@@ -26,8 +26,7 @@ public class MoreCircleActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        initContentView();
+    public void initView() {
         // Adds a CircleFragment built with 1 into morecircle_ly; commit is asynchronous, so the
         // fragment is not attached yet when this returns.
         getSupportFragmentManager().beginTransaction().add(R.id.morecircle_ly, CircleFragment.newInstance(1)).commit();

@@ -25,6 +25,7 @@ import com.cyvoto.live.model.circle.CircleListInfos;
 import com.cyvoto.live.ui.circle.adapter.CircleAdapter;
 import com.cyvoto.live.ui.circle.index.CircleIndexActivity;
 import com.cyvoto.live.ui.main.search.MainSearchActivity;
+import com.cyvoto.live.ui.main.search.MainSearchActivity.Searchable.EmptyStateListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class MoreCircleFragment extends BaseFragment implements PageLoader.PageL
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.common_recyclerview_refresh, container, false);
     }
 
@@ -79,7 +80,7 @@ public class MoreCircleFragment extends BaseFragment implements PageLoader.PageL
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         final Context context = getContext();
         mAdapter = new CircleAdapter(mItems);
         mApi = new CircleApi();
@@ -91,7 +92,7 @@ public class MoreCircleFragment extends BaseFragment implements PageLoader.PageL
         mAdapter.setItemClickListener(new ItemClickListener<CircleItemInfo>() {
             @Override
             public void onItemClick(View view, CircleItemInfo item, int position) {
-                CircleIndexActivity.startIndexOrJoin(context, item, item.isMemeber());
+                CircleIndexActivity.start(context, item, item.isMemeber());
             }
         });
 
@@ -116,7 +117,7 @@ public class MoreCircleFragment extends BaseFragment implements PageLoader.PageL
                 // Runs after onDataLoaded has merged the page into mItems, so the empty flag
                 // covers every loaded page, not just this one.
                 if (mSearchCallback != null) {
-                    mSearchCallback.onEmptyStateChanged(mItems.size() == 0);
+                    mSearchCallback.onEmptyChanged(mItems.size() == 0);
                 }
              hideLoading();
             }
@@ -126,11 +127,11 @@ public class MoreCircleFragment extends BaseFragment implements PageLoader.PageL
                 // An error is reported as not empty, so the listener never shows the empty state
                 // for a failed load.
                 if (mSearchCallback != null) {
-                    mSearchCallback.onEmptyStateChanged(false);
+                    mSearchCallback.onEmptyChanged(false);
                 }
                 mPageHelper.onLoadFailed();
                hideLoading();
-                showToast((CharSequence) msg);
+                showToast(msg);
             }
         });
     }

@@ -79,7 +79,7 @@ public class CirclePublicActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mTopicId = getIntent().getStringExtra(EXTRA_ID);
         // When the extra is absent, the screen falls back to question mode.
         mIsTopic = getIntent().getBooleanExtra(EXTRA_THEME, false);
@@ -103,12 +103,12 @@ public class CirclePublicActivity extends BaseActivity {
                 .commit();
 
         mKeyboardHelper = new KeyboardHelper();
-        mKeyboardHelper.register(this, mRootView);
-        mKeyboardHelper.setListener(new KeyboardHelper.OnKeyboardListener() {
+        mKeyboardHelper.attach(this, mRootView);
+        mKeyboardHelper.setListener(new KeyboardHelper.KeyboardListener() {
             @Override
             public void onKeyboardShow(int keyboardHeight) {
                 // Keeps the focused field visible above the keyboard each time it shows.
-                mKeyboardHelper.scrollToView(mSv, getCurrentFocus(), 100, keyboardHeight);
+                mKeyboardHelper.scrollAboveKeyboard(getCurrentFocus(), 100, keyboardHeight);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class CirclePublicActivity extends BaseActivity {
             return;
         }
         // null means the title is missing, and the helper reports that.
-        String title = ViewUtils.getRequiredText(mEtTitle, "请输入标题");
+        String title = ViewUtils.getTextOrWarn(mEtTitle, "请输入标题");
         if (title == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class CirclePublicActivity extends BaseActivity {
 
                 hideLoading();
                 showToast("发表成功");
-                EventBus.getDefault().d(new ShareOptions());
+                EventBus.getDefault().post(new ShareOptions());
                 // 跳转至主题详情
                 TopicDetailActivity.start(CirclePublicActivity.this, details.getId());
                 // Finishing after starting the detail screen keeps the editor out of the back
@@ -220,10 +220,10 @@ public class CirclePublicActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEnterFragment() {
+    protected void initListener() {
         // After the base setup, the text input and send button are removed, because content is
         // typed in mNv.
-        super.initEnterFragment();
+        super.initListener();
 
         // 去除发送方式
         mEnterFragment.hideEditText();

@@ -1,5 +1,6 @@
 package com.cyvoto.live.ui.circle.publish;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,7 +19,7 @@ import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.doctor.common.image_support.imghandle.ImageUploadManager;
 import com.cyvoto.doctor.common.image_support.imghandle.model.ImageUploadTask;
-import com.cyvoto.doctor.common.image_support.imghandle.crop.CropConfig;
+import com.cyvoto.doctor.common.image_support.imghandle.crop.ImageCropConfig;
 import com.cyvoto.doctor.common.widget.CountEditText;
 import com.cyvoto.doctor.common.widget.dialog.DateTimePickerDialog;
 import com.cyvoto.live.R;
@@ -102,20 +103,20 @@ public class CirclePublicLiveActivity extends BaseActivity {
         mEtDesc.setTextLimit(200);
 
 
-        ViewUtils.setStroke(mTvUpload, 1, "#ffffff");
+        ViewUtils.setStrokeBackground(mTvUpload, 1, "#ffffff");
         imageUploader = new ImageUploadManager(this, new UploadApi());
         // 限制图片上传的数量
         imageUploader.picker.setMaxCount(1);
         imageUploader.picker.setCropEnabled(true);
-        imageUploader.setCropConfig(new CropConfig("com.cyvoto.live"));
+        imageUploader.setCropConfig(new ImageCropConfig("com.cyvoto.live"));
         imageUploader.setUploadListener(new ImageUploadManager.ImageUploadListener() {
             @Override
-            public void onProgress(String path, int step) {
+            public void onTaskProgress(String path, int step) {
 
             }
 
             @Override
-            public void onUploadStart(boolean isFirst, final ImageUploadTask uploadTask) {
+            public void onTaskStarted(boolean isFirst, final ImageUploadTask uploadTask) {
                 uploadTask.setDeleteOnUploaded(false);//不删除
                 runOnUiThread(new Runnable() {
                     @Override
@@ -129,7 +130,7 @@ public class CirclePublicLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadComplete(boolean is, ImageUploadTask uploadTask) {
+            public void onTaskFinished(boolean is, ImageUploadTask uploadTask) {
                 hideLoading();
                 if (is) {
                     coverUrl = uploadTask.getUrl();
@@ -144,7 +145,7 @@ public class CirclePublicLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onTasksCreated(boolean is, List<ImageUploadTask> imageUploadTasks) {
+            public void onTasksChanged(boolean is, List<ImageUploadTask> imageUploadTasks) {
                 // A new pick discards the previous URL, so the old image is never sent with a
                 // newly chosen one.
                 coverUrl = null;
@@ -175,7 +176,7 @@ public class CirclePublicLiveActivity extends BaseActivity {
             return;
         }
 
-        String theme = ViewUtils.getTextOrToast(mEtTheme, "请输入主题");
+        String theme = ViewUtils.getTextOrWarn(mEtTheme, "请输入主题");
         if (theme == null)
             return;
 
@@ -200,7 +201,7 @@ public class CirclePublicLiveActivity extends BaseActivity {
             return;
         }
 
-        String manager = ViewUtils.getTextOrToast(mEtManagerpw, "请设置6位数管理员密码");
+        String manager = ViewUtils.getTextOrWarn(mEtManagerpw, "请设置6位数管理员密码");
         if (manager == null)
             return;
         // Six characters is a minimum only; longer passwords are accepted.
@@ -209,7 +210,7 @@ public class CirclePublicLiveActivity extends BaseActivity {
             return;
         }
 
-        String guest = ViewUtils.getTextOrToast(mEtGuestpw, "请设置6位数嘉宾密码");
+        String guest = ViewUtils.getTextOrWarn(mEtGuestpw, "请设置6位数嘉宾密码");
         if (guest == null)
             return;
         if (guest.length() < 6) {
@@ -217,7 +218,7 @@ public class CirclePublicLiveActivity extends BaseActivity {
             return;
         }
 
-        String desc = ViewUtils.getTextOrToast(mEtDesc, "请输入直播介绍");
+        String desc = ViewUtils.getTextOrWarn(mEtDesc, "请输入直播介绍");
         if (desc == null)
             return;
 
@@ -248,7 +249,7 @@ public class CirclePublicLiveActivity extends BaseActivity {
         liveService.createLive(createInfo, new JsonCallback<LivePosterInfo>() {
             @Override
             public void onSuccess(LivePosterInfo livePosterInfo, String ret, String msg) {
-                org.a.a.c_2.a().d(new ShareOptions());
+                EventBus.getDefault().post(new ShareOptions());
                 hideLoading();
                 showToast("发表成功");
                 finish();
@@ -274,7 +275,7 @@ public class CirclePublicLiveActivity extends BaseActivity {
             // Both upload views open the same picker.
             case R.id.cirpublic_tv_upload:
             case R.id.cirpublic_ly_upload:
-                imageUploader.picker.show();
+                imageUploader.picker.open();
                 break;
             case R.id.cirpublic_ly_starttime:
                 showTimePicker(true);
@@ -320,7 +321,7 @@ public class CirclePublicLiveActivity extends BaseActivity {
 
             }
         });
-        timePicker.show(rootView);
+        timePicker.show(mRootView);
 
     }
 

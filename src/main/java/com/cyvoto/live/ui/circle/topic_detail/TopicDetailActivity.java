@@ -38,15 +38,15 @@ import com.cyvoto.live.widget.enter.EnterFragment;
 import com.cyvoto.live.widget.note.NotesView;
 import com.cyvoto.live.widget.popup.MenuPopupWindow;
 import com.cyvoto.live.widget.popup.PopupItem;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.EventBus;
-import org.a.a.Subscribe;
-import org.a.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Topic detail screen: the topic header sits above a paged comment list, with the reply input
@@ -58,11 +58,11 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
      * Intent extra key that start() writes and initView() reads.
      */
     private static final String TOPIC_ID_EXTRA = "TOPICID";
-    @BindView(a = R.id.keyboard_ly)
+    @BindView(R.id.keyboard_ly)
     LinearLayout mKeyboardLy;
-    @BindView(a = R.id.common_recyclerview)
+    @BindView(R.id.common_recyclerview)
     RecyclerView mRecyclerview;
-    @BindView(a = R.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     CustomRefreshLayout mRefreshLayout;
     private String topicId;
     private List<CommentInfo> comments = new ArrayList<>();
@@ -100,9 +100,9 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_topic_detail);
-        // Paired with EventBus.a().c(this) in onDestroy; the @Subscribe handlers below only run
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; the @Subscribe handlers below only run
         // between the two calls.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public TopicDetailPresenter newPresenter() {
@@ -126,7 +126,7 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
         mRecyclerview.setAdapter(adapter);
 
         // show the cached topic until the first refresh returns
-        TopicInfos topicInfos = (TopicInfos) h.a(TopicDetailActivity.class + topicId);
+        TopicInfos topicInfos = (TopicInfos) Hawk.get(TopicDetailActivity.class + topicId);
         // refreshing is still false here, so cached comments are appended to the empty list; a
         // null result leaves the screen blank.
         onTopicLoaded(topicInfos);
@@ -213,7 +213,7 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
         super.onDestroy();
         // Drawing cache is switched on only by the share button; turned off here.
         mRootView.setDrawingCacheEnabled(false);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
                     if (extra != null) {
                         String extras = new Gson().toJson(extra);
                         showLoading();
-                        ((TopicDetailPresenter) mPresenter).deleteComment(topicId, extras);
+                        ((TopicDetailPresenter) mPresenter).addComment(topicId, extras);
                     }
                 }
             }
@@ -292,13 +292,13 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
         refreshing = true;
         ((TopicDetailPresenter) mPresenter).page = 1;
         ((TopicDetailPresenter) mPresenter).loadTopics(topicId);
-        EventBus.a().d(new ShareOptions(true));
+        EventBus.getDefault().post(new ShareOptions(true));
     }
 
     @Override
     public void onTopicDeleted() {
         showToast("删除主题成功");
-        EventBus.a().d(new ShareOptions());
+        EventBus.getDefault().post(new ShareOptions());
         finish();
     }
 
@@ -308,7 +308,7 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
         refreshing = true;
         ((TopicDetailPresenter) mPresenter).page = 1;
         ((TopicDetailPresenter) mPresenter).loadTopics(topicId);
-        EventBus.a().d(new ShareOptions(true));
+        EventBus.getDefault().post(new ShareOptions(true));
     }
 
     @Override
@@ -320,7 +320,7 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
             topic.setPraiseCount(topic.getPraiseCount() + 1);
             topic.setPraiseState(1);
             headView.bind(topic);
-            EventBus.a().d(new ShareOptions(true));
+            EventBus.getDefault().post(new ShareOptions(true));
         } else if (id.equals(AppConstants.COMMENT_KIND)) {
             // Relies on selectedPosition from the click that started this like.
             CommentInfo comment = comments.get(selectedPosition);
@@ -358,14 +358,14 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
         if (topicDetail != null && topicDetail.getTopic() != null) {
             this.topic = topicDetail.getTopic();
             headView.bind(topicDetail.getTopic());
-            setMainTitle(topicDetail.getTopic().getTitle());
+            setTitle(topicDetail.getTopic().getTitle());
             if (refreshing)
                 comments.clear();
             comments.addAll(topicDetail.getList());
             adapter.notifyDataSetChanged();
             // Same key as the lookup in initView. Class.toString() adds "class ", so topic id 42
             // gives "class com.cyvoto.live.ui.circle.topic_detail.TopicDetailActivity42".
-            h.a(TopicDetailActivity.class + topicId, topicDetail);
+            Hawk.put(TopicDetailActivity.class + topicId, topicDetail);
         }
     }
 
@@ -378,7 +378,7 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
      * itemType 1 acts on this topic through topicId; itemType 2 acts on selectedComment, the last
      * comment clicked.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOperationEvent(PopupItem item) {
         if (item != null) {
             if (item.getItemType() == 1) {
@@ -394,15 +394,15 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showLoading();
-                            ((TopicDetailPresenter) mPresenter).favoriteTopic(topicId);
+                            ((TopicDetailPresenter) mPresenter).deleteTopic(topicId);
                         }
                     });
                 } else if (item.getType() == 3) {
                     showLoading();
-                    ((TopicDetailPresenter) mPresenter).restoreTopic(topicId);
+                    ((TopicDetailPresenter) mPresenter).essenceTopic(topicId);
                 } else if (item.getType() == 1) {
                     showLoading();
-                    ((TopicDetailPresenter) mPresenter).deleteTopic(topicId);
+                    ((TopicDetailPresenter) mPresenter).topTopic(topicId);
                 } else if (item.getType() == 4) {
                     showLoading();
                     ((TopicDetailPresenter) mPresenter).reportComment(topicId, AppConstants.TOPIC_KIND);
@@ -422,7 +422,7 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 showLoading();
-                                ((TopicDetailPresenter) mPresenter).unfavoriteTopic(selectedComment.getId());
+                                ((TopicDetailPresenter) mPresenter).deleteComment(selectedComment.getId());
                             }
                         });
                     } else if (item.getType() == 4) {
@@ -434,7 +434,7 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(TopicDetailPlaceholder placeholder) {
         // An outside request to reload: it replaces the list from page 1.
         refreshing = true;

@@ -64,7 +64,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter2 {
         viewHolder.bindComment(info);
         // Listeners receive this data index, not the adapter position.
         final int itemPosition = newpos;
-        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so it can be set after rows are bound.

@@ -27,29 +27,29 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class TopicDetailHeadView {
 
-    @BindView(a = R.id.topic_detail_ly_reply)
+    @BindView(R.id.topic_detail_ly_reply)
     RelativeLayout mLyReply;
-    @BindView(a = R.id.topic_detail_view_line)
+    @BindView(R.id.topic_detail_view_line)
     View mViewLine;
-    @BindView(a = R.id.detail_head_img_avatar)
+    @BindView(R.id.detail_head_img_avatar)
     public SimpleDraweeView mImgAvatar;
-    @BindView(a = R.id.detail_head_tv_name)
+    @BindView(R.id.detail_head_tv_name)
     TextView mTvName;
-    @BindView(a = R.id.detail_head_tv_keshi)
+    @BindView(R.id.detail_head_tv_keshi)
     TextView mTvKeshi;
-    @BindView(a = R.id.detail_head_ly_user)
+    @BindView(R.id.detail_head_ly_user)
     LinearLayout mLyUser;
-    @BindView(a = R.id.detail_head_tv_more)
+    @BindView(R.id.detail_head_tv_more)
     TextView mTvMore;
-    @BindView(a = R.id.detail_head_notesView)
+    @BindView(R.id.detail_head_notesView)
     NotesView mNotesView;
-    @BindView(a = R.id.detail_head_tv_time)
+    @BindView(R.id.detail_head_tv_time)
     TextView mTvTime;
-    @BindView(a = R.id.detail_head_tv_reply)
+    @BindView(R.id.detail_head_tv_reply)
     TextView mTvReply;
-    @BindView(a = R.id.detail_head_tv_zan)
+    @BindView(R.id.detail_head_tv_zan)
     TextView mTvZan;
-    @BindView(a = R.id.detail_head_tv_title)
+    @BindView(R.id.detail_head_tv_title)
     TextView mTvTitle;
     private View rootView;
     private Context context;
@@ -63,7 +63,7 @@ public class TopicDetailHeadView {
         // parent supplies layout params only; attachToRoot is false because the adapter places the
         // view.
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_detail_head, parent, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
     public View getRootView() {
@@ -79,7 +79,7 @@ public class TopicDetailHeadView {
             if (userInfo != null) {
                 mTvName.setText(userInfo.getName());
                 mTvKeshi.setText(userInfo.getDescript());
-                ImageLoader.loadImage(userInfo.getAvatar(), mImgAvatar);
+                ImageLoader.load(userInfo.getAvatar(), mImgAvatar);
             }
             // Hidden first on every bind so an earlier topic's notes don't stay when the new one
             // has no content.
@@ -99,7 +99,7 @@ public class TopicDetailHeadView {
         }
     }
 
-    @OnClick(a = {2131296720, 2131296724})
+    @OnClick({2131296720, 2131296724})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Only the more button has a case; the other bound id falls through and does nothing.

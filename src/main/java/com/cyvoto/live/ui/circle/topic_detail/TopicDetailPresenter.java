@@ -7,7 +7,7 @@ import com.cyvoto.live.model.circle.TopicInfos;
 import com.cyvoto.live.model.comment.CommentInfo;
 import com.cyvoto.live.ui.circle.index.ShareOptions;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each request's callbacks act only while isViewAttached() is true. A response that arrives after
@@ -16,24 +16,29 @@ import org.a.a.c_2;
 public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
 
     CircleApi api = new CircleApi();
+    /**
+     * Page of comments the next loadTopics asks for; set to 1 for a reload, advanced after each page.
+     */
+    public int page = 1;
 
     public void loadTopics(String id) {
         // page is read when the request starts, not when the response arrives.
-        api.getTopicDetail(id, page, new JsonCallback<TopicInfos>() {
+        api.getTopicList(id, page, new JsonCallback<TopicInfos>() {
             @Override
             public void onResponse(TopicInfos topicInfos, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     // Refresh stops on both success and error, so the spinner never stays up after
                     // a reply.
-                    getView().stopRefresh();
+                    getView().onRefreshComplete();
+                    page++;
                     // Only the value 1 enables load more. Any other value disables it.
                     if (topicInfos.getNext() == 1) {
-                        getView().enableLoadMore();
+                        getView().onLoadSuccess();
                     } else {
-                        getView().disableLoadMore();
+                        getView().onNoMoreData();
                     }
                     // Load-more state is set before the detail is shown.
-                    getView().showTopicDetail(topicInfos);
+                    getView().onTopicLoaded(topicInfos);
                 }
             }
 
@@ -41,21 +46,21 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
             public void onError(String code, String data, String msg) {
                 // Failure shows the load-failed state, not a toast.
                 if (isViewAttached()) {
-                    getView().stopRefresh();
-                    getView().showLoadFailed();
+                    getView().onRefreshComplete();
+                    getView().onLoadFailed();
                 }
             }
         });
     }
 
 
-    public void addComment(String body) {
-        api.addComment(body, new JsonCallback<CommentInfo>() {
+    public void loadComment(String commentId) {
+        api.getCommentDetail(commentId, new JsonCallback<CommentInfo>() {
             @Override
             public void onResponse(CommentInfo commentInfo, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().onCommentAdded(commentInfo);
+                    getView().onCommentLoaded(commentInfo);
                 }
             }
 
@@ -69,13 +74,13 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
     }
 
 
-    public void deleteComment(String commentId,String topicId) {
-        api.deleteComment(commentId, topicId, new JsonCallback() {
+    public void addComment(String topicId, String content) {
+        api.addTopicComment(topicId, content, new JsonCallback() {
             @Override
             public void onResponse(Object o, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().onCommentChanged();
+                    getView().onCommentSent();
                 }
             }
 
@@ -90,13 +95,13 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
     }
 
 
-    public void replyToComment(String commentId,String topicId,String content) {
-        api.replyComment(commentId, topicId, content, new JsonCallback() {
+    public void replyToComment(String commentId, String content, String refId) {
+        api.addCommentReply(commentId, content, refId, new JsonCallback() {
             @Override
             public void onResponse(Object o, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().onCommentChanged();
+                    getView().onCommentSent();
                 }
             }
 
@@ -111,13 +116,13 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
     }
 
 
-    public void likeTopic(String topicId) {
-        api.likeTopic(topicId, new JsonCallback() {
+    public void deleteComment(String commentId) {
+        api.deleteTopicComment(commentId, new JsonCallback() {
             @Override
             public void onResponse(Object o, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().onTopicLiked();
+                    getView().onCommentDeleted();
                 }
             }
 
@@ -131,13 +136,13 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
         });
     }
 
-    public void favoriteTopic(String topicId) {
-        api.favoriteTopic(topicId, new JsonCallback() {
+    public void topTopic(String topicId) {
+        api.topTopic(topicId, new JsonCallback() {
             @Override
             public void onResponse(Object o, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().onTopicFavorited();
+                    getView().onTopToggled();
                 }
             }
 
@@ -151,18 +156,18 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
         });
     }
 
-    public void unfavoriteTopic(String id) {
-        api.unfavoriteTopic(id, new JsonCallback() {
+    public void essenceTopic(String id) {
+        api.setTopicEssence(id, new JsonCallback() {
             @Override
             public void onResponse(Object o, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     // Shows the server's responseInfo text, not a fixed message.
                     getView().showToast(responseInfo);
-                    // Runs before onTopicUnfavorited, so anything it reaches sees the change
+                    // Runs before onEssenceToggled, so anything it reaches sees the change
                     // before the view reacts.
-                    c_2.a().d(new ShareOptions());
-                    getView().onTopicUnfavorited();
+                    EventBus.getDefault().post(new ShareOptions());
+                    getView().onEssenceToggled();
                 }
             }
 
@@ -184,8 +189,8 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     getView().showToast(responseInfo);
-                    // Same call and order as in unfavoriteTopic: before onTopicDeleted.
-                    c_2.a().d(new ShareOptions());
+                    // Same call and order as in essenceTopic: before onTopicDeleted.
+                    EventBus.getDefault().post(new ShareOptions());
                     getView().onTopicDeleted();
                 }
             }
@@ -200,15 +205,16 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
         });
     }
 
-    public void reportComment(String topicId, String commentId) {
-        // The third argument is always null here.
-        api.reportComment(topicId, commentId, null, new JsonCallback() {
+    public void reportComment(String id, String kind) {
+        // No reason is sent from here.
+        api.reportContent(id, kind, null, new JsonCallback() {
             @Override
             public void onResponse(Object o, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     // Fixed success text. The server's responseInfo is not shown.
                     getView().showToast("举报成功");
+                    getView().onReportSuccess();
                 }
             }
 
@@ -224,16 +230,16 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
 
 
     /**
-     * commentId is final so the callback can pass it to onCommentLiked.
+     * kind (topic or comment) is final so the callback can pass it to onPraiseSuccess.
      */
-    public void likeComment(String topicId, final String commentId) {
-        api.likeComment(topicId, new JsonCallback() {
+    public void likeComment(String id, final String kind) {
+        api.praiseTopic(id, new JsonCallback() {
             @Override
             public void onResponse(Object o, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     getView().showToast("点赞成功");
-                    getView().onCommentLiked(commentId);
+                    getView().onPraiseSuccess(kind);
                 }
             }
 
@@ -247,14 +253,14 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
         });
     }
 
-    public void unlikeComment(final String commentId) {
-        api.unlikeComment(commentId, new JsonCallback() {
+    public void deleteReply(final String replyId) {
+        api.deleteCommentReply(replyId, new JsonCallback() {
             @Override
             public void onResponse(Object o, String responseCode, String responseInfo) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     // Unlike likeComment, no toast is shown on success.
-                    getView().onCommentUnliked();
+                    getView().onReplyDeleted();
                 }
             }
 

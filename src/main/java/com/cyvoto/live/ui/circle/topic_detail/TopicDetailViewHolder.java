@@ -35,29 +35,29 @@ import java.util.List;
 public class TopicDetailViewHolder extends RecyclerView.ViewHolder {
 
     private PhotoAdapter imageAdapter;
-    @BindView(a = R.id.detail_item_avatar)
+    @BindView(R.id.detail_item_avatar)
     SimpleDraweeView mImgAvatar;
-    @BindView(a = R.id.detail_item_tv_name)
+    @BindView(R.id.detail_item_tv_name)
     TextView mTvName;
-    @BindView(a = R.id.detail_item_notesView)
+    @BindView(R.id.detail_item_notesView)
     NotesView mNotesView;
-    @BindView(a = R.id.detail_item_tv_time)
+    @BindView(R.id.detail_item_tv_time)
     TextView mTvTime;
-    @BindView(a = R.id.detail_item_recyclerview)
+    @BindView(R.id.detail_item_recyclerview)
     RecyclerView mRecyclerview;
-    @BindView(a = R.id.comment_listView)
+    @BindView(R.id.comment_listView)
     CommentListView mCommentListView;
-    @BindView(a = R.id.topic_detail_line)
+    @BindView(R.id.topic_detail_line)
     View mViewLine;
-    @BindView(a = R.id.detail_item_ly_number)
+    @BindView(R.id.detail_item_ly_number)
     public View mLyNumber;
-    @BindView(a = R.id.detail_item_tv_zan)
+    @BindView(R.id.detail_item_tv_zan)
     public TextView mTvZan;
-    @BindView(a = R.id.detail_item_tv_reply)
+    @BindView(R.id.detail_item_tv_reply)
     TextView mTvReply;
-    @BindView(a = R.id.detail_item_tv_more)
+    @BindView(R.id.detail_item_tv_more)
     public TextView mTvMore;
-    @BindView(a = R.id.detail_item_tv_content)
+    @BindView(R.id.detail_item_tv_content)
     TextView mTvContent;
 
     private Context context;
@@ -71,7 +71,7 @@ public class TopicDetailViewHolder extends RecyclerView.ViewHolder {
     public TopicDetailViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.itemView = itemView;
     }
 
@@ -96,7 +96,7 @@ public class TopicDetailViewHolder extends RecyclerView.ViewHolder {
             UserInfo userInfo = comment.getUser();
             if (userInfo != null) {
                 mTvName.setText(userInfo.getName());
-                ImageLoader.loadImage(userInfo.getAvatar(), mImgAvatar);
+                ImageLoader.load(userInfo.getAvatar(), mImgAvatar);
             }
             mTvTime.setText(TimeUtils.millis2String(comment.getCreateTime(), "yyyy/MM/dd HH:mm"));
 

@@ -3,7 +3,7 @@ package com.cyvoto.live.ui.common.banner;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cyvoto.live.api.manager.ConfigApi;
+import com.cyvoto.live.api.session.AppConfigManager;
 import com.cyvoto.live.model.app.BannerInfo;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;
@@ -79,9 +79,9 @@ public class BannerRouter {
                 break;
             case 8: // 实名认证
                 // The URL comes from the loaded config. When it is null, nothing opens.
-                String realNameUrl = ConfigApi.getInstance().getConfig().getREALNAME_URL();
+                String realNameUrl = AppConfigManager.getInstance().getConfig().getREALNAME_URL();
                 if (realNameUrl != null) {
-                    CommonWebViewActivity.startWebView(context, realNameUrl, null);
+                    CommonWebViewActivity.start(context, realNameUrl, null);
                 }
                 break;
             case 9://直播详情

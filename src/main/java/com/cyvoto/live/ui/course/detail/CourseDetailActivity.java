@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Course detail screen. Course data arrives from the presenter through onDataLoaded. A three-page
+ * Course detail screen. Course data arrives from the presenter through showCourseInfo. A three-page
  * pager shows introduction, catalogue and evaluation, and the bottom bar follows both the purchase
  * state and the selected page.
  */
@@ -145,7 +145,7 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
     @Override
     public void handleMessage(Message msg) {
       if (mEvalutaionEdt != null) {
-        ImageUtils.handleSoftInput(mImage, CourseDetailActivity.this);
+        KeyboardHelper.setVisible(mImage, true);
       }
     }
   };
@@ -168,7 +168,7 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
     return newPresenter();
   }
 
-  public static void startWithName(Context context, String id, String title, boolean needBackToMain)  {
+  public static void start(Context context, String id, String title, boolean needBackToMain)  {
     Intent intent = new Intent(context, CourseDetailActivity.class);
     // setFlags replaces any flags already on the intent. With needBackToMain false, the screen
     // opens with no transition animation.
@@ -339,7 +339,7 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
         // onPageSelected, which is registered after the list is filled, so this cast never runs on
         // an empty list.
         if (currentPage == 2) {
-            ((CourseEvaluateFragment) fragments.get(2)).onAppBarOffsetChanged(verticalOffset);
+            ((CourseEvaluateFragment) fragments.get(2)).setRefreshEnabled(verticalOffset);
         }
       }
     });
@@ -392,11 +392,11 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
     // Each page is refreshed by its index, relying on the add order in initFragments.
     for (int i = 0; i < fragments.size(); i++) {
       if (i ==0) {
-        ((CourseIntroductionFragment) fragments.get(i)).setPurchaseState(purchaseState);
+        ((CourseIntroductionFragment) fragments.get(i)).setPerchVisibility(purchaseState);
       } else if (i == 1) {
         ((CourseCatalogueFragment) fragments.get(i)).loadSections();
       } else if (i == 2) {
-        ((CourseEvaluateFragment) fragments.get(i)).loadData(0,true);
+        ((CourseEvaluateFragment) fragments.get(i)).loadEvaluations(0,true);
       }
     }
   }
@@ -528,13 +528,13 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
     if (LoginActivity.checkLogin(mContext)) {
       if (courseInfo != null) {
           EventKeys.logEvent("KEY_COURSE_DETIAL_SHARE31");
-          CourseShareActivity.start(mContext, courseInfo);
+          CourseShareActivity.start(mContext, courseInfo, "COURSE_SHARE");
       }
     }
   }
 
   @Override
-  public void onDataLoaded(Object data) {
+  public void showCourseInfo(Object data) {
     bindCourse((CourseInfo) data);
   }
 
@@ -570,7 +570,7 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
         mTvName.setText(userInfo.getName());
         mTvPro.setText(userInfo.getTitle());
         mTvUserDesc.setText(userInfo.getOrgName() + " " + userInfo.getDept());
-        ImageLoader.loadAvatar(userInfo.getAvatar(), mImgAvatar);
+        ImageLoader.load(userInfo.getAvatar(), mImgAvatar);
         UserInfo currentUserInfo = CurrentUserManager.getInstance().getCurrentUser();
         if (currentUserInfo != null) {
           if (currentUserInfo.getId().equals(userInfo.getId())) {
@@ -638,7 +638,7 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onPayEvent(PayResultEvent event) {
     // Only result code 0 triggers a reload.
-    if (event.resultCode == 0) {
+    if (event.errCode == 0) {
       loadCourseDetail();
     }
   }

@@ -130,8 +130,7 @@ public class CourseDetailActivityBinding<T extends CourseDetailActivity> impleme
         target.OnClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.circleitem_content, "field 'circleitemContent' and method 'OnClick'");
-    target.circleitemContent = finder.castView(view, R.id.circleitem_content, "field 'circleitemContent'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.circleitem_content, "method 'OnClick'");
     circleContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,7 +197,6 @@ public class CourseDetailActivityBinding<T extends CourseDetailActivity> impleme
     target.mTvFollow = null;
     target.mBtnFollow = null;
     target.mTvEnter = null;
-    target.circleitemContent = null;
     target.mTvShareCount = null;
     target.mLyShareContent = null;
 

@@ -28,7 +28,7 @@ public class CourseDetailPresenter extends BasePresenter2<CourseDetailView<Cours
         // error either.
         if (isViewAttached()) {
           getView().hideLoading();
-          getView().stopRefresh();
+          getView().onHideLoading();
           if (courseInfo != null) {
             getView().showCourseInfo(courseInfo);
           }
@@ -39,9 +39,9 @@ public class CourseDetailPresenter extends BasePresenter2<CourseDetailView<Cours
       public void onFailure(String code, String message, String error) {
         if (isViewAttached()) {
           getView().hideLoading();
-          getView().showMessage(error);
-          getView().stopRefresh();
-          getView().showLoadError();
+          getView().showToast(error);
+          getView().onHideLoading();
+          getView().onLoadError();
         }
       }
     });

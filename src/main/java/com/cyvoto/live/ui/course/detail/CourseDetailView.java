@@ -12,5 +12,11 @@ public interface CourseDetailView<T> extends BaseView {
 
     void showCourseInfo(T t);
 
-    void showError(T t);
+    void onShowLoading();
+
+    void onHideLoading();
+
+    void onLoadError();
+
+    void onEmptyData();
 }

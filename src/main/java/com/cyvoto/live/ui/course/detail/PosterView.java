@@ -78,7 +78,7 @@ public class PosterView extends LinearLayout {
     PosterAdapter posterAdapter;
     private PosterInfo currentPoster;
     FileDownloader imageLoader;
-    static String POSTER_IMG_DIR = "poster_img";
+    public static String POSTER_DIR = "poster_img";
     /**
      * Key of the poster currently shown; completed downloads under any other key are ignored.
      */
@@ -121,15 +121,15 @@ public class PosterView extends LinearLayout {
                 loadPoster(poster);
             }
         });
-        imageLoader = FileDownloader.getInstance(POSTER_IMG_DIR);
-        imageLoader.setDownloadListener(new DownloadListener() {
+        imageLoader = FileDownloader.getInstance(POSTER_DIR);
+        imageLoader.setListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(DownloadTask downloadTask) {
+            public void onProgress(DownloadTask downloadTask) {
 
             }
 
             @Override
-            public void onDownloadEnd(DownloadTask downloadTask) {
+            public void onStateChanged(DownloadTask downloadTask) {
                 // ButterKnife's unbind clears bound fields, so a callback arriving after release
                 // finds mImgCover null and stops.
                 if (mImgCover != null ) {
@@ -192,7 +192,7 @@ public class PosterView extends LinearLayout {
                                 } else {
                                     if (imageLoader != null) {
                                         // The key is rebuilt from the response, so the server must
-                                        // return the requested poster's id, or onDownloadEnd will
+                                        // return the requested poster's id, or onStateChanged will
                                         // not match posterKey.
                                         imageLoader.download(posterInfo.getUrl(), buildPosterKey(posterInfo));
                                     }
@@ -311,14 +311,14 @@ public class PosterView extends LinearLayout {
      * Deletes every cached poster in the shared directory, not just this view's.
      */
     public static void clearCache() {
-        FileDownloader.clearDirectory(POSTER_IMG_DIR);
+        FileDownloader.clearDirectory(POSTER_DIR);
     }
 
     /**
      * After this the view must not be used; bound fields are cleared and download callbacks stop.
      */
     public void release() {
-        imageLoader.setDownloadListener(null);
+        imageLoader.setListener(null);
         unbinder.unbind();
     }
 
@@ -352,7 +352,7 @@ public class PosterView extends LinearLayout {
             if (position == selectedIndex) {
                 holder.mImgFlag.setVisibility(VISIBLE);
             }
-            ImageLoader.displayImage(poster.getUrl(), holder.mImgThum);
+            ImageLoader.load(poster.getUrl(), holder.mImgThum);
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -43,7 +43,7 @@ public class PosterViewBinding<T extends PosterView> implements Unbinder {
     });
     // The save button has no field, so saveView is its only reference. It is kept so unbind can
     // detach onClickSave.
-    view = finder.findRequiredView(source, R.id.poster_share_tv_save, "method 'onClickSave'");
+    view = finder.findRequiredView(source, R.id.btn_poster_share_save, "method 'onClickSave'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

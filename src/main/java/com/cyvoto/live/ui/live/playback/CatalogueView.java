@@ -8,4 +8,12 @@ import com.cyvoto.doctor.common.base.BaseView;
 public interface CatalogueView<T> extends BaseView {
 
     void showTopic(T t);
+
+    void showErrorView();
+
+    void showContentView();
+
+    void showEmptyView();
+
+    void stopRefresh();
 }

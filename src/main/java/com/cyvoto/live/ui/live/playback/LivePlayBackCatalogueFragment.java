@@ -218,9 +218,7 @@ public class LivePlayBackCatalogueFragment extends BaseFragment2
         final String RECORD_ID = item.recordId;
         final int serviceType = 0;
 
-        // userId must have at least ten characters, or substring throws. Its first ten characters
-        // go in as a separate argument next to the full id.
-        VodSessionHolder.getInstance().configureSession(domain, SITE_PASSWORD, RECORD_ID, userId, userId.substring(0, 10), USER_NAME, item.password,
+        VodSessionHolder.getInstance().configureSession(domain, RECORD_ID, RECORD_ID, userId, SITE_PASSWORD, USER_NAME, item.password,
                 serviceType);
 
         // Playback continues asynchronously. The player reports the record through onVodObject,

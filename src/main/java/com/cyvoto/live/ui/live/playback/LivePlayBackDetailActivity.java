@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.model.other.PhotoInfo;
 import com.cyvoto.live.util.EventKeys;

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.analytics.EventTracker;
-import com.cyvoto.live.listener.OnItemClickListener;
-import com.cyvoto.live.listener.OnQaItemClickListener;
+import com.cyvoto.live.util.EventKeys;
+import com.cyvoto.live.listener.ItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener2;
 import com.cyvoto.live.model.circle.TopicInfo;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;
@@ -149,16 +149,16 @@ public class MainHeaderItemView extends LinearLayout implements View.OnClickList
         // title, More link and list are left as they are, and bindData ignores data.
         if (listType.equals("microCourseList")) {
             adapter = new MicroCourseAdapter(items);
-            ((MicroCourseAdapter) adapter).setItemClickListener(new OnItemClickListener<CourseInfo>() {
+            ((MicroCourseAdapter) adapter).setItemClickListener(new ItemClickListener<CourseInfo>() {
                 @Override
                 public void onItemClick(View view, CourseInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_MICRO_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_MICRO_ITEM");
                     MicroCourseDetailActivity.start(context, data.getId());
                 }
             });
         } else if ("problemList".equals(listType)) {
             adapter = new QaAdapter(context, items);
-            ((QaAdapter) adapter).setQaItemClickListener(new OnQaItemClickListener<QaViewHolder, QaInfo>() {
+            ((QaAdapter) adapter).setQaItemClickListener(new ItemClickListener2<QaViewHolder, QaInfo>() {
                 @Override
                 public void onItemClick(RecyclerView rv, QaViewHolder holder, QaInfo data, int position, long itemId) {
                     // The clicked id separates an audio tap, which plays in place, from a tap
@@ -172,10 +172,10 @@ public class MainHeaderItemView extends LinearLayout implements View.OnClickList
             });
         } else if ("topicList".equals(listType)) {
             adapter = new CircleHomeAdapter(items);
-            ((CircleHomeAdapter) adapter).setItemClickListener(new OnItemClickListener<TopicInfo>() {
+            ((CircleHomeAdapter) adapter).setItemClickListener(new ItemClickListener<TopicInfo>() {
                 @Override
                 public void onItemClick(View view, TopicInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_TOPIC_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_TOPIC_ITEM");
                     TopicDetailActivity.start(context, data.getId());
                 }
             });
@@ -183,20 +183,20 @@ public class MainHeaderItemView extends LinearLayout implements View.OnClickList
             mTvMore.setVisibility(GONE);
         } else if ("chosenCourseList".equals(listType) || "specialCourseList".equals(listType)) {
             adapter = new CourseLinearAdapter(items);
-            ((CourseLinearAdapter) adapter).setItemClickListener(new OnItemClickListener<CourseInfo>() {
+            ((CourseLinearAdapter) adapter).setItemClickListener(new ItemClickListener<CourseInfo>() {
                 @Override
                 public void onItemClick(View view, CourseInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_COURSE_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_COURSE_ITEM");
                     CourseDetailActivity.start(context, data.getId(), data.getName(), true);
                 }
             });
         } else if ("liveList".equals(listType)) {
             adapter = new LivePosterAdapter(items);
-            ViewUtils.setTextDrawable(context,mTvTitle, 0, 0, R.mipmap.icon_live, 0);
-            ((LivePosterAdapter) adapter).setItemClickListener(new OnItemClickListener<LivePosterInfo>() {
+            ViewUtils.setDrawable(context,mTvTitle, 0, 0, R.mipmap.icon_live, 0);
+            ((LivePosterAdapter) adapter).setItemClickListener(new ItemClickListener<LivePosterInfo>() {
                 @Override
                 public void onItemClick(View view, LivePosterInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_LIVE_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_LIVE_ITEM");
                     LivePosterDetailActivity.start(context, data.getId());
                 }
             });
@@ -231,25 +231,25 @@ public class MainHeaderItemView extends LinearLayout implements View.OnClickList
         // Topic lists do nothing here, because setupList hides their More link.
         if ("microCourseList".equals(listType)) {
             //微课 更多
-            EventTracker.onEvent("KEY_MAIN_MICRO");
+            EventKeys.logEvent("KEY_MAIN_MICRO");
             QualityCourseActivity.start(context, CourseFragment.CourseType.MICRO, "全部微课");
         } else if ("problemList".equals(listType)) {
             //问题 更多
-            EventTracker.onEvent("KEY_MAIN_QA");
+            EventKeys.logEvent("KEY_MAIN_QA");
             QaListActivity.start(context, null, 5);
         } else if ("topicList".equals(listType)) {
             //话题
         } else if ("chosenCourseList".equals(listType)) {
             //精品 更多
-            EventTracker.onEvent("KEY_MAIN_COURSE");
+            EventKeys.logEvent("KEY_MAIN_COURSE");
             QualityCourseActivity.start(context, CourseFragment.CourseType.CLASSIC, "精品课程");
         } else if ("specialCourseList".equals(listType)) {
             //订阅专栏 更多
-            EventTracker.onEvent("KEY_MAIN_COURSE");
+            EventKeys.logEvent("KEY_MAIN_COURSE");
             QualityCourseActivity.start(context, CourseFragment.CourseType.COLUMN, "订阅专栏");
         } else if ("liveList".equals(listType)) {
             //直播 更多
-            EventTracker.onEvent("KEY_MAIN_LIVE_MORE");
+            EventKeys.logEvent("KEY_MAIN_LIVE_MORE");
             LivePosterListActivity.start(context);
 
         }

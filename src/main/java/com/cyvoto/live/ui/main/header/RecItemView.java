@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyvoto.live.R;
-import com.cyvoto.live.listener.OnItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.ui.adapter.RecDoctorAdapter;
 import com.cyvoto.live.ui.personal.DoctorPersonalInfoActivity;
@@ -63,7 +63,7 @@ public class RecItemView extends LinearLayout implements HeaderItem {
         if ("doctorList".equals(listType)) {
             adapter = new RecDoctorAdapter(items);
             mRecRecyclerview.setAdapter(adapter);
-            ((RecDoctorAdapter)adapter).setItemClickListener(new OnItemClickListener<UserInfo>() {
+            ((RecDoctorAdapter)adapter).setItemClickListener(new ItemClickListener<UserInfo>() {
                 @Override
                 public void onItemClick(View view, UserInfo data, int position) {
                     // Opens the doctor's profile by id. The other two arguments are passed as

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.listener.OnItemClickListener;
-import com.cyvoto.live.listener.OnQaItemClickListener;
-import com.cyvoto.live.analytics.EventTracker;
+import com.cyvoto.live.listener.ItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener2;
+import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.model.circle.TopicInfo;
 import com.cyvoto.live.model.course.CourseInfo;
@@ -66,10 +66,10 @@ public class SearchItemView extends MainHeaderItemView {
             adapter = new com.cyvoto.live.ui.microcourse.adapter.MicroCourseAdapter(items);
             ((MicroCourseAdapter) adapter).setKeyword(tag);
             ((MicroCourseAdapter) adapter).setItemClickListener(
-                    new OnItemClickListener<CourseInfo>() {
+                    new ItemClickListener<CourseInfo>() {
                         @Override
                         public void onItemClick(View view, CourseInfo data, int position) {
-                            EventTracker.onEvent("KEY_MAIN_MICRO_ITEM");
+                            EventKeys.logEvent("KEY_MAIN_MICRO_ITEM");
                             MicroCourseDetailActivity.start(context, data.getId());
                         }
                     });
@@ -77,7 +77,7 @@ public class SearchItemView extends MainHeaderItemView {
             adapter = new QaAdapter(context, items);
             ((QaAdapter) adapter).setKeyword(tag);
             ((QaAdapter) adapter).setItemClickListener(
-                    new OnQaItemClickListener<QaViewHolder, QaInfo>() {
+                    new ItemClickListener2<QaViewHolder, QaInfo>() {
                         @Override
                         public void onItemClick(RecyclerView parent, QaViewHolder holder, QaInfo itemData,
                                 int position, long id) {
@@ -93,20 +93,20 @@ public class SearchItemView extends MainHeaderItemView {
         } else if ("topicList".equals(listType)) {
             adapter = new CircleHomeAdapter(items);
             ((CircleHomeAdapter) adapter).setKeyword(tag);
-            ((CircleHomeAdapter) adapter).setItemClickListener(new OnItemClickListener<TopicInfo>() {
+            ((CircleHomeAdapter) adapter).setItemClickListener(new ItemClickListener<TopicInfo>() {
                 @Override
                 public void onItemClick(View view, TopicInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_TOPIC_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_TOPIC_ITEM");
                     TopicDetailActivity.start(context, data.getId());
                 }
             });
         } else if ("chosenCourseList".equals(listType) || "specialCourseList".equals(listType)) {
             adapter = new CourseLinearAdapter(items);
             ((CourseLinearAdapter) adapter).setKeyword(tag);
-            ((CourseLinearAdapter) adapter).setItemClickListener(new OnItemClickListener<CourseInfo>() {
+            ((CourseLinearAdapter) adapter).setItemClickListener(new ItemClickListener<CourseInfo>() {
                 @Override
                 public void onItemClick(View view, CourseInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_COURSE_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_COURSE_ITEM");
                     CourseDetailActivity.start(context, data.getId(), data.getName(), true);
                 }
             });
@@ -114,21 +114,21 @@ public class SearchItemView extends MainHeaderItemView {
             adapter = new LivePosterAdapter(items);
             ((LivePosterAdapter) adapter).setKeyword(tag);
             // Only the live list's title gets the icon_live drawable.
-            ViewUtils.setCompoundDrawables(context, mTvTitle, R.mipmap.icon_live, 0, 0, 0);
-            ((LivePosterAdapter) adapter).setItemClickListener(new OnItemClickListener<LivePosterInfo>() {
+            ViewUtils.setDrawable(context, mTvTitle, R.mipmap.icon_live, 0, 0, 0);
+            ((LivePosterAdapter) adapter).setItemClickListener(new ItemClickListener<LivePosterInfo>() {
                 @Override
                 public void onItemClick(View view, LivePosterInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_LIVE_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_LIVE_ITEM");
                     LivePosterDetailActivity.start(context, data.getId());
                 }
             });
         } else if ("groupList".equals(listType)) {
             adapter = new CircleAdapter(items);
             ((CircleAdapter) adapter).setKeyword(tag);
-            ((CircleAdapter) adapter).setItemClickListener(new OnItemClickListener<CircleItemInfo>() {
+            ((CircleAdapter) adapter).setItemClickListener(new ItemClickListener<CircleItemInfo>() {
                 @Override
                 public void onItemClick(View view, CircleItemInfo data, int position) {
-                    EventTracker.onEvent("KEY_PURCHASE_CIRCLE_ITEM");
+                    EventKeys.logEvent("KEY_PURCHASE_CIRCLE_ITEM");
                     // Items with no data or no id are ignored, so the tap opens nothing.
                     if (data != null && data.getId() != null) {
                         CircleIndexActivity.start(getContext(), data, data.isMemeber());

@@ -13,18 +13,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.cyvoto.doctor.common.base.LoadMoreWrapper;
+import com.cyvoto.doctor.common.base.LoadMoreAdapter;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.doctor.common.widget.LoadingDialog;
 import com.cyvoto.doctor.common.widget.ptr.PtrFrameLayout;
-import com.cyvoto.doctor.common.widget.ptr.PullToRefreshHandler;
+import com.cyvoto.doctor.common.widget.ptr.PtrRefreshHandler;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.net.LiveApi;
-import com.cyvoto.live.listener.OnItemClickListener;
-import com.cyvoto.live.listener.OnQaItemClickListener;
-import com.cyvoto.live.analytics.EventTracker;
+import com.cyvoto.live.listener.ItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener2;
+import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.model.HomePageInfo;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.model.circle.TopicInfo;
@@ -109,7 +109,7 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
      * a successful response.
      */
     private int pageIndex = 1;
-    private LoadMoreWrapper loadMoreWrapper;
+    private LoadMoreAdapter loadMoreWrapper;
     @BindView(R.id.search_tv_nodata)
     TextView mTvNoData;
 
@@ -139,9 +139,9 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
         mRefreshLayout.setRefreshEnabled(true);
         // Pull-to-refresh restarts at page 1 with the current keyword and replaces the list when
         // the reply arrives.
-        mRefreshLayout.setPtrHandler(new PullToRefreshHandler() {
+        mRefreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 pageIndex = 1;
                 isRefreshing = true;
                 getSearchList();
@@ -221,17 +221,17 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
         if (listKey.equals("microCourseList")) {
             adapter = new MicroCourseAdapter(items);
             ((MicroCourseAdapter) adapter).setItemClickListener(
-                    new OnItemClickListener<CourseInfo>() {
+                    new ItemClickListener<CourseInfo>() {
                         @Override
                         public void onItemClick(View view, CourseInfo data, int position) {
-                            EventTracker.onEvent("KEY_MAIN_MICRO_ITEM");
+                            EventKeys.logEvent("KEY_MAIN_MICRO_ITEM");
                             MicroCourseDetailActivity.start(context, data.getId());
                         }
                     });
         } else if ("problemList".equals(listKey)) {
             adapter = new QaAdapter(context, items);
             ((QaAdapter) adapter).setItemClickListener(
-                    new OnQaItemClickListener<QaViewHolder, QaInfo>() {
+                    new ItemClickListener2<QaViewHolder, QaInfo>() {
                         @Override
                         public void onItemClick(RecyclerView parent, QaViewHolder holder, QaInfo itemData,
                                 int position, long id) {
@@ -244,38 +244,38 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
                     });
         } else if ("topicList".equals(listKey)) {
             adapter = new CircleHomeAdapter(items);
-            ((CircleHomeAdapter) adapter).setItemClickListener(new OnItemClickListener<TopicInfo>() {
+            ((CircleHomeAdapter) adapter).setItemClickListener(new ItemClickListener<TopicInfo>() {
                 @Override
                 public void onItemClick(View view, TopicInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_TOPIC_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_TOPIC_ITEM");
                     TopicDetailActivity.start(context, data.getId());
                 }
             });
         } else if ("chosenCourseList".equals(listKey) || "specialCourseList".equals(listKey)) {
             adapter = new CourseLinearAdapter(items);
-            ((CourseLinearAdapter) adapter).setItemClickListener(new OnItemClickListener<CourseInfo>() {
+            ((CourseLinearAdapter) adapter).setItemClickListener(new ItemClickListener<CourseInfo>() {
                 @Override
                 public void onItemClick(View view, CourseInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_COURSE_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_COURSE_ITEM");
                     CourseDetailActivity.start(context, data.getId(), data.getName(), true);
                 }
             });
         } else if ("liveList".equals(listKey)) {
             adapter = new LivePosterAdapter(items);
-            ViewUtils.setCompoundDrawables(context, mTvTitle, R.mipmap.icon_live, 0, 0, 0);
-            ((LivePosterAdapter) adapter).setItemClickListener(new OnItemClickListener<LivePosterInfo>() {
+            ViewUtils.setDrawable(context, mTvTitle, R.mipmap.icon_live, 0, 0, 0);
+            ((LivePosterAdapter) adapter).setItemClickListener(new ItemClickListener<LivePosterInfo>() {
                 @Override
                 public void onItemClick(View view, LivePosterInfo data, int position) {
-                    EventTracker.onEvent("KEY_MAIN_LIVE_ITEM");
+                    EventKeys.logEvent("KEY_MAIN_LIVE_ITEM");
                     LivePosterDetailActivity.start(context, data.getId());
                 }
             });
         } else if ("groupList".equals(listKey)) {
             adapter = new CircleAdapter(items);
-            ((CircleAdapter) adapter).setItemClickListener(new OnItemClickListener<CircleItemInfo>() {
+            ((CircleAdapter) adapter).setItemClickListener(new ItemClickListener<CircleItemInfo>() {
                 @Override
                 public void onItemClick(View view, CircleItemInfo data, int position) {
-                    EventTracker.onEvent("KEY_PURCHASE_CIRCLE_ITEM");
+                    EventKeys.logEvent("KEY_PURCHASE_CIRCLE_ITEM");
                     if (data != null && data.getId() != null) {
                         CircleIndexActivity.start(getContext(), data, data.isMemeber());
                     }
@@ -296,10 +296,10 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
         if (adapter != null) {
             mTvTitle.setText(title);
 
-            loadMoreWrapper = new LoadMoreWrapper(getContext(), adapter);
+            loadMoreWrapper = new LoadMoreAdapter(getContext(), adapter);
             loadMoreWrapper.hideLoadMore();
             mRecyclerview.setAdapter(loadMoreWrapper);
-            loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
+            loadMoreWrapper.setLoadMoreListener(new LoadMoreAdapter.LoadMoreListener() {
                 @Override
                 public void onRetry() {
 

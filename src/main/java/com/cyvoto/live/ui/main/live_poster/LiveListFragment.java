@@ -72,7 +72,7 @@ public class LiveListFragment extends BaseFragment implements MainSearchActivity
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.common_recyclerview_refresh, container, false);
     }
 
@@ -84,7 +84,7 @@ public class LiveListFragment extends BaseFragment implements MainSearchActivity
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         posterApi = new LiveApi();
         mRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         posterAdapter = new LivePosterAdapter(posters);
@@ -120,7 +120,7 @@ public class LiveListFragment extends BaseFragment implements MainSearchActivity
             }
         });
 
-        posterAdapter.bindEmptyView(new ItemClickListener<LivePosterInfo>() {
+        posterAdapter.onBindEmptyViewHolder(new ItemClickListener<LivePosterInfo>() {
             @Override
             public void onItemClick(View v, LivePosterInfo data, int position) {
                 LivePosterDetailActivity.start(getContext(), data.getId());

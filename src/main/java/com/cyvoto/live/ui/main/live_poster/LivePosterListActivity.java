@@ -35,13 +35,13 @@ public class LivePosterListActivity extends BaseActivity{
         // TYPE_MY_LIVE gets the title for the user's own lives; any other value gets the poster
         // list title.
         if (entryType == TYPE_MY_LIVE){
-            setToolbarTitle("我的直播");
+            setTitle("我的直播");
         }else {
-            setToolbarTitle("直播预告");
+            setTitle("直播预告");
         }
     }
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 }

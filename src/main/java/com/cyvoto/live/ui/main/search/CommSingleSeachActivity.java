@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.util.DelayUtil;
-import com.cyvoto.doctor.common.util.ViewUtil;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.ui.main.header.HeaderItem;
 import com.cyvoto.live.ui.main.header.HeaderItemRegistry;
@@ -82,7 +82,7 @@ public class CommSingleSeachActivity extends BaseActivity {
   }
 
   @Override public void initData() {
-    hideToolbar();
+    hideTitleBar();
     searchKey = getIntent().getStringExtra(SEARCH_KEY_EXTRA);
     searchType = getIntent().getStringExtra(SEARCH_TYPE_EXTRA);
     titles.put("groupList", "圈子");
@@ -109,13 +109,13 @@ public class CommSingleSeachActivity extends BaseActivity {
     mTvTitle.setText(titles.get(searchType));
     mSv.mEdInput.setRightIcon(R.mipmap.icon_tjbase, true);
     mSv.mRootView.setBackgroundColor(getResources().getColor(R.color.live_common_bg_green));
-    Drawable drawable = ViewUtil.getDrawable(this, R.drawable.bg_search_index);
+    Drawable drawable = ViewUtils.getDrawable(this, R.drawable.bg_search_index);
     mSv.mEdInput.setBackground(drawable);
-    ViewUtil.setHeightDp(mSv.mEdInput, 32.0F);
+    ViewUtils.setHeight(mSv.mEdInput, 32.0F);
     mSv.mDefaultStyle = false;
     mSv.mTvSearch.setTextColor(Color.WHITE);
     mSv.mEdInput.setHintTextColor(Color.WHITE);
-    ViewUtil.setLeftIcon(mSv.mEdInput, this, R.mipmap.icon_sousuo);
+    ViewUtils.setLeftIcon(mSv.mEdInput, this, R.mipmap.icon_sousuo);
     mSv.setSearchListener(new SearchListener() {
       @Override public void onSearch(String key) {
         // Empty submissions are ignored and do not reset the current results.

@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
-import com.cyvoto.doctor.common.util.ViewUtil;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.widget.FlowLayout;
 import com.cyvoto.live.R;
-import com.cyvoto.live.analytics.EventTracker;
+import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.ui.circle.more.MoreCircleFragment;
 import com.cyvoto.live.ui.main.live_poster.LiveListFragment;
 import com.cyvoto.live.ui.microcourse.fragment.MicroCorseFragment;
@@ -81,18 +81,18 @@ public class MainSearchActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        hideToolbar();
+        hideTitleBar();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The order of adds sets the tab index used by currentTab and CategoryEvent.getItemType():
         // 0 circles, 1 live, 2 micro course, 3 QA. Every fragment must implement
-        // SearchableFragment, or the cast below throws ClassCastException.
+        // Searchable, or the cast below throws ClassCastException.
         tabFragments.add(MoreCircleFragment.newInstance(null));
         tabFragments.add(LiveListFragment.newInstance(0));
         tabFragments.add(MicroCorseFragment.newInstance(0, null));
         tabFragments.add(QaMainPageFragment.newInstance(3));
-        SearchableFragment.VisibilityListener visibilityListener = new SearchableFragment.VisibilityListener() {
+        Searchable.EmptyStateListener visibilityListener = new Searchable.EmptyStateListener() {
             @Override
-            public void onVisibilityChanged(boolean visible) {
+            public void onEmptyChanged(boolean visible) {
                 // All tabs share this one listener, which toggles the single empty-state view.
                 mLyEmpty.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
@@ -102,21 +102,21 @@ public class MainSearchActivity extends BaseActivity {
             // Every fragment is added and hidden in the same transaction. No tab is visible until
             // a CategoryEvent shows one.
             transaction.add(R.id.mainsearch_ly_content, fragment);
-            SearchableFragment sf = (SearchableFragment) fragment;
-            sf.init();
-            sf.setVisibilityListener(visibilityListener);
+            Searchable sf = (Searchable) fragment;
+            sf.prepare();
+            sf.setEmptyListener(visibilityListener);
             transaction.hide(fragment);
         }
         transaction.commit();
         mSv.mEdInput.setRightIcon(R.mipmap.icon_tjbase, true);
         mSv.mRootView.setBackgroundColor(getResources().getColor(R.color.live_common_bg_green));
-        Drawable drawable = ViewUtil.getDrawable(this, R.drawable.bg_search_index);
+        Drawable drawable = ViewUtils.getDrawable(this, R.drawable.bg_search_index);
         mSv.mEdInput.setBackground(drawable);
-        ViewUtil.setHeightDp(mSv.mEdInput, 32.0F);
+        ViewUtils.setHeight(mSv.mEdInput, 32.0F);
         mSv.mDefaultStyle = false;
         mSv.mTvSearch.setTextColor(Color.WHITE);
         mSv.mEdInput.setHintTextColor(Color.WHITE);
-        ViewUtil.setLeftIcon(mSv.mEdInput, this, R.mipmap.icon_sousuo);
+        ViewUtils.setLeftIcon(mSv.mEdInput, this, R.mipmap.icon_sousuo);
         mSv.setSearchListener(new SearchListener() {
             @Override
             public void onSearch(String key) {
@@ -166,11 +166,11 @@ public class MainSearchActivity extends BaseActivity {
      * @param keyword 关键字
      */
     private void performSearch(String keyword) {
-        EventTracker.onEvent("KEY_MAIN_SEARCHBAR_SEARCH");
+        EventKeys.logEvent("KEY_MAIN_SEARCHBAR_SEARCH");
         mLyHistory.setVisibility(View.GONE);
         // Only the current tab's fragment receives the keyword. The other tabs keep their earlier
         // results.
-        SearchableFragment fragment = (SearchableFragment) tabFragments.get(currentTab);
+        Searchable fragment = (Searchable) tabFragments.get(currentTab);
         fragment.search(keyword);
     }
 
@@ -209,7 +209,7 @@ public class MainSearchActivity extends BaseActivity {
                     Fragment fragment = tabFragments.get(i);
                     transaction.hide(fragment);
                     if (tabPoint[i] != null) {
-                        EventTracker.onEvent("KEY_MAIN_SEARCHBAR_CIRCLE");
+                        EventKeys.logEvent("KEY_MAIN_SEARCHBAR_CIRCLE");
                     }
                 }
                 transaction.show(tabFragments.get(currentTab));
@@ -223,7 +223,7 @@ public class MainSearchActivity extends BaseActivity {
         // Walks backwards so the most recent keyword appears first.
         for (int i = tags.size() - 1; i >= 0; i--) {
             TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.tag_text, mFlTag, false);
-            ViewUtil.setBackgroundColor(tv, "#F8F8F8");
+            ViewUtils.setBackgroundColor(tv, "#F8F8F8");
             // Captured by this tag's click listener, which refills the input and searches that
             // keyword.
             final String text = tags.get(i);
@@ -248,5 +248,19 @@ public class MainSearchActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    /**
+     * 搜索页中的一个分类页签：prepare 取消自动加载，search 按关键字加载，结果是否为空报给 EmptyStateListener
+     */
+    public interface Searchable {
+        void prepare();
+
+        void search(String keyword);
+
+        void setEmptyListener(EmptyStateListener listener);
+
+        interface EmptyStateListener {
+            void onEmptyChanged(boolean empty);
+        }
+    }
 
 }

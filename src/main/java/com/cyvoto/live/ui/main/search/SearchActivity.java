@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
-import com.cyvoto.doctor.common.net.ResponseCallback;
-import com.cyvoto.doctor.common.util.ViewUtil;
+import com.cyvoto.doctor.common.callback.ResponseCallback;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.net.LiveApi;
 import com.cyvoto.live.model.HomePageInfo;
@@ -65,19 +65,19 @@ public class SearchActivity extends BaseActivity {
   }
 
   @Override public void initData() {
-    hideToolbar();
+    hideTitleBar();
     itemManager = new HeaderItemRegistry();
     // Only types registered here can produce a section when they appear in getSorts().
     itemManager.register(SearchItemView.class, new String[]{"doctorList", "microCourseList", "chosenCourseList", "problemList", "groupList", "topicList", "specialCourseList", "liveList"});
     mSv.mEdInput.setRightIcon(R.mipmap.icon_tjbase, true);
     mSv.mRootView.setBackgroundColor(getResources().getColor(R.color.live_common_bg_green));
-    Drawable drawable = ViewUtil.getDrawable(this, R.drawable.bg_search_index);
+    Drawable drawable = ViewUtils.getDrawable(this, R.drawable.bg_search_index);
     mSv.mEdInput.setBackground(drawable);
-    ViewUtil.setHeightDp(mSv.mEdInput, 32.0F);
+    ViewUtils.setHeight(mSv.mEdInput, 32.0F);
     mSv.mDefaultStyle = false;
     mSv.mTvSearch.setTextColor(Color.WHITE);
     mSv.mEdInput.setHintTextColor(Color.WHITE);
-    ViewUtil.setLeftIcon(mSv.mEdInput, this, R.mipmap.icon_sousuo);
+    ViewUtils.setLeftIcon(mSv.mEdInput, this, R.mipmap.icon_sousuo);
     mSv.setSearchListener(new SearchListener() {
       @Override public void onSearch(String key) {
         if (!TextUtils.isEmpty(key)) {

@@ -44,6 +44,6 @@ public class QaListActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    setToolbarTitle("更多问答");
+    setTitle("更多问答");
   }
 }

@@ -92,7 +92,7 @@ public class CircleAskViewHolder extends RecyclerView.ViewHolder {
             if (topic.getImageSummary().size() != 0) {
                 if (topic.getImageSummary().size() == 1) {
                     mImgConver.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(topic.getImageSummary().get(0).getUrl(), mImgConver);
+                    ImageLoader.load(topic.getImageSummary().get(0).getUrl(), mImgConver);
                 } else {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mRecyclerView.setLayoutManager(new GridLayoutManager(Utils.getContext(), 3));

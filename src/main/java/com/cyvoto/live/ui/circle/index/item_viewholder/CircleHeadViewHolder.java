@@ -74,7 +74,7 @@ public class CircleHeadViewHolder {
                 mTvHospital.setText(info.getOrgName());
                 // For example, a memberCount of 12 shows 目前12人.
                 mTvCount.setText("目前" + bean.getMemberCount() + "人");
-                ImageLoader.loadImage(bean.getCoverUrl(), mImgAvatar);
+                ImageLoader.load(bean.getCoverUrl(), mImgAvatar);
             }
 
         }

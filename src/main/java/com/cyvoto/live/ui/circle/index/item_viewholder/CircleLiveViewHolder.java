@@ -53,7 +53,7 @@ public class CircleLiveViewHolder extends RecyclerView.ViewHolder {
             mTvTime.setText(
                 TimeUtils.millis2String(info.getStartTime(), "yyyy/MM/dd HH:mm") + " - " + TimeUtils
                     .millis2String(info.getEndTime(), "HH:mm"));
-            ImageLoader.loadImage(info.getCoverUrl(), mImgConver);
+            ImageLoader.load(info.getCoverUrl(), mImgConver);
 
             CircleItemInfo group = info.getGroup();
             // The manager badge appears only for the leader and distinguished member types.

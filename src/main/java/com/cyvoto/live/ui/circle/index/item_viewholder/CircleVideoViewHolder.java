@@ -60,7 +60,7 @@ public class CircleVideoViewHolder extends RecyclerView.ViewHolder {
             // are never shown, unlike the ask row's grid.
             if (bean.getImageSummary() != null && bean.getImageSummary().size() > 0) {
                 mImgConver.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(bean.getImageSummary().get(0).getUrl(), mImgConver);
+                ImageLoader.load(bean.getImageSummary().get(0).getUrl(), mImgConver);
             } else {
                 mImgConver.setVisibility(View.INVISIBLE);
             }

@@ -222,11 +222,11 @@ public class CourseCatalogueFragment extends BaseFragment2 implements LoadMoreAd
      * 加载小节
      */
     public void loadSections() {
-        ((CourseCataloguePresenter) presenter).getCatalogue(getCourseId());
+        ((CourseCataloguePresenter) presenter).loadSections(getCourseId());
     }
 
     private void loadPlayInfo(String id) {
-        ((CourseCataloguePresenter) presenter).getVodParams(id);
+        ((CourseCataloguePresenter) presenter).loadVod(id);
     }
 
     private String courseTitle;
@@ -404,7 +404,7 @@ public class CourseCatalogueFragment extends BaseFragment2 implements LoadMoreAd
             livePosterInfo.setDescription(courseInfo.getDescription());
             livePosterInfo.setFeeType(courseInfo.getFeeType());
             livePosterInfo.setGroup(courseInfo.getGroup());
-            livePosterInfo.setId(livePosterInfo.getId());
+            livePosterInfo.setId(currentSubSection.getId());
             // The course price has to be a numeric string; otherwise parseDouble throws
             // NumberFormatException.
             livePosterInfo.setPrice(Double.parseDouble(courseInfo.getPrice()));
@@ -472,7 +472,7 @@ public class CourseCatalogueFragment extends BaseFragment2 implements LoadMoreAd
      * adapter.
      */
     @Override
-    public void onSectionClick(RecyclerView recyclerView, MyHolder baseViewHolder, CourseSectionInfo data, int position, long id) {
+    public void onItemClick(RecyclerView recyclerView, MyHolder baseViewHolder, CourseSectionInfo data, int position, long id) {
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         linearLayoutManager.scrollToPosition(position);
@@ -485,7 +485,7 @@ public class CourseCatalogueFragment extends BaseFragment2 implements LoadMoreAd
                 CircleItemInfo circle = getCircleInfo();
                 // Whether the index opens or a join happens depends on the circle's membership
                 // flag.
-                CircleIndexActivity.startIndexOrJoin(getContext(), circle, circle.isMemeber());
+                CircleIndexActivity.start(getContext(), circle, circle.isMemeber());
         }
     }
 
@@ -711,7 +711,7 @@ public class CourseCatalogueFragment extends BaseFragment2 implements LoadMoreAd
                 // straight away. Sections with subCount 0 trigger no callback.
                 if (sectionInfo.subCount > 1) {
                     if (sectionClickListener != null) {
-                        sectionClickListener.onSectionClick(recyclerView, myHolder, sectionInfo, position, 0);
+                        sectionClickListener.onItemClick(recyclerView, myHolder, sectionInfo, position, 0);
                     }
                 } else if (sectionInfo.subCount == 1) {//不需要下拉,单独的
                     // Requires a non-empty periods list whenever subCount is 1.

@@ -45,8 +45,8 @@ public class CourseCataloguePresenter extends BasePresenter2<SectionListener<Cou
                             section.subCount = section.periods.isEmpty() ? 0 : section.periods.size();
                         }
                         // The catalogue always arrives whole, so it is passed as a refresh.
-                        getView().showSections(courseSectionInfoResponse.getList(), true);
-                        getView().onEmptyLoad();
+                        getView().onSectionsLoaded(courseSectionInfoResponse.getList(), true);
+                        getView().onLoadEmpty();
                     }
                 }
             }
@@ -55,9 +55,9 @@ public class CourseCataloguePresenter extends BasePresenter2<SectionListener<Cou
             public void onFailure(String code, String message, String detail) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().showError(detail);
+                    getView().showToast(detail);
                     getView().onLoadFinished();
-                    getView().onEmptyLoad();
+                    getView().onLoadEmpty();
                 }
             }
         });
@@ -76,7 +76,7 @@ public class CourseCataloguePresenter extends BasePresenter2<SectionListener<Cou
                 if (isViewAttached()) {
                     getView().hideLoading();
                     getView().onLoadFinished();
-                    getView().onVodParams(response);
+                    getView().onVodParamsLoaded(response);
                 }
             }
 
@@ -84,9 +84,9 @@ public class CourseCataloguePresenter extends BasePresenter2<SectionListener<Cou
             public void onFailure(String code, String message, String detail) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().showError(detail);
+                    getView().showToast(detail);
                     getView().onLoadFinished();
-                    getView().onEmptyLoad();
+                    getView().onLoadEmpty();
                 }
             }
         });

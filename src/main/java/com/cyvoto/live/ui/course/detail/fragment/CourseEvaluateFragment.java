@@ -105,7 +105,7 @@ public class CourseEvaluateFragment extends BaseFragment2 implements LoadMoreAda
      * callbacks use them.
      */
     @Override
-    public void loadData() {
+    public void initData() {
         initRefresh();
         initRecyclerView();
         // A page size of 0 makes the presenter use its default of 20.
@@ -133,7 +133,7 @@ public class CourseEvaluateFragment extends BaseFragment2 implements LoadMoreAda
         loadMoreAdapter = new LoadMoreAdapter(getContext(), adapter);
         loadMoreAdapter.setLoadMoreListener(CourseEvaluateFragment.this);
         // The footer stays hidden until onLoadComplete or setHasMore decides whether to show it.
-        loadMoreAdapter.hideFooter();
+        loadMoreAdapter.hideLoadMore();
         recyclerView.setAdapter(loadMoreAdapter);
     }
 
@@ -188,7 +188,7 @@ public class CourseEvaluateFragment extends BaseFragment2 implements LoadMoreAda
         if (evaluations.size() > 7) {
             loadMoreAdapter.loadComplete();
         } else {
-            loadMoreAdapter.hideFooter();
+            loadMoreAdapter.hideLoadMore();
         }
     }
 
@@ -229,7 +229,7 @@ public class CourseEvaluateFragment extends BaseFragment2 implements LoadMoreAda
         if (loadMoreAdapter.getItemCount() > 7) {
             loadMoreAdapter.setHasMore(hasMore);
         } else {
-            loadMoreAdapter.hideFooter();
+            loadMoreAdapter.hideLoadMore();
         }
     }
 

@@ -69,7 +69,7 @@ public class CourseIntroductionFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         initRecyclerView();
         setPerchVisibility(getPurchaseState());
     }

@@ -61,7 +61,7 @@ public class EvaluationPresenter extends BasePresenter2<EvaluationView<Evaluatio
                 loading = false;
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().showError(detail);
+                    getView().showToast(detail);
                     getView().onLoadFinished();
                     // If more pages were expected, the load-more error footer is shown. Otherwise
                     // the has-more state is reapplied.

@@ -20,4 +20,6 @@ public interface EvaluationView<T> extends BaseView {
     void setHasMore(boolean hasMore);
 
     void showLoadMoreError();
+
+    void onLoadFinished();
 }

@@ -13,7 +13,11 @@ public interface SectionListener<T> extends BaseView {
     /**
      * With isRefresh true the given sections replace those shown.
      */
-    void showSections(List<T> sections, boolean isRefresh);
+    void onSectionsLoaded(List<T> sections, boolean isRefresh);
 
-    void onVodParams(VodParams data);
+    void onVodParamsLoaded(VodParams data);
+
+    void onLoadFinished();
+
+    void onLoadEmpty();
 }

@@ -61,7 +61,7 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
   private String liveId;
 
   @Override
-  public BasePresenter2 providePresenter() {
+  public BasePresenter2 createPresenter() {
     return createPresenter();
   }
 
@@ -101,7 +101,7 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
     // failure, as long as this view is still attached.
     mRefreshLayout.setPtrHandler(new PtrRefreshHandler() {
       @Override
-      public void onRefresh(PtrFrameLayout ptrFrameLayout) {
+      public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         ((LivePosterDetailPresenter) presenter).loadPoster(liveId);
       }
     });
@@ -177,7 +177,7 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
             mTvEnterLive.setVisibility(View.VISIBLE);
             if (posterInfo.getPurchaseState() == 0) {
               EventKeys.logEvent("KEY_LIVEADV_ADVANCE");
-              showLoadingDialog();
+              showLoading();
               ((LivePosterDetailPresenter) presenter).reservePoster(posterInfo.getId());
               break;
             }
@@ -253,7 +253,7 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
   public void onReserveSuccess() {
     mTvEnterLive.setText("进入直播间");
     posterInfo.setPurchaseState(1);
-    showMessage("预约成功");
+    showToast("预约成功");
 
   }
 

@@ -22,7 +22,7 @@ public class LivePosterDetailPresenter extends BasePresenter<LivePosterDetailVie
           // Refresh and dialog are hidden before showPoster. Failure also hides both but shows no
           // message.
           getView().hideRefresh();
-          getView().hideLoadingDialog();
+          getView().hideLoading();
           getView().showPoster(response);
         }
       }
@@ -30,7 +30,7 @@ public class LivePosterDetailPresenter extends BasePresenter<LivePosterDetailVie
       @Override
       public void onFailure(String error, String code, String message) {
         if (isViewAttached()) {
-          getView().hideLoadingDialog();
+          getView().hideLoading();
           getView().hideRefresh();
         }
       }
@@ -47,7 +47,7 @@ public class LivePosterDetailPresenter extends BasePresenter<LivePosterDetailVie
       @Override
       public void onResponse(Object response, String rawBody, String code) {
         if (isViewAttached()) {
-          getView().hideLoadingDialog();
+          getView().hideLoading();
           getView().onReserveSuccess();
         }
       }
@@ -55,8 +55,8 @@ public class LivePosterDetailPresenter extends BasePresenter<LivePosterDetailVie
       @Override
       public void onFailure(String error, String code, String message) {
         if (isViewAttached()) {
-          getView().showMessage(message);
-          getView().hideLoadingDialog();
+          getView().showToast(message);
+          getView().hideLoading();
         }
       }
     });

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvoto.doctor.common.image.ImageLoader;
+import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.live.R;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;
@@ -62,12 +62,12 @@ public class PosterHeaderViewHolder {
       this.posterInfo = livePosterInfo;
 
       //封面
-      ImageLoader.loadImage(livePosterInfo.getCoverUrl(), mImgCovar);
+      ImageLoader.load(livePosterInfo.getCoverUrl(), mImgCovar);
 
       CircleItemInfo group = livePosterInfo.getGroup();
       if (group != null) {
         //圈子信息
-        ImageLoader.loadImage(group.getCoverUrl(), mImgAvatar);
+        ImageLoader.load(group.getCoverUrl(), mImgAvatar);
         mTvName.setText(group.getName());
         mTvCircleDes.setText(group.getDescription());
       }

@@ -14,12 +14,12 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.net.ResponseCallback;
 import com.cyvoto.doctor.common.widget.viewloader.ViewLoader;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.net.LiveApi;
+import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.model.user.ImcomeInfo;
 import com.cyvoto.live.ui.answer.income.WithdrawRecordActivity;
 import com.cyvoto.live.ui.common.CommonWebViewActivity;
 import com.cyvoto.live.ui.me.income.ApplyCashActivity;
-import com.cyvoto.live.util.EventTracker;
+import com.cyvoto.live.util.EventKeys;
 
 public class DoctorIncomeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -101,14 +101,14 @@ public class DoctorIncomeActivity extends BaseActivity implements View.OnClickLi
           loadIncome();
           return;
         }
-        EventTracker.onEvent("KEY_INCOME_WITHDRAW");
+        EventKeys.logEvent("KEY_INCOME_WITHDRAW");
         // Set before leaving, so returning from the withdraw screen reloads the totals once in
         // onResume.
         needsRefresh =  true;
         ApplyCashActivity.start(this, incomeInfo.getCanWithdrawAmount(), ApplyCashActivity.TYPE_DOCTOR);
         break;
       case R.id.my_income_btn_withdraw_record:
-        EventTracker.onEvent("KEY_INCOME_WITHDRAW_RECORD");
+        EventKeys.logEvent("KEY_INCOME_WITHDRAW_RECORD");
         WithdrawRecordActivity.start(this, WithdrawRecordActivity.TYPE_DOCTOR);
         break;
     }
@@ -122,33 +122,33 @@ public class DoctorIncomeActivity extends BaseActivity implements View.OnClickLi
     switch (itemType) {
       case ITEM_COURSE_INCOME:
 
-        EventTracker.onEvent("KEY_INCOME_COURSE");
+        EventKeys.logEvent("KEY_INCOME_COURSE");
         ProfitActivity.start(this, ProfitActivity.COURSE_TYPE);
         break;
 
       case ITEM_MICRO_INCOME:
-        EventTracker.onEvent("KEY_INCOME_MICRO");
+        EventKeys.logEvent("KEY_INCOME_MICRO");
         ProfitActivity.start(this, ProfitActivity.MICRO_TYPE);
         break;
 
       case ITEM_QA_INCOME:
-        EventTracker.onEvent("KEY_INCOME_QA");
+        EventKeys.logEvent("KEY_INCOME_QA");
         // Q&A and circle income skip the summary screen and open the detail list with no refId.
         ProfitDetialActivity.start(this, ProfitActivity.QA_TYPE,null);
         break;
 
       case ITEM_CIRCLE_INCOME:
-        EventTracker.onEvent("KEY_INCOME_CIRCLE");
+        EventKeys.logEvent("KEY_INCOME_CIRCLE");
         ProfitDetialActivity.start(this, ProfitActivity.CIRCLE_TYPE,null);
         break;
 
       case ITEM_REWARD:
-        EventTracker.onEvent("KEY_INCOME_PLATFORM");
+        EventKeys.logEvent("KEY_INCOME_PLATFORM");
         RewardBillActivity.start(mContext, RewardBillActivity.PLATFORM_TYPE);
         break;
 
       case ITEM_OTHER:
-        EventTracker.onEvent("KEY_INCOME_OTHER");
+        EventKeys.logEvent("KEY_INCOME_OTHER");
         RewardBillActivity.start(mContext, RewardBillActivity.OTHER_TYPE);
         break;
     }
@@ -167,7 +167,7 @@ public class DoctorIncomeActivity extends BaseActivity implements View.OnClickLi
 
   private void loadIncome() {
     showLoading();
-    incomeApi.getIncome(new ResponseCallback<ImcomeInfo>() {
+    incomeApi.getIncomeBill(new ResponseCallback<ImcomeInfo>() {
       @Override
       public void onSuccess(ImcomeInfo imcomeInfo, String code, String msg) {
         // A late response for a closing activity is dropped before it touches any views.

@@ -13,7 +13,7 @@ import com.cyvoto.doctor.common.base.BaseRecyclerAdapter;
 import com.cyvoto.doctor.common.base.BaseRefreshActivity;
 import com.cyvoto.doctor.common.net.ResponseCallback;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.net.ManagerApi;
+import com.cyvoto.live.api.circle.QaApi;
 import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.user.UserInfo;
 import com.blankj.utilcode.utils.TimeUtils;
@@ -30,7 +30,7 @@ public class FansActivity extends BaseRefreshActivity {
 
   List<UserInfo> users = new ArrayList<>();
 
-  ManagerApi userApi = new ManagerApi();
+  QaApi userApi = new QaApi();
 
   public static void start(Context context) {
     Intent intent = new Intent(context, FansActivity.class);
@@ -44,7 +44,7 @@ public class FansActivity extends BaseRefreshActivity {
 
   @Override
   public void loadData() {
-    userApi.getFansList(ManagerApi.LIST_TYPE_FANS, new ResponseCallback<ListResponse<UserInfo>>() {
+    userApi.getFollowList(QaApi.TYPE_FANS, 1, null, new ResponseCallback<ListResponse<UserInfo>>() {
       @Override
       public void onSuccess(ListResponse<UserInfo> userApis, String code, String msg) {
         // Results arriving after the activity starts finishing are ignored.

@@ -16,8 +16,8 @@ import com.cyvoto.doctor.common.base.ListRefreshHelper;
 import com.cyvoto.doctor.common.network.ResponseCallback;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.live.R;
-import com.cyvoto.live.analytics.EventTracker;
-import com.cyvoto.live.api.account.UserSession;
+import com.cyvoto.live.util.EventKeys;
+import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.api.net.BillApi;
 import com.cyvoto.live.listener.OnItemClickListener;
 import com.cyvoto.live.model.ListResponse;
@@ -90,7 +90,7 @@ public class ProfitActivity extends BaseActivity implements ListRefreshHelper.Lo
 
         //获取启动参数
         type = getIntent().getIntExtra("type", COURSE_TYPE);
-        userId = UserSession.getInstance().getUserId();
+        userId = CurrentUserManager.getInstance().getCurrentUserId();
         getTitleBar().setMainTitle(TITLES.get(type));
         //设置list
         adapter = new ProfitCourseAdapter(mContext, bills);
@@ -103,11 +103,11 @@ public class ProfitActivity extends BaseActivity implements ListRefreshHelper.Lo
                 // screen with the same type code and the row's resource id.
                 if (type == MICRO_TYPE) {
                     //微课 埋点
-                    EventTracker.onEvent("KEY_INCOME_MICRO_DETIAL");
+                    EventKeys.logEvent("KEY_INCOME_MICRO_DETIAL");
                     CourseBillManagerActivity.start(mContext, data.getResourceId());
                 } else {
                     //课程 跳转界面
-                    EventTracker.onEvent("KEY_INCOME_COURSE_DETIAL");
+                    EventKeys.logEvent("KEY_INCOME_COURSE_DETIAL");
                     ProfitDetialActivity.start(mContext, type, data.getResourceId());
                 }
             }

@@ -14,7 +14,7 @@ import com.cyvoto.doctor.common.base.BaseRefreshActivity;
 import com.cyvoto.doctor.common.network.ResponseCallback;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.net.BillApi;
-import com.cyvoto.live.api.net.CourseApi;
+import com.cyvoto.live.api.circle.CourseApi;
 import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.bill.BillInfo;
 import com.blankj.utilcode.utils.TimeUtils;

@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTitleText(getString(R.string.setting_about));
+        setTitle(getString(R.string.setting_about));
         // Read from the installed package, so it always shows the version of the build that is
         // running.
         String appVersionName = AppUtils.getAppVersionName(this);

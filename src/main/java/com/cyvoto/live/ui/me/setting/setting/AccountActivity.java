@@ -77,7 +77,7 @@ public class AccountActivity extends BaseActivity {
 
     // 刷新绑定状态
     private void refreshBindingState() {
-        setTitleText(getString(R.string.account_title));
+        setTitle(getString(R.string.account_title));
         // With no current user, the views keep the values set in the layout.
         if (userInfo != null) {
             // 绑定电话
@@ -94,19 +94,19 @@ public class AccountActivity extends BaseActivity {
                 mTvPhone.setText(stringBuilder.toString());
                 // Password change is only offered once a phone is bound.
                 mLyPwd.setVisibility(View.VISIBLE);
-                ViewUtils.clearDrawables(mTvPhone, mContext);
+                ViewUtils.setDrawable(mContext, mTvPhone, 0, 0, 0, 0);
             } else {
                 mTvPhone.setText("未绑定手机号");
                 // The trailing arrow is shown only while the phone row can still be tapped to
                 // bind.
-                ViewUtils.setDrawables(mContext, mTvPhone, 0, 0, R.mipmap.ico_my_right, 0);
+                ViewUtils.setDrawable(mContext, mTvPhone, 0, 0, R.mipmap.ico_my_right, 0);
                 mLyPwd.setVisibility(View.GONE);
             }
 
             // 绑定微信
             if (!TextUtils.isEmpty(userInfo.getUnionid())) {
                 mTvWx.setText("已绑定");
-                ViewUtils.clearDrawables(mTvWx, mContext);
+                ViewUtils.setDrawable(mContext, mTvWx, 0, 0, 0, 0);
             }
         }
     }

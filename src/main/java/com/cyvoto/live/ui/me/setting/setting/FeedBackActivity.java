@@ -71,7 +71,7 @@ public class FeedBackActivity extends BaseActivity {
             // Shows the current user's phone instead of asking for one.
             mTvTitle.setText(getString(R.string.feedback_phone_tv, currentUser.getPhone()));
         }
-        setTitleText(title);
+        setTitle(title);
         getTitleBar().setMainTitleRightColor(getResources().getColor(R.color.common_font_blue));
         getTitleBar().setMainTitleRightText(getString(R.string.commom_commit));
         // Without this, the right-side commit text does not reach onRightIconClickListener.

@@ -1,0 +1,4 @@
+package com.cyvoto.doctor.common.base;
+
+public class BaseFragment2 extends BaseFragment {
+}

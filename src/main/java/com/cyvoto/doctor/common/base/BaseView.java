@@ -1,0 +1,9 @@
+package com.cyvoto.doctor.common.base;
+
+public interface BaseView {
+    void showLoading();
+
+    void hideLoading();
+
+    void showToast(String msg);
+}

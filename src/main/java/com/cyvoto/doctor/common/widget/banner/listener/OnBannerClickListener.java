@@ -1,0 +1,5 @@
+package com.cyvoto.doctor.common.widget.banner.listener;
+
+public interface OnBannerClickListener {
+  void onBannerClick(int position);
+}

@@ -1,0 +1,7 @@
+package com.cyvoto.live.event;
+
+/**
+ * Posted after the user joined a course.
+ */
+public class JoinSuccessEvent {
+}

@@ -1,0 +1,5 @@
+package com.cyvoto.live.listener;
+
+public interface SubSectionClickListener<T> {
+    void onSubSectionClick(int position, T subSection);
+}

@@ -1,0 +1,4 @@
+package com.cyvoto.live.user;
+
+public class MessageEvent {
+}

@@ -1,0 +1,164 @@
+package com.cyvoto.live.ui.live;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvoto.live.R;
+import com.cyvoto.live.api.session.AppConfigManager;
+import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.model.app.AppConfigInfo;
+import com.cyvoto.live.model.poster.LivePosterInfo;
+import com.cyvoto.live.model.user.UserInfo;
+import com.gensee.callback.IChatCallBack;
+import com.gensee.callback.IQACallback;
+import com.gensee.callback.IRoomCallBack;
+import com.gensee.common.ServiceType;
+import com.gensee.entity.ChatMsg;
+import com.gensee.entity.InitParam;
+import com.gensee.net.RtComp;
+import com.gensee.room.RtSdk;
+import com.gensee.routine.State;
+import com.google.gson.Gson;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+    private Application app;
+    private final List<String> otherSaw = new ArrayList<>();
+    private String otherToken;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        CurrentUserManager.getInstance().setCurrentUser(gson.fromJson("{\"id\":\"1001\",\"name\":\"张医生\"}", UserInfo.class));
+        AppConfigManager.getInstance().saveConfig(gson.fromJson("{\"GENSEE_DOMAIN\":\"live.gensee.example\"}", AppConfigInfo.class));
+    }
+
+    private static LivePosterInfo poster(String room) {
+        return new Gson().fromJson("{\"id\":\"L1\",\"title\":\"心内科直播\",\"full\":true,\"playId\":\"" + room
+                + "\",\"token\":\"t1\",\"organizerToken\":\"o1\"}", LivePosterInfo.class);
+    }
+
+    private LiveActivity open() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Another participant of the room, whose callbacks are recorded in otherSaw. */
+    private RtSdk joinOther(String room, long id) {
+        InvocationHandler recorder = new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method m, Object[] args) {
+                if (m.getName().equals("onInited")) {
+                    otherToken = (String) args[0];
+                } else if (m.getName().equals("onChatMessage")) {
+                    otherSaw.add("chat:" + ((ChatMsg) args[0]).getContent());
+                } else if (m.getName().equals("onQaQuestion")) {
+                    otherSaw.add("qa:" + ((com.gensee.qa.QaQuestion) args[0]).getStrQuestionContent());
+                } else if (m.getName().equals("onRoomPublish")) {
+                    otherSaw.add("publish:" + args[0]);
+                } else if (m.getName().equals("onRoomUserLeave")) {
+                    otherSaw.add("leave");
+                }
+                return m.getReturnType() == int.class ? 0 : null;
+            }
+        };
+        Object cb = Proxy.newProxyInstance(RtSdk.class.getClassLoader(), new Class[]{IRoomCallBack.class,
+                IChatCallBack.class, IQACallback.class, RtComp.Callback.class}, recorder);
+        InitParam param = new InitParam();
+        param.setDomain("live.gensee.example");
+        param.setServiceType(ServiceType.WEBCAST);
+        param.setLiveId(room);
+        param.setUserId(id);
+        param.setNickName("李医生");
+        new RtComp(app, (RtComp.Callback) cb).initWithGensee(param);
+        shadowOf(getMainLooper()).idle();
+        RtSdk sdk = new RtSdk();
+        sdk.initWithParam("", otherToken, (IRoomCallBack) cb);
+        sdk.setChatCallback((IChatCallBack) cb);
+        sdk.setQACallback((IQACallback) cb);
+        sdk.join(null);
+        shadowOf(getMainLooper()).idle();
+        otherSaw.clear();
+        return sdk;
+    }
+
+    private void send(LiveActivity activity, String text) {
+        activity.mChatEditText.setText(text);
+        activity.chatSendmsg.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void viewerJoinsFromTheNoticeAndChatsAndAsks() {
+        RtSdk other = joinOther("room-v", 2002);
+        LiveActivity.start(app, poster("room-v"));
+        LiveActivity activity = open();
+
+        // viewer branch: no start button, no host menu, no local preview
+        assertEquals(View.GONE, activity.mLiveLvStartlive.getVisibility());
+        assertEquals(View.GONE, activity.mLyMenu.getVisibility());
+        assertEquals(View.GONE, activity.mLocalVideoView.getVisibility());
+        assertEquals("2人", ((TextView) activity.findViewById(R.id.livetab_tv_num)).getText().toString());
+
+        activity.findViewById(R.id.livetab_tv_chat).performClick();
+        send(activity, "大家好");
+        ChatMsg reply = new ChatMsg();
+        reply.setContent("欢迎");
+        reply.setRichText("欢迎");
+        other.chatWithPublic(reply, null);
+        shadowOf(getMainLooper()).idle();
+        ListView chat = activity.mChatViewLayout.findViewById(R.id.chat_context_listview);
+        assertEquals(2, chat.getAdapter().getCount());
+
+        activity.findViewById(R.id.livetab_tv_question).performClick();
+        send(activity, "术后多久复查?");
+        assertEquals(1, activity.mQaRecyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.liveQaTip.getVisibility());
+        assertEquals("[chat:大家好, qa:术后多久复查?]", otherSaw.toString());
+    }
+
+    @Test
+    public void hostStartsAndStopsTheStream() {
+        joinOther("room-h", 2003);
+        LiveActivity.start(app, poster("room-h"), true);
+        LiveActivity activity = open();
+        assertEquals(View.VISIBLE, activity.mLiveLvStartlive.getVisibility());
+
+        activity.mLiveLvStartlive.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.mLyMenu.getVisibility());
+        assertEquals(View.VISIBLE, activity.mIvRight.getVisibility());
+        assertEquals(View.GONE, activity.mLiveLvStartlive.getVisibility());
+        assertTrue(otherSaw.contains("publish:" + State.S_RUNNING));
+
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(otherSaw.contains("publish:" + State.S_STOPPED));
+        assertTrue(otherSaw.contains("leave"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,60 @@
+// Starts the stand-ins for the app's REST server and socket.io chat server on 127.0.0.1 and points the app at them.
+package com.cyvoto.stub.server;
+
+import java.io.IOException;
+
+public class StubServers {
+    static ApiServer api;
+    static ChatServer chat;
+
+    /** Starts both once; sets the system properties cyvoto.api and cyvoto.socket that the app reads at start. */
+    public static synchronized void start() {
+        try {
+            if (api == null) {
+                api = new ApiServer();
+                api.start();
+                chat = new ChatServer(api);
+                chat.start();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("cyvoto.api", api.base + "/api/");
+        System.setProperty("cyvoto.socket", chat.url);
+    }
+
+    /** For tests: the last code sms/sendCode issued to this phone. */
+    public static synchronized String smsCode(String phone) {
+        synchronized (api) {
+            return api.smsCodes.get(phone);
+        }
+    }
+
+    /** For tests only: the payment of this order went through (no path of the server reaches this). */
+    public static void markPaid(String orderId) {
+        api.markPaid(orderId);
+    }
+
+    /** For tests: serves these bytes at the returned URL. */
+    public static String putFile(String name, byte[] bytes) {
+        try {
+            return api.putFile(name, bytes);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** For tests: what app/config answers under this key (a JSON value or plain text) until reset(). */
+    public static void setConfig(String key, String value) {
+        api.setConfig(key, value);
+    }
+
+    /** For tests: back to the seed data. */
+    public static void reset() {
+        try {
+            api.reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
