@@ -15,6 +15,7 @@ public class GSDocView extends View implements IGSDocView {
     public static final int SHOW_MODE_WIDTH_TOP = 1;
     public static final int SHOW_MODE_HEIGHT_LEFT = 2;
     public static final int SHOW_MODE_WIDTH = 3;
+    public static final int SHOW_MODE_ADAPT = 4;
 
     private int showMode;
     private PduPage page;
@@ -62,7 +63,11 @@ public class GSDocView extends View implements IGSDocView {
     @Override
     public void showAdaptViewHeightAlignLeft() { showMode = SHOW_MODE_HEIGHT_LEFT; invalidate(); }
 
+    @Override
     public void showFillView() { showMode = SHOW_MODE_FILL; invalidate(); }
+
+    @Override
+    public void showAdaptView() { showMode = SHOW_MODE_ADAPT; invalidate(); }
 
     public void showAdaptViewWidth() { showMode = SHOW_MODE_WIDTH; invalidate(); }
 

@@ -4,4 +4,8 @@ package com.gensee.pdu;
 public interface IGSDocView {
     void showAdaptViewWidthAlignTop();
     void showAdaptViewHeightAlignLeft();
+
+    void showFillView();
+
+    void showAdaptView();
 }

@@ -150,6 +150,10 @@ public class ApiServer {
             answer.addProperty("errorcode", f.code);
             answer.addProperty("errmsg", f.getMessage());
             answer.add("data", JsonNull.INSTANCE);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer.addProperty("errorcode", "500");
+            answer.addProperty("errmsg", "服务器错误");
         }
         send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -449,6 +453,10 @@ public class ApiServer {
     JsonObject course(JsonObject c, Req r) {
         JsonObject v = c.deepCopy();
         v.add("leaderInfo", user(s(c, "createBy"), r));
+        JsonObject g = first("groups", x -> s(x, "id").equals(s(c, "groupId")));
+        v.add("group", g == null ? null : group(g, r));
+        if (!v.has("description")) v.add("description", new JsonArray());
+        v.addProperty("purchaseCount", String.valueOf(all("orders", o -> s(o, "resourceId").equals(s(c, "id")) && "PAID".equals(s(o, "status"))).size()));
         boolean mine = s(c, "createBy").equals(r.meId());
         v.addProperty("purchaseState", mine || has(c, "_students", r.meId()) || paid(s(c, "id"), r) ? 1 : 0);
         v.addProperty("studyCount", c.has("_students") ? c.getAsJsonArray("_students").size() : 0);
@@ -759,7 +767,7 @@ public class ApiServer {
                 && (r.p("refId") == null || r.p("refId").equals(s(b, "resourceId")))
                 && (r.p("recordType") == null || r.p("recordType").equals(s(b, "recordType")))
                 && (r.p("recordTypes") == null || r.p("recordTypes").isEmpty() || r.p("recordTypes").contains(s(b, "recordType"))))), r);
-        on("bill/inList", r -> bills.call(withParam(r, "_in")));
+        on("bill/inList", bills);
         on("bill/outList", r -> page(newest(all("bills", b -> s(b, "userId").equals(r.me().get("id").getAsString()) && money(s(b, "amount")).signum() < 0
                 && (r.p("amountType") == null || r.p("amountType").equals(s(b, "amountType"))))), r));
         on("bill/list", bills);
@@ -782,10 +790,10 @@ public class ApiServer {
         });
     }
 
-    Req withParam(Req r, String k, String... v) {
+    Req withParam(Req r, String k, String v) {
         Req copy = new Req(new HashMap<>(r.p));
         copy.me = r.me;
-        if (v.length > 0) copy.p.put(k, v[0]);
+        copy.p.put(k, v);
         return copy;
     }
 
@@ -894,10 +902,11 @@ public class ApiServer {
         on("topic/top", r -> mark.call(withParam(r, "_field", "top")));
         on("topic/essence", r -> mark.call(withParam(r, "_field", "essence")));
         on("topic/praise", r -> {
-            JsonObject t = get("topics", r.need("targetId"));
-            boolean on = toggle(t, "_praised", r.me().get("id").getAsString());
-            t.addProperty("praiseCount", i(s(t, "praiseCount"), 0) + (on ? 1 : -1));
-            return topic(t, r);
+            JsonObject t = first("topics", x -> s(x, "id").equals(r.need("targetId")));
+            JsonObject liked = t != null ? t : get("comments", r.need("targetId"));
+            boolean on = toggle(liked, "_praised", r.me().get("id").getAsString());
+            liked.addProperty("praiseCount", i(s(liked, "praiseCount"), 0) + (on ? 1 : -1));
+            return t != null ? topic(t, r) : comment(liked, r);
         });
         on("topic/addComment", r -> {
             JsonObject t = get("topics", r.need("topicId"));
@@ -967,18 +976,25 @@ public class ApiServer {
             for (JsonObject ch : all("chapters", x -> s(x, "courseId").equals(s(c, "id")))) {
                 JsonObject v = ch.deepCopy();
                 for (JsonElement sub : v.getAsJsonArray("periods")) {
-                    sub.getAsJsonObject().addProperty("isCanPlay", c.get("purchaseState").getAsInt() == 1 || i(s(ch, "isFree"), 0) == 1 ? 1 : 0);
+                    int trial = i(s(sub.getAsJsonObject(), "trialTime"), 0);
+                    sub.getAsJsonObject().addProperty("isCanPlay", c.get("purchaseState").getAsInt() == 1 || i(s(ch, "isFree"), 0) == 1 || trial == -1 ? 1 : 0);
+                    sub.getAsJsonObject().addProperty("isCanTryToSee", trial > 0 ? 1 : 0);
                 }
                 v.addProperty("subCount", v.getAsJsonArray("periods").size());
                 list.add(v);
             }
             return whole(list);
         });
-        on("course/comment/list", r -> page(views(newest(all("courseComments", x -> s(x, "courseId").equals(r.need("courseId")))), x -> {
-            JsonObject v = x.deepCopy();
-            v.add("user", user(s(x, "userId"), r));
-            return v;
-        }), r));
+        on("course/comment/list", r -> {
+            List<JsonObject> comments = newest(all("courseComments", x -> s(x, "courseId").equals(r.need("courseId"))));
+            JsonObject o = page(views(comments, x -> {
+                JsonObject v = x.deepCopy();
+                v.add("user", user(s(x, "userId"), r));
+                return v;
+            }), r);
+            o.addProperty("totalElements", comments.size());
+            return o;
+        });
         on("course/comment/add", r -> {
             get("courses", r.need("courseId"));
             return add("courseComments", obj("courseId", r.p("courseId"), "userId", r.me().get("id").getAsString(), "createBy", r.meId(), "content", r.need("content")));
@@ -992,13 +1008,23 @@ public class ApiServer {
         });
         Route play = r -> {
             String id = r.need(r.p("id") != null ? "id" : "courseId");
-            JsonObject c = first("courses", x -> s(x, "id").equals(id));
-            JsonObject ch = c != null ? null : first("chapters", x -> x.toString().contains("\"id\":\"" + id + "\""));
+            JsonObject c = first("courses", x -> s(x, "id").equals(id)), ch = null, period = null;
+            for (JsonObject x : c != null ? new ArrayList<JsonObject>() : all("chapters", x -> true)) {
+                for (JsonElement sub : x.getAsJsonArray("periods")) {
+                    if (s(sub.getAsJsonObject(), "id").equals(id)) {
+                        ch = x;
+                        period = sub.getAsJsonObject();
+                    }
+                }
+            }
             if (c == null && ch != null) c = get("courses", s(ch, "courseId"));
             if (c == null) throw new Fail("404", "内容不存在");
-            boolean free = ch != null && i(s(ch, "isFree"), 0) == 1;
-            if (!free && course(c, r).get("purchaseState").getAsInt() == 0) throw new Fail("402", "请先购买");
-            return obj("playId", id, "type", s(c, "courseType"), "posterUrl", s(c, "posterUrl"), "token", md5(id + r.meId()), "joinUrl", base + "/files/" + id);
+            int trial = period == null ? 0 : i(s(period, "trialTime"), 0);
+            boolean bought = course(c, r).get("purchaseState").getAsInt() == 1 || entitled(c, r.meId()) && "MICRO".equals(s(c, "courseType"));
+            if (!bought && trial == 0 && (ch == null || i(s(ch, "isFree"), 0) == 0)) throw new Fail("402", "请先购买");
+            JsonObject o = period != null ? period : c;
+            return obj("playId", s(o, "playId") != null ? s(o, "playId") : id, "periodId", period == null ? null : id, "type", s(c, "courseType"),
+                    "posterUrl", s(c, "posterUrl"), "token", md5(id + r.meId()), "password", "", "joinUrl", base + "/files/" + id, "sec", !bought && trial > 0 ? String.valueOf(trial) : null);
         };
         on("course/getPlayInfo", play);
         on("course/micro/getAudioInfo", play);
@@ -1030,8 +1056,8 @@ public class ApiServer {
             return null;
         });
         on("course/micro/recordList", r -> {
-            JsonObject c = course(get("courses", r.need("courseId")), r);
-            if (c.get("purchaseState").getAsInt() == 0) throw new Fail("402", "请先购买");
+            JsonObject c = get("courses", r.need("courseId"));
+            if (!entitled(c, r.meId())) throw new Fail("402", "请先购买");
             String room = s(c, "imGroupId");
             List<JsonObject> list = all("records", m -> s(m, "roomId").equals(room) && (r.p("userId") == null || r.p("userId").equals(s(m, "userId"))));
             int at = -1;
@@ -1054,8 +1080,8 @@ public class ApiServer {
             Predicate<JsonObject> hit = x -> match(x, q, "name", "title", "remark", "description");
             JsonObject o = new JsonObject();
             o.add("bannerList", t("banners"));
-            o.add("chosenCourseList", whole(views(all("courses", c -> "VIDEO".equals(s(c, "courseType")) && hit.test(c)), c -> course(c, r))).get("list"));
-            o.add("specialCourseList", whole(views(all("courses", c -> "SPECIAL".equals(s(c, "courseType")) && hit.test(c)), c -> course(c, r))).get("list"));
+            o.add("chosenCourseList", whole(views(all("courses", c -> "CLASSIC".equals(s(c, "courseType")) && hit.test(c)), c -> course(c, r))).get("list"));
+            o.add("specialCourseList", whole(views(all("courses", c -> "COLUMN".equals(s(c, "courseType")) && hit.test(c)), c -> course(c, r))).get("list"));
             o.add("microCourseList", whole(views(all("courses", c -> "MICRO".equals(s(c, "courseType")) && hit.test(c)), c -> course(c, r))).get("list"));
             o.add("groupList", whole(views(all("groups", hit), g -> group(g, r))).get("list"));
             o.add("topicList", whole(views(newest(all("topics", hit)), x -> topic(x, r))).get("list"));
@@ -1206,8 +1232,8 @@ public class ApiServer {
 
     /** The course's owner, a student, a buyer, or anyone when it is free. */
     synchronized boolean entitled(JsonObject course, String userId) {
-        return userId.equals(s(course, "createBy")) || has(course, "_students", userId) || money(s(course, "price")).signum() == 0
-                || first("orders", o -> s(o, "resourceId").equals(s(course, "id")) && userId.equals(s(o, "userId")) && "PAID".equals(s(o, "status"))) != null;
+        return money(s(course, "price")).signum() == 0 || userId != null && (userId.equals(s(course, "createBy")) || has(course, "_students", userId)
+                || first("orders", o -> s(o, "resourceId").equals(s(course, "id")) && userId.equals(s(o, "userId")) && "PAID".equals(s(o, "status"))) != null);
     }
 
     synchronized JsonObject record(String msgId) {

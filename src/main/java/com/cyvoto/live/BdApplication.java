@@ -11,7 +11,6 @@ import cn.rongcloud.live.RongLiveChatManager;
 import com.blankj.utilcode.utils.LogUtils;
 import com.blankj.utilcode.utils.Utils;
 import com.orhanobut.hawk.Hawk;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.gensee.room.RtSdk;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.vod.VodSite;
@@ -62,7 +61,6 @@ public class BdApplication extends BaseApplication {
         // instance stays null until onCreate runs, so getInstance returns null before that point.
         instance = this;
         Hawk.init(this).build();
-        Fresco.initialize(this);
 
         //微信
         wxApi = WXAPIFactory.createWXAPI(this, wxAppId, true);

@@ -35,7 +35,7 @@ public class LiveStartActivity extends BaseActivity {
     }
 
     @Override
-    public void initChatResource() {
+    public void initView() {
         ChatResource.initChatResource(this);
     }
 

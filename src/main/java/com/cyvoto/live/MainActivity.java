@@ -174,7 +174,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 关闭Activity自带的页面统计
         MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setScenarioType(mContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        afterInit();
 
         updateChecker = new UpdateChecker(mContext);
 

@@ -16,6 +16,7 @@ import com.cyvoto.live.model.app.BannerInfo;
 import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.ui.login.LoginActivity;
 import com.cyvoto.live.ui.main.live_poster.detail.LivePosterDetailActivity;
+import com.cyvoto.live.ui.me.setting.setting.SettingActivity;
 import com.cyvoto.stub.server.StubServers;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
@@ -100,7 +101,11 @@ public class MainActivityTest {
     public void logoutFromSettingsReachesOnNewIntent() {
         logIn();
         start();
-        controller.newIntent(new Intent(app, MainActivity.class).putExtra("MAIN_JUMP_TYPE", 100));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_tv_logout).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(100, back.getIntExtra("MAIN_JUMP_TYPE", -1));
+        controller.newIntent(back);
         assertFalse(CurrentUserManager.getInstance().isLoggedIn());
     }
 

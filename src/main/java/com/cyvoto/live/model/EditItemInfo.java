@@ -7,6 +7,18 @@ public class EditItemInfo implements Serializable {
     public static final int TYPE_IMG = 1;
     public static final int TYPE_VOICE = 2;
 
+    private String id;
+    private int type;
+    private String txt;
+    private String url;
+    private String path;
+    private int width;
+    private int height;
+    private int duration;
+    private boolean autoPlay;
+    private boolean playEnable;
+    private String audioId;
+
     public boolean isImg() {
         return type == TYPE_IMG;
     }
@@ -19,18 +31,6 @@ public class EditItemInfo implements Serializable {
         this.audioId = audioId;
         return this;
     }
-
-    private String id;
-    private int type;
-    private String txt;
-    private String url;
-    private String path;
-    private int width;
-    private int height;
-    private int duration;
-    private boolean autoPlay;
-    private boolean playEnable;
-    private String audioId;
 
     public String getId() {
         return id;

@@ -6,13 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ListResponse<T> implements Serializable {
-    public boolean hasNext() {
-        return next != 0;
-    }
-
     private List<T> list;
     private int next;
     private List<UserInfo> followList;
+
+    public boolean hasNext() {
+        return next != 0;
+    }
 
     public List<T> getList() {
         return list;

@@ -9,7 +9,6 @@ public class PayInfo implements Serializable {
     private String nonceStr;
     private String timeStamp;
     private String sign;
-    private String orderId;
 
     public String getAppid() {
         return appid;
@@ -33,9 +32,5 @@ public class PayInfo implements Serializable {
 
     public String getSign() {
         return sign;
-    }
-
-    public String getOrderId() {
-        return orderId;
     }
 }

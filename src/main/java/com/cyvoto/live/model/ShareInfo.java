@@ -7,16 +7,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ShareInfo implements Serializable {
-    private transient Bitmap shareBitmap;
-
-    public Bitmap getShareBitmap() {
-        return shareBitmap;
-    }
-
-    public void setShareBitmap(Bitmap shareBitmap) {
-        this.shareBitmap = shareBitmap;
-    }
-
     private String id;
     private String shareType;
     private String reportType;
@@ -31,6 +21,16 @@ public class ShareInfo implements Serializable {
     private String userName;
     private String path;
     private List<PosterInfo> posterList;
+
+    private transient Bitmap shareBitmap;
+
+    public Bitmap getShareBitmap() {
+        return shareBitmap;
+    }
+
+    public void setShareBitmap(Bitmap shareBitmap) {
+        this.shareBitmap = shareBitmap;
+    }
 
     public String getId() {
         return id;

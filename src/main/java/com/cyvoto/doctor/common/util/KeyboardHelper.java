@@ -24,6 +24,9 @@ public class KeyboardHelper {
     private KeyboardListener listener;
     private boolean shown;
     private int keyboardHeight;
+    private ScrollView scrolledView;
+    private int scrolledBy;
+    private View liftedView;
 
     public static void setVisible(View view, boolean visible) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -72,23 +75,39 @@ public class KeyboardHelper {
     }
 
     /**
-     * Scrolls the ScrollView holding view so that view ends offset px above a keyboard of
-     * keyboardHeight px.
+     * Moves view so that it ends offset px above a keyboard of keyboardHeight px: by scrolling the
+     * ScrollView that holds it, else by lifting the view itself. reset undoes it.
      */
     public void scrollAboveKeyboard(View view, int offset, int keyboardHeight) {
+        reset();
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int overlap = location[1] + view.getHeight() + offset - (view.getRootView().getHeight() - keyboardHeight);
+        if (overlap <= 0) {
+            return;
+        }
         ViewParent parent = view.getParent();
         while (parent != null && !(parent instanceof ScrollView)) {
             parent = parent.getParent();
         }
-        if (parent == null) {
-            return;
+        if (parent != null) {
+            scrolledView = (ScrollView) parent;
+            scrolledBy = overlap;
+            scrolledView.scrollBy(0, overlap);
+        } else {
+            liftedView = view;
+            view.setTranslationY(-overlap);
         }
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        int visibleBottom = view.getRootView().getHeight() - keyboardHeight;
-        int overlap = location[1] + view.getHeight() + offset - visibleBottom;
-        if (overlap > 0) {
-            ((ScrollView) parent).smoothScrollBy(0, overlap);
+    }
+
+    public void reset() {
+        if (scrolledView != null) {
+            scrolledView.scrollBy(0, -scrolledBy);
+            scrolledView = null;
+        }
+        if (liftedView != null) {
+            liftedView.setTranslationY(0);
+            liftedView = null;
         }
     }
 }

@@ -43,9 +43,16 @@ public class ViewUtils {
     }
 
     public static void setStrokeBackground(View view, int strokeDp, int radiusDp, String color) {
+        setStrokeBackground(view, strokeDp, radiusDp, color, null);
+    }
+
+    public static void setStrokeBackground(View view, int strokeDp, int radiusDp, String color, String fillColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(dp(view, radiusDp));
         drawable.setStroke(dp(view, strokeDp), Color.parseColor(color));
+        if (fillColor != null) {
+            drawable.setColor(Color.parseColor(fillColor));
+        }
         view.setBackground(drawable);
     }
 

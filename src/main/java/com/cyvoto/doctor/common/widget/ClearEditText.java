@@ -13,7 +13,7 @@ import android.view.MotionEvent;
  */
 public class ClearEditText extends AppCompatEditText {
 
-    private final Drawable clearDrawable;
+    private Drawable clearDrawable;
     private boolean clearBtn = true;
 
     public ClearEditText(Context context) {
@@ -40,6 +40,16 @@ public class ClearEditText extends AppCompatEditText {
             }
         });
         updateClearIcon();
+    }
+
+    /**
+     * 换用 resId 作为清除按钮图标，show 同 setClearBtn。
+     */
+    public void setRightIcon(int resId, boolean show) {
+        Drawable d = getResources().getDrawable(resId);
+        d.setBounds(0, 0, clearDrawable.getBounds().width(), clearDrawable.getBounds().height());
+        clearDrawable = d;
+        setClearBtn(show);
     }
 
     public void setClearBtn(boolean show) {

@@ -7,7 +7,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * 下拉刷新，且内部 ListView 滚到底部时加载更多（列表至少 itemCount 条且还有更多时）。
+ * 下拉刷新，且内部 ListView 滚到底部时加载更多（列表至少 itemCount 条、还有更多且不在加载中时）；
+ * 加载完成后由调用方 setLoading(false)。
  */
 public class SwipeRefreshView extends SwipeRefreshLayout {
 
@@ -18,6 +19,7 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private AbsListView.OnScrollListener scrollListener;
     private boolean noMore;
+    private boolean loading;
     private int itemCount;
     private ListView listView;
 
@@ -45,6 +47,18 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
         this.itemCount = itemCount;
     }
 
+    public boolean canLoadMore() {
+        return !noMore;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
@@ -58,9 +72,10 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
                             if (scrollListener != null) {
                                 scrollListener.onScrollStateChanged(view, scrollState);
                             }
-                            if (scrollState == SCROLL_STATE_IDLE && !noMore && loadMoreListener != null
+                            if (scrollState == SCROLL_STATE_IDLE && !noMore && !loading && loadMoreListener != null
                                     && view.getCount() >= itemCount
                                     && view.getLastVisiblePosition() == view.getCount() - 1) {
+                                loading = true;
                                 loadMoreListener.onLoadMore();
                             }
                         }

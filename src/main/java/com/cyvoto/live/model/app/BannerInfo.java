@@ -4,8 +4,6 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class BannerInfo implements Serializable {
-    private String id;
-    private String title;
     private String image;
     private int biz;
     private Map<String,String> kv;
@@ -14,14 +12,6 @@ public class BannerInfo implements Serializable {
     private String share_title;
     private String share_pic;
     private String share_content;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getImage() {
         return image;

@@ -3,15 +3,10 @@ package com.cyvoto.live.model.app;
 import java.io.Serializable;
 
 public class NotifyMsgInfo implements Serializable {
-    private String id;
     private String title;
     private String content;
     private long createTime;
     private BannerInfo data;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

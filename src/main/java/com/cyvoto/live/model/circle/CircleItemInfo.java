@@ -12,10 +12,6 @@ public class CircleItemInfo implements Serializable {
     public static final String PERMISSION_ALL = "ALL";
     public static final String PERMISSION_DOCTOR = "DOCTOR";
 
-    public boolean isMemeber() {
-        return memberType != null && memberType.length() > 0;
-    }
-
     private String id;
     private String name;
     private String coverUrl;
@@ -31,6 +27,10 @@ public class CircleItemInfo implements Serializable {
     private BigDecimal price;
     private String userLimit;
     private boolean empty;
+
+    public boolean isMemeber() {
+        return memberType != null && memberType.length() > 0;
+    }
 
     public String getId() {
         return id;

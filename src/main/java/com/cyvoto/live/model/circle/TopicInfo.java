@@ -10,19 +10,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TopicInfo implements Serializable {
-    public enum CircleType {
-        TOPIC, QUESTION, PLAYBACK, LIVE
-    }
-
-    public static int typeToInt(String type) {
-        for (CircleType t : CircleType.values()) {
-            if (t.name().equals(type)) {
-                return t.ordinal();
-            }
-        }
-        return -1;
-    }
-
     private String id;
     private String title;
     private String type;
@@ -40,6 +27,19 @@ public class TopicInfo implements Serializable {
     private LivePosterInfo live;
     private String memberType;
     private List<PlayBackItemInfo> dibbles;
+
+    public enum CircleType {
+        TOPIC, QUESTION, PLAYBACK, LIVE
+    }
+
+    public static int typeToInt(String type) {
+        for (CircleType t : CircleType.values()) {
+            if (t.name().equals(type)) {
+                return t.ordinal();
+            }
+        }
+        return -1;
+    }
 
     public String getId() {
         return id;

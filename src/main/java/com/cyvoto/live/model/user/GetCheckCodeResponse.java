@@ -4,10 +4,4 @@ import java.io.Serializable;
 
 public class GetCheckCodeResponse implements Serializable {
     public static final String TYPE_LOGIN = "1";
-
-    private String code;
-
-    public String getCode() {
-        return code;
-    }
 }

@@ -9,6 +9,38 @@ public class UserInfo implements Serializable {
     public static final int AUTH_YES = 2;
     public static final int AUTH_UPDATING = 3;
 
+    private String id;
+    private String name;
+    private String avatar;
+    private String gender;
+    private String desc;
+    private String orgId;
+    private String orgName;
+    private String titleId;
+    private String title;
+    private int roleId;
+    private String dept;
+    private String introduction;
+    private List<String> images;
+    private String phone;
+    private String sskey;
+    private String token;
+    private String unionid;
+    private String inviteCode;
+    private String balance;
+    private String totalAmount;
+    private int reviveCard;
+    private String answerPrice;
+    private boolean openAnswer;
+    private boolean feeAuditStatus;
+    private boolean freeAdditionalStatus;
+    private boolean follow;
+    private int followCount;
+    private int microStatus;
+    private long createTime;
+    private int authStatus;
+    private int realNameStatus;
+
     public String getDesName() {
         return join(name, title);
     }
@@ -62,38 +94,6 @@ public class UserInfo implements Serializable {
     public boolean isUpdateingRnCertify() {
         return realNameStatus == AUTH_UPDATING;
     }
-
-    private String id;
-    private String name;
-    private String avatar;
-    private String gender;
-    private String desc;
-    private String orgId;
-    private String orgName;
-    private String titleId;
-    private String title;
-    private int roleId;
-    private String dept;
-    private String introduction;
-    private List<String> images;
-    private String phone;
-    private String sskey;
-    private String token;
-    private String unionid;
-    private String inviteCode;
-    private String balance;
-    private String totalAmount;
-    private int reviveCard;
-    private String answerPrice;
-    private boolean openAnswer;
-    private boolean feeAuditStatus;
-    private boolean freeAdditionalStatus;
-    private boolean follow;
-    private int followCount;
-    private int microStatus;
-    private long createTime;
-    private int authStatus;
-    private int realNameStatus;
 
     public String getId() {
         return id;

@@ -34,6 +34,7 @@ public class UserPersonalInfo implements Serializable {
     private List<CourseInfo> courseList = new ArrayList<>();
     private List<QaInfo> problemList = new ArrayList<>();
     private List<CourseInfo> microCourseList = new ArrayList<>();
+    private List<CircleItemInfo> groupList = new ArrayList<>();
 
     public int getProblemCount() {
         return problemCount;
@@ -73,6 +74,10 @@ public class UserPersonalInfo implements Serializable {
 
     public void setMicroCourseList(List<CourseInfo> microCourseList) {
         this.microCourseList = microCourseList;
+    }
+
+    public List<CircleItemInfo> getGroupList() {
+        return groupList;
     }
 
     public CircleItemInfo getGroup() {

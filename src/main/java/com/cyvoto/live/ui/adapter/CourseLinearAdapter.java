@@ -23,17 +23,12 @@ import java.util.List;
  * sectionTitles maps an adapter position to a header title. A position with no entry gets no
  * header.
  */
-public class CourseLinearAdapter extends BaseRecyclerAdapter {
+public class CourseLinearAdapter extends BaseRecyclerAdapter<CourseInfo, CourseLinearAdapter.CourseLinearViewHolder> {
 
     ItemClickListener<CourseInfo> itemClickListener;
     private String keyword;
 
     public SparseArray<String> sectionTitles = new SparseArray<>();
-
-    @Override
-    protected void onBindItem(RecyclerView.ViewHolder holder, int position) {
-        bindItem((CourseLinearViewHolder) holder, position);
-    }
 
     public CourseLinearAdapter(List<CourseInfo> list) {
         super(list, CourseLinearViewHolder.class, R.layout.item_course_linear);
@@ -47,8 +42,9 @@ public class CourseLinearAdapter extends BaseRecyclerAdapter {
         this.itemClickListener = listener;
     }
 
+    @Override
     protected void bindItem(final CourseLinearViewHolder holder, final int position) {
-        final CourseInfo course = (CourseInfo) items.get(position);
+        final CourseInfo course = dataList.get(position);
         // An empty course shows the tip text in place of the content block.
         if (course.isEmpty()) {
             holder.tipText.setVisibility(View.VISIBLE);
@@ -90,7 +86,7 @@ public class CourseLinearAdapter extends BaseRecyclerAdapter {
 
             // The study count is formatted through the study_count_desc string resource.
             holder.countText.setText(
-                    context.getString(R.string.study_count_desc, course.getStudyCount())
+                    holder.itemView.getContext().getString(R.string.study_count_desc, course.getStudyCount())
             );
 
             ImageLoader.load(course.getPosterErectUrl(), holder.icon);

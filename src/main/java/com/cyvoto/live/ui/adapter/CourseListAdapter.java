@@ -1,7 +1,7 @@
 package com.cyvoto.live.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,7 +49,7 @@ public class CourseListAdapter extends BaseRecyclerAdapter2 implements View.OnCl
      * The header count here covers only courses with purchase state 1. With none, and a header
      * section, getHeaderCount still reports one tip row.
      */
-    public CourseListAdapter(@ad List<CourseInfo> courseInfoList, boolean hasHeaderSection, boolean isRecommend, @ad RecyclerView recyclerView) {
+    public CourseListAdapter(@NonNull List<CourseInfo> courseInfoList, boolean hasHeaderSection, boolean isRecommend, @NonNull RecyclerView recyclerView) {
         this.hasHeaderSection = hasHeaderSection;
         this.isRecommend = isRecommend;
         courses.addAll(courseInfoList);
@@ -92,7 +92,7 @@ public class CourseListAdapter extends BaseRecyclerAdapter2 implements View.OnCl
         this.itemCount = computeItemCount();
         // With the empty state disabled, the base state is left as it was.
         if (emptyStateEnabled) {
-            setState(itemCount == 0 ? 1 : 2);
+            setViewState(itemCount == 0 ? 1 : 2);
         }
         notifyDataSetChanged();
     }

@@ -13,7 +13,7 @@ public class PosterDesViewHolderUnbinder<T extends CommonDesAdater.PosterDesView
     /**
      * Both views are required. A missing id or a wrong type fails here, not later at bind time.
      */
-    public PosterDesViewHolderUnbinder(final T target, butterknife.a.b_2 finder, Object source) {
+    public PosterDesViewHolderUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
 
         target.tvTitle = finder.findRequiredViewAsType(source, R.id.poster_detail_item_tv_title, "field 'tvTitle'", TextView.class);

@@ -32,6 +32,7 @@ public class QaAdapter2 extends BaseRecyclerAdapter2 {
     private Context context;
     private View headerView;
     private OnQaActionListener actionListener;
+    private String keyword;
 
     public interface OnQaActionListener {
 
@@ -52,6 +53,10 @@ public class QaAdapter2 extends BaseRecyclerAdapter2 {
         qaItemListener = qalistener;
     }
 
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
     }
@@ -66,6 +71,9 @@ public class QaAdapter2 extends BaseRecyclerAdapter2 {
             }
             final QaInfo qaInfo = qaList.get(position);
             qaHolder.bindData(qaInfo);
+            if (keyword != null && qaInfo.getContent() != null) {
+                qaHolder.mTvContent.setText(ViewUtils.highlight(qaInfo.getContent().getTxt(), keyword));
+            }
             final int index = position;
             qaHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {

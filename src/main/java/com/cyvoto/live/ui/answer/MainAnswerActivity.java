@@ -79,13 +79,6 @@ public class MainAnswerActivity extends BaseMvpActivity implements LiveAnswerPro
      */
     private String ruleUrl = "https://api.answer-live.example/static/app/millionLiveInstructions";
 
-    @Override
-    public BasePresenter2 initPresenter() {
-        // loadData and submitAnswer cast mPresenter to AnswerPresenter, so this must keep
-        // returning one.
-        return createPresenter();
-    }
-
     public static void launch(Context activity) {
         Intent intent = new Intent(activity, MainAnswerActivity.class);
         activity.startActivity(intent);
@@ -110,6 +103,11 @@ public class MainAnswerActivity extends BaseMvpActivity implements LiveAnswerPro
         loginXmpp();
     }
 
+    /**
+     * loadData and submitAnswer cast mPresenter to AnswerPresenter, so this must keep returning
+     * one.
+     */
+    @Override
     public AnswerPresenter createPresenter() {
         return new AnswerPresenter();
     }

@@ -236,14 +236,12 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
                     mTvHeader.setText("推荐圈子");
                 }
                 // More pages are expected only when next equals 1.
-                listHelper.setData(circleItems, result.getNext() == 1, 4);
-                finishRefresh();
+                listHelper.onDataLoaded(circleItems, result.getNext() == 1, 4);
             }
 
             @Override
             public void onFailure(String s, String s1, String s2) {
                 listHelper.onLoadFailed();
-                finishRefresh();
                 showToast(s2);
             }
 

@@ -169,7 +169,7 @@ public class CommonWebViewActivity extends BaseActivity {
             return;
         }
         if (bannerInfo != null && bannerInfo.getKv().get("url") != null) {
-            contentView.setDrawingCacheEnabled(true);
+            mRootView.setDrawingCacheEnabled(true);
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setCoverUrl(bannerInfo.getShare_pic());
             shareInfo.setTitle(bannerInfo.getShare_title());
@@ -177,7 +177,7 @@ public class CommonWebViewActivity extends BaseActivity {
             shareInfo.setLinkUrl(bannerInfo.getShare_url());
             shareInfo.setNeedReport(false);
             shareInfo.setShareDirect(true);
-            shareInfo.setShareBitmap(contentView.getDrawingCache());
+            shareInfo.setShareBitmap(mRootView.getDrawingCache());
             CourseShareFragment.newInstance(shareInfo).show(getSupportFragmentManager(), "samlp");
         }
     }
@@ -341,7 +341,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        contentView.setDrawingCacheEnabled(false);
+        mRootView.setDrawingCacheEnabled(false);
         webview.getSettings().setBuiltInZoomControls(true);
         webview.setVisibility(View.GONE);
         super.onDestroy();

@@ -21,7 +21,7 @@ import com.cyvoto.doctor.common.image_support.download.DownloadListener;
 import com.cyvoto.doctor.common.image_support.download.PosterDownloadManager;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.net.LiveApi;
-import com.cyvoto.live.utils.ShareUtils;
+import com.cyvoto.live.util.ShareUtils;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.model.share.PosterInfo;
 import com.cyvoto.live.ui.course.detail.PosterView;

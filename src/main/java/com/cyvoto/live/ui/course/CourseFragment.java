@@ -64,7 +64,7 @@ public class CourseFragment extends BaseFragment implements PageLoader.PageLoade
     public static final int TYPE_CATEGORY = 3;
     /**
      * Set from the "type" argument. A value of 0, or anything other than the three TYPE_
-     * constants, makes onLoadData do nothing.
+     * constants, makes loadData do nothing.
      */
     private int sourceType = 0;
     private PageLoader listController;
@@ -158,7 +158,7 @@ public class CourseFragment extends BaseFragment implements PageLoader.PageLoade
         listController = new PageLoader(getContext(), mRv, mRefreshLayout, this.courseAdapter);
         listController.setListener(this);
         mRefreshLayout.startRefresh();
-        courseAdapter.setOnItemClickListener(new ItemClickListener<CourseInfo>() {
+        courseAdapter.setItemClickListener(new ItemClickListener<CourseInfo>() {
             @Override
             public void onItemClick(View view, CourseInfo data, int position) {
                 EventKeys.logEvent("KEY_PURCHASE_COURSE_ITEM");
@@ -190,7 +190,7 @@ public class CourseFragment extends BaseFragment implements PageLoader.PageLoade
     }
 
     @Override
-    public void onLoadData() {
+    public void loadData() {
         if (sourceType == TYPE_USER) {
             loadCourseList();
         } else if (sourceType == TYPE_MIXED) {
@@ -211,7 +211,7 @@ public class CourseFragment extends BaseFragment implements PageLoader.PageLoade
             }
 
             @Override
-            public void onFailed(String httpCode, String appCode, String message) {
+            public void onFailure(String httpCode, String appCode, String message) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     listController.onLoadFailed();
                     showToast(message);
@@ -233,7 +233,7 @@ public class CourseFragment extends BaseFragment implements PageLoader.PageLoade
             }
 
             @Override
-            public void onFailed(String httpCode, String appCode, String message) {
+            public void onFailure(String httpCode, String appCode, String message) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     listController.onLoadFailed();
                     showToast(message);
@@ -277,7 +277,7 @@ public class CourseFragment extends BaseFragment implements PageLoader.PageLoade
             }
 
             @Override
-            public void onFailed(String httpCode, String appCode, String message) {
+            public void onFailure(String httpCode, String appCode, String message) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     listController.onLoadFailed();
                     showToast(message);
@@ -335,7 +335,7 @@ public class CourseFragment extends BaseFragment implements PageLoader.PageLoade
     public void reloadFromStart() {
         listController.page = 1;
         listController.hasMore = true;
-        onLoadData();
+        loadData();
     }
 
 }

@@ -113,7 +113,7 @@ public class QualityCourseActivity extends BaseActivity implements ViewPager.OnP
             }
 
             @Override
-            public void onFailed(String httpCode, String appCode, String message) {
+            public void onFailure(String httpCode, String appCode, String message) {
 
             }
         });

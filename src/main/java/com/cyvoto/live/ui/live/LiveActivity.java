@@ -46,7 +46,7 @@ import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.api.session.AppConfigManager;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.dialog.DialogHelper;
-import com.cyvoto.live.helper.CoursePosterHelper;
+import com.cyvoto.live.manager.CoursePosterHelper;
 import com.cyvoto.live.listener.ItemClickListener2;
 import com.cyvoto.live.model.ShareInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;

@@ -14,7 +14,7 @@ import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.core.ApiConstants;
+import com.cyvoto.live.api.session.AppConstants;
 import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;
@@ -54,7 +54,7 @@ public class LivePosterAdapter extends BaseRecyclerAdapter2 {
      */
     private List<LivePosterInfo> posters;
 
-    private OnItemClickListener itemClickListener;
+    private ItemClickListener<LivePosterInfo> itemClickListener;
 
     private String keyword;
 
@@ -98,12 +98,12 @@ public class LivePosterAdapter extends BaseRecyclerAdapter2 {
 
                 //直播状态
                 viewHolder.mTvState.setVisibility(View.VISIBLE);
-                if (ApiConstants.LIVE_STATUS_PENDING.equals(poster.getStatus())) {
+                if (AppConstants.STATUS_PREPARE.equals(poster.getStatus())) {
                     if (hideState) {
                         viewHolder.mTvState.setVisibility(View.GONE);
                     }
                     viewHolder.mTvState.setImageResource(R.mipmap.button_ljyy);
-                } else if (ApiConstants.LIVE_STATUS_LIVING.equals(poster.getStatus())) {
+                } else if (AppConstants.STATUS_DOING.equals(poster.getStatus())) {
                     viewHolder.mTvState.setImageResource(R.mipmap.button_zbz);
                 } else {
                     viewHolder.mTvState.setImageResource(R.mipmap.button_zbjs);
@@ -131,7 +131,7 @@ public class LivePosterAdapter extends BaseRecyclerAdapter2 {
     @Override
     protected void onBindEmptyViewHolder(BaseViewHolder emptyHolder) {
         super.onBindEmptyViewHolder(emptyHolder);
-        ViewUtils.setDrawable(Utils.getContext(), emptyHolder.emptyView, 0, R.mipmap.image_yyydzbwk, 0, 0);
+        ViewUtils.setDrawable(Utils.getContext(), emptyHolder.emptyTextView, 0, R.mipmap.image_yyydzbwk, 0, 0);
     }
 
     @Override

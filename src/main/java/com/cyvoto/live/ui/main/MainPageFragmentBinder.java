@@ -43,7 +43,7 @@ public class MainPageFragmentBinder<T extends MainPageFragment> implements Unbin
       }
     });
     target.mTvCount = finder.findRequiredViewAsType(source, R.id.contact_head_tv_Count, "field 'mTvCount'", BNCountView.class);
-    view = finder.findRequiredView(source, R.id.main_tv_search, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fragment_main_search, "method 'onClick'");
     xml_main_page_2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -121,7 +121,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         menuLoader = new ItemViewLoader();
         // Parallel arrays with one entry per MenuItem in declaration order. The row count comes
         // from textResIds.length.
@@ -139,9 +139,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         TextView rightText = menuLoader.itemViews[MenuItem.ITEM_CERT.ordinal()].rightText;
         rightText.setTextColor(getResources().getColor(R.color.white));
         rightText.setTextSize(10);
-        ViewUtils.setPaddingDp(rightText, 5, 2, 5, 2);
+        ViewUtils.setPadding(rightText, 5, 2, 5, 2);
         ViewUtils.setBackgroundColor((View) rightText, "#FBA62F");
-        ViewUtils.setStroke(mTvUnAuth, 1, "#32D092");
+        ViewUtils.setStrokeBackground(mTvUnAuth, 1, "#32D092");
 
         // The certification row shows only when a config is loaded and isRealanme() is true; a
         // null config hides it.

@@ -64,11 +64,11 @@ public class MyCardActivity extends BaseActivity {
         setContentLayout(R.layout.activity_my_card);
     }
 
-    @Override public void initViews() {
-        setToolbarTitle("我的名片");
+    @Override public void initView() {
+        setTitle("我的名片");
         user = CurrentUserManager.getInstance().getCurrentUser();
         showUserInfo(user);
-        getToolbar().setMainTitleRightDrawable(R.mipmap.icon_fxzb);
+        getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_fxzb);
         // Keeps the background layout the same height as the foreground after every layout pass.
         // The listener is never removed, so it runs on each global layout.
         mLyFg.getViewTreeObserver()
@@ -127,7 +127,7 @@ public class MyCardActivity extends BaseActivity {
                 org = org.substring(0, 12) + "...";
             }
             mTvHos.setText(org + " " + user.getDept());
-            ImageLoader.display(user.getAvatar(), mImgAvatar);
+            ImageLoader.load(user.getAvatar(), mImgAvatar);
         }
     }
 

@@ -63,8 +63,8 @@ public class MyInfmationActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        getToolbar().setMainTitle("个人信息");
+    public void initView() {
+        getTitleBar().setMainTitle("个人信息");
         // Limited to a single image, and it is cropped before upload.
         imageHelper = new ImageUploadManager(this, new UploadApi());
         imageHelper.options.setMaxCount(1);

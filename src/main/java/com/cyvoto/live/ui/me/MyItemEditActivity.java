@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.http.JsonCallback;
-import com.cyvoto.doctor.common.util.KeyboardUtils;
+import com.cyvoto.doctor.common.util.KeyboardHelper;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.UserApi;
@@ -131,7 +131,7 @@ public class MyItemEditActivity extends BaseActivity {
   private UserApi profileApi;
 
   @Override
-  public void initViews() {
+  public void initView() {
     // Small-box limit of 30 survives only for TYPE_EXTRA_A/B/C, which don't overwrite it.
     int smallLimit = 30;
     profileApi = new UserApi();
@@ -174,7 +174,7 @@ public class MyItemEditActivity extends BaseActivity {
 
     // The keyboard is forced open because this screen exists for typing.
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-    CustomToolbar toolbar = getToolbar();
+    CustomToolbar toolbar = getTitleBar();
     String title = intent.getStringExtra(EXTRA_TITLE);
     toolbar.setMainTitle(title);
     toolbar.setMainTitleRightColor(getResources().getColor(R.color.white));
@@ -296,7 +296,7 @@ public class MyItemEditActivity extends BaseActivity {
 
   @Override
   public void onLeftIconClickListener(View v) {
-    KeyboardUtils.setKeyboardVisible(getCurrentFocus(), false);
+    KeyboardHelper.setVisible(getCurrentFocus(), false);
     super.onLeftIconClickListener(v);
   }
 
@@ -313,7 +313,7 @@ public class MyItemEditActivity extends BaseActivity {
       intent.putExtra(EXTRA_TAG, tag);
       setResult(RESULT_OK, intent);
     }
-    KeyboardUtils.setKeyboardVisible(getCurrentFocus(), false);
+    KeyboardHelper.setVisible(getCurrentFocus(), false);
     finish();
   }
 

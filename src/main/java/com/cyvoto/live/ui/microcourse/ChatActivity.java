@@ -92,7 +92,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setView(R.layout.activity_chat);
+        setContentLayout(R.layout.activity_chat);
         // The auto-play preference is stored per user, so the key includes the current user id. It
         // defaults to true when nothing has been saved.
         autoPlay = h.b("ChatActivity_auto" + CurrentUserManager.getInstance()
@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity {
         getTitleBar().setMainTitle("微课课堂");
         getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_genduo);
         getTitleBar().setMainRightOtherDrawable(R.mipmap.icon_fxzb);
-        ViewUtils.setBorder(mTvSilent, 1, 3, "#FF695D");
+        ViewUtils.setStrokeBackground(mTvSilent, 1, 3, "#FF695D");
     }
 
     /**

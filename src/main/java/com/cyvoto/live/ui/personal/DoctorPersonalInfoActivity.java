@@ -25,8 +25,8 @@ import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.api.circle.CircleApi;
 import com.cyvoto.live.api.circle.QaApi;
 import com.cyvoto.live.api.circle.UserApi;
-import com.cyvoto.live.listener.OnItemClickListener;
-import com.cyvoto.live.listener.OnQaItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener2;
 import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.model.ShareInfo;
 import com.cyvoto.live.model.circle.CircleItemInfo;
@@ -189,7 +189,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
     public void initView() {
         getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_fxzb);
 
-        qaAudioPlayer = new QaAudioPlayer(activity);
+        qaAudioPlayer = new QaAudioPlayer(mContext);
         qaApi = new QaApi();
         followApi = new QaApi();
         circleApi = new CircleApi();
@@ -204,25 +204,25 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         }
         MicroCourseAdapter microCourseAdapter = new MicroCourseAdapter(tabDataLists[TAB_MICRO_COURSE]);
         microCourseAdapter.setTimeMode(true);
-        microCourseAdapter.setItemClickListener(new OnItemClickListener<CourseInfo>() {
+        microCourseAdapter.setItemClickListener(new ItemClickListener<CourseInfo>() {
             @Override
             public void onItemClick(View v, CourseInfo course, int position) {
                 EventKeys.logEvent("KEY_DOCPAGE_MCIRO_ITEM");
-                MicroCourseDetailActivity.start(activity, course.getId());
+                MicroCourseDetailActivity.start(mContext, course.getId());
             }
         });
         CourseLinearAdapter courseLinearAdapter = new CourseLinearAdapter(tabDataLists[TAB_COURSE]);
-        courseLinearAdapter.setItemClickListener(new OnItemClickListener<CourseInfo>() {
+        courseLinearAdapter.setItemClickListener(new ItemClickListener<CourseInfo>() {
 
             @Override
             public void onItemClick(View v, CourseInfo course, int position) {
 
                 EventKeys.logEvent("KEY_DOCPAGE_COURSE_ITEM");
-                CourseDetailActivity.start(activity, course.getId(), course.getName(), true);
+                CourseDetailActivity.start(mContext, course.getId(), course.getName(), true);
             }
         });
-        QaAdapter qaAdapter = new QaAdapter(activity, tabDataLists[TAB_QA]);
-        qaAdapter.setOnQaItemClickListener(new OnQaItemClickListener<QaViewHolder, QaInfo>() {
+        QaAdapter qaAdapter = new QaAdapter(mContext, tabDataLists[TAB_QA]);
+        qaAdapter.setOnQaItemClickListener(new ItemClickListener2<QaViewHolder, QaInfo>() {
             @Override
             public void onQaItemClick(RecyclerView recyclerView, QaViewHolder holder, QaInfo item, int position, long id) {
                 EventKeys.logEvent("KEY_DOCPAGE_QA_ITEM");
@@ -232,18 +232,18 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                 if (holder.mAudioItemView.getId() == id) {
                     qaAudioPlayer.play(item);
                 } else {
-                    QaDetailActivity.start(activity, item.getId());
+                    QaDetailActivity.start(mContext, item.getId());
                 }
             }
         });
 
         CircleHomeAdapter circleAdapter = new CircleHomeAdapter(tabDataLists[TAB_CIRCLE]);
         circleAdapter.setTagEnabled(true);
-        circleAdapter.setItemClickListener(new OnItemClickListener<TopicInfo>() {
+        circleAdapter.setItemClickListener(new ItemClickListener<TopicInfo>() {
             @Override
             public void onItemClick(View v, TopicInfo topic, int position) {
                 EventKeys.logEvent("KEY_DOCPAGE_CIRCLE_ITEM");
-                TopicDetailActivity.start(activity, topic.getId());
+                TopicDetailActivity.start(mContext, topic.getId());
             }
         });
         tabAdapters[TAB_MICRO_COURSE] = microCourseAdapter;
@@ -293,7 +293,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         tabItemViews[TAB_MICRO_COURSE].mTvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MeMicroCourseActivity.start(activity, userId);
+                MeMicroCourseActivity.start(mContext, userId);
             }
         });
         tabItemViews[TAB_CIRCLE].mTvMore.setOnClickListener(new View.OnClickListener() {
@@ -305,14 +305,14 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         tabItemViews[TAB_QA].mTvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                QaListActivity.start(activity, userId, 6);
+                QaListActivity.start(mContext, userId, 6);
             }
         });
         tabItemViews[TAB_COURSE].mTvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                CourseListActivity.start(activity, userId);
+                CourseListActivity.start(mContext, userId);
             }
         });
 
@@ -364,9 +364,9 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
             CircleItemInfo circleInfo = userPersonalInfo.getGroup();
             if (circleInfo != null) {
                 if (!TextUtils.isEmpty(circleInfo.getMemberType())) {
-                    CircleIndexActivity.start(activity, circleInfo.getId());
+                    CircleIndexActivity.start(mContext, circleInfo.getId());
                 } else {
-                    CircleJoinIndexActivity.start(activity, circleInfo);
+                    CircleJoinIndexActivity.start(mContext, circleInfo);
                 }
             }
         }
@@ -390,7 +390,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
             @Override
             public void onFailure(String failMsg, String code, String rawResponse) {
                 hideLoading();
-                showMessage(rawResponse);
+                showToast(rawResponse);
             }
         });
     }
@@ -515,7 +515,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                 break;
             case R.id.presonal_tv_commitAnswer:
                 EventKeys.logEvent("KEY_DOCPAGE_ASK");
-                PostAskActivity.start(activity, null, userPersonalInfo.getUser());
+                PostAskActivity.start(mContext, null, userPersonalInfo.getUser());
                 break;
             case R.id.presonal_tv_qa_title:
                 mNestedScrollView.scrollTo(0, tabItemViews[TAB_QA].getTop() - toolBarHeight);
@@ -564,7 +564,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onFailure(String failMsg, String code, String rawResponse) {
                         hideLoading();
-                        showMessage(rawResponse);
+                        showToast(rawResponse);
                     }
                 }
         );

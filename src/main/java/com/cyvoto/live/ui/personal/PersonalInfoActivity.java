@@ -20,14 +20,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
-import com.cyvoto.doctor.common.callback.RequestCallback;
-import com.cyvoto.doctor.common.utils.ImageUtils;
+import com.cyvoto.doctor.common.callback.ResponseCallback;
+import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.CircleApi;
 import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.api.session.AppConstants;
 import com.cyvoto.live.api.session.CurrentUserManager;
-import com.cyvoto.live.listener.OnItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.util.DialogUtils;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.model.course.CourseInfo;
@@ -125,7 +125,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
         personalInfoApi = new UserApi();
 
-        mRecylerviewCircle.setLayoutManager(new LinearLayoutManager(context));
+        mRecylerviewCircle.setLayoutManager(new LinearLayoutManager(mContext));
         // Each adapter keeps the list instance it is given here. The load callback therefore
         // refills these lists in place instead of replacing them.
         circleAdapter = new CircleAdapter(circleItems);
@@ -133,12 +133,12 @@ public class PersonalInfoActivity extends BaseActivity {
         mRecylerviewCircle.setNestedScrollingEnabled(false);
 
         livePosterAdapter = new LivePosterAdapter(livePosters);
-        mRecylerviewLive.setLayoutManager(new LinearLayoutManager(context));
+        mRecylerviewLive.setLayoutManager(new LinearLayoutManager(mContext));
         mRecylerviewLive.setNestedScrollingEnabled(false);
         mRecylerviewLive.setAdapter(livePosterAdapter);
 
 
-        mRecylerviewCourse.setLayoutManager(new LinearLayoutManager(context));
+        mRecylerviewCourse.setLayoutManager(new LinearLayoutManager(mContext));
         mRecylerviewCourse.setNestedScrollingEnabled(false);
         courseAdapter = new CourseListAdapter(courses, false, false, mRecylerviewCourse);
         mRecylerviewCourse.setAdapter(courseAdapter);
@@ -146,32 +146,32 @@ public class PersonalInfoActivity extends BaseActivity {
             @Override
             public void onItemClick(RecyclerView parent, CourseListAdapter.ItemViewHolder holder, CourseInfo item,
                           int position, long id, int viewType) {
-                CourseDetailActivity.start(context, item.getId(),
+                CourseDetailActivity.start(mContext, item.getId(),
                         item.getName(), true);
 
             }
         });
 
-        showProgress();
+        showLoading();
         loadPersonalInfo();
 
-        livePosterAdapter.setOnItemClickListener(new OnItemClickListener<LivePosterInfo>() {
+        livePosterAdapter.setOnItemClickListener(new ItemClickListener<LivePosterInfo>() {
             @Override
             public void onItemClick(View itemView, LivePosterInfo item, int position) {
-                LivePosterDetailActivity.start(context, item.getId());
+                LivePosterDetailActivity.start(mContext, item.getId());
             }
         });
 
-        circleAdapter.setOnItemClickListener(new OnItemClickListener<CircleItemInfo>() {
+        circleAdapter.setOnItemClickListener(new ItemClickListener<CircleItemInfo>() {
             @Override
             public void onItemClick(View itemView, CircleItemInfo item, int position) {
                 UserInfo userInfo = CurrentUserManager.getInstance().getCurrentUser();
                 // On your own page, every circle opens in member mode. On anyone else's page, each
                 // item's own membership flag decides.
                 if (userId.equals(userInfo.getId())) {
-                    CircleIndexActivity.start(context, item, true);
+                    CircleIndexActivity.start(mContext, item, true);
                 } else {
-                    CircleIndexActivity.start(context, item, item.isMemeber());
+                    CircleIndexActivity.start(mContext, item, item.isMemeber());
                 }
             }
         });
@@ -262,7 +262,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void loadPersonalInfo() {
-        personalInfoApi.getUserIntroduce(userId, groupId, new RequestCallback<UserPersonalInfo>() {
+        personalInfoApi.getUserIntroduce(userId, groupId, new ResponseCallback<UserPersonalInfo>() {
             @Override
             public void onSuccess(UserPersonalInfo result, String page, String extra) {
                 // A response that arrives after the screen starts finishing is dropped, so its
@@ -279,7 +279,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     setTitle(userInfo.getName() + "的主页");
                     mTvName.setText(userInfo.getName());
                     mTvZhicheng.setText(userInfo.getTitle());
-                    ImageUtils.displayImage(userInfo.getAvatar(), mImgAvatar);
+                    ImageLoader.load(userInfo.getAvatar(), mImgAvatar);
                 }
 
                 // Show the button only when the viewer is the owner and the viewed user is not.
@@ -298,7 +298,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     }
                 }
 
-                hideProgress();
+                hideLoading();
                 // Clearing before adding makes a repeat load replace the lists instead of
                 // appending to them. All three result lists must be non-null, or addAll throws.
                 circleItems.clear();
@@ -329,7 +329,7 @@ public class PersonalInfoActivity extends BaseActivity {
             public void onFailure(String result, String errCode, String errMsg) {
                 // On failure only the spinner goes away. The lists and sections keep whatever they
                 // held before.
-                hideProgress();
+                hideLoading();
             }
         });
     }
@@ -360,7 +360,7 @@ public class PersonalInfoActivity extends BaseActivity {
      * the dialog.
      */
     private void showAdminConfirm(String msg, final int action) {
-        DialogUtils.showDialog(context, true, null, msg, "取消", new DialogInterface.OnClickListener() {
+        DialogUtils.showDialog(mContext, true, null, msg, "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -380,10 +380,10 @@ public class PersonalInfoActivity extends BaseActivity {
 
 
     private void setAsAdmin() {
-        showProgress();
+        showLoading();
         // Success flips the label and the cached type, so the next click offers the opposite
         // action. Failure leaves both unchanged.
-        adminApi.setCircleGuest(groupId, userId, new RequestCallback() {
+        adminApi.setCircleGuest(groupId, userId, new ResponseCallback() {
 
             @Override
             public void onSuccess(Object result, String page, String extra) {
@@ -392,19 +392,19 @@ public class PersonalInfoActivity extends BaseActivity {
                 // Not null here, because this path is reached only through onViewClicked after a
                 // load.
                 userPersonalInfo.setMemberType(AppConstants.ROLE_DISTINGUISHED);
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure(String result, String errCode, String errMsg) {
-                hideProgress();
+                hideLoading();
             }
         });
     }
 
     private void removeAdmin() {
-        showProgress();
-        adminApi.cancelCircleGuest(groupId, userId, new RequestCallback() {
+        showLoading();
+        adminApi.cancelCircleGuest(groupId, userId, new ResponseCallback() {
 
             @Override
             public void onSuccess(Object result, String page, String extra) {
@@ -412,12 +412,12 @@ public class PersonalInfoActivity extends BaseActivity {
                 mTvSettingAdmini.setBackgroundColor(getResources().getColor(R.color.live_common_bg_green));
                 // Reset to normal so that onViewClicked next offers to grant the role again.
                 userPersonalInfo.setMemberType(AppConstants.ROLE_MEMBER);
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure(String result, String errCode, String errMsg) {
-                hideProgress();
+                hideLoading();
             }
         });
     }

@@ -26,10 +26,10 @@ import com.cyvoto.doctor.common.util.ScreenUtils2;
 import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.live.R;
 import com.cyvoto.live.delegate.ActivityDelegate;
-import com.cyvoto.live.helper.AppConfig;
-import com.cyvoto.live.helper.CoursePosterHelper;
 import com.cyvoto.live.helper.PayHelper;
-import com.cyvoto.live.helper.PlayerControlCallback;
+import com.cyvoto.live.manager.AppConfig;
+import com.cyvoto.live.manager.CoursePosterHelper;
+import com.cyvoto.live.manager.PlayerController;
 import com.cyvoto.live.util.DialogUtils;
 import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.model.OrderInfo;
@@ -191,14 +191,14 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
      * Runs from initView before controlFragment exists, so listener callbacks can arrive while it
      * is still null.
      */
-    private void initData() {
+    public void initData() {
         sectionId = getIntent().getStringExtra(PLAY_SECTION_ID);
         courseId = getIntent().getStringExtra(COURSE_ID);
         sectionManager = AppConfig.getInstance();
         sectionManager.setCurrentSectionId(sectionId);
         currentSection = sectionManager.getCurrentSection();
-        playerManager.addListener(this);
-        playerManager.start();
+        playerManager.setListener(this);
+        playerManager.disableAutoPlay();
 
 
     }
@@ -212,14 +212,14 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
 
     @Override
     public void initView() {
-        initBaseView();
+        hideTitleBar();
         mSeekBar.setOnSeekBarChangeListener(this);//进度条
         initData();
-        controlFragment = PlayerControlFragment.newInstance(new PlayerControlCallback() {
+        controlFragment = PlayerControlFragment.newInstance(new PlayerController() {
             private long lastClickTime;
 
             @Override
-            public void onSwitchSection(boolean next) {
+            public void switchChapter(boolean next) {
                 long currentTime = System.currentTimeMillis();//获取系统时间
                 // Taps within 1000 ms of the last accepted one are ignored. For example, taps at
                 // 0, 400 and 1200 ms switch twice.
@@ -247,12 +247,12 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
             }
 
             @Override
-            public void onTogglePlay(boolean isBackword) {
+            public void setPlaying(boolean isBackword) {
                 togglePlay();
             }
 
             @Override
-            public void onSeekStep(boolean forward) {
+            public void seek(boolean forward) {
                 //快进或快退15秒
                 if (playerManager.getPlayer() != null) {
                     // Value is in milliseconds, so this is 15 s either way. Nothing happens
@@ -263,7 +263,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
             }
 
             @Override
-            public void onSpeedChanged(int speed) {
+            public void setSpeed(int speed) {
                 //改变通知更新播放速度
                 if (playerManager.getPlayer() != null) {
                     // The speed is stored only when a player exists to apply it.
@@ -273,7 +273,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
             }
 
             @Override
-            public void onSectionSelected(CourseSubSectionInfo subSection) {
+            public void playSection(CourseSubSectionInfo subSection) {
                 // The id is made current first, so later next/previous steps start from the picked
                 // section.
                 sectionManager.setCurrentSectionId(subSection.id);
@@ -310,21 +310,21 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
             } else {
                 playerFragment = PLMediaPlayerFragment.newInstance();
             }
-            playerFragment.setSeekLayout(mSeekLayout);
-            playerFragment.setTopLayout(mTop);
-            playerFragment.setSection(currentSection);
-            playerManager.setSection(subSection);
+            playerFragment.setFrontView(mSeekLayout);
+            playerFragment.setBackView(mTop);
+            playerFragment.setSubSectionInfo(currentSection);
+            playerManager.playSection(subSection);
             transactionFragment.add(R.id.player_ly_content, playerFragment);
             transactionFragment.commit();
             if (controlFragment != null) {
-                controlFragment.setSection(subSection);
+                controlFragment.updateVoiceVisibility(subSection);
                 if (!subSection.hasVoice()) {
                     // The play button is made visible for sections without voice and is never
                     // hidden here.
                     mPlayBtn.setVisibility(View.VISIBLE);
                 }
                 //更新 上下控制按钮 状态
-                controlFragment.refreshButtons();
+                controlFragment.updateChapterText();
             }
 
             if (subSection.hasVideo()) {
@@ -348,7 +348,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
     }
 
     private void exitPlayer() {
-        playerManager.stop();
+        playerManager.reset();
         // Stops playback outright, unlike stopAndExit, which detaches.
         finish();
     }
@@ -356,7 +356,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
     private void stopAndExit() {
         // Used after the floating window is shown. It detaches instead of stopping and unregisters
         // this listener before finishing.
-        playerManager.detach();
+        playerManager.enableAutoPlay();
         //清除观察者列表
         playerManager.removeListener(this);
         finish();
@@ -366,12 +366,12 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
     protected void onDestroy() {
         // The Ijk player instance is released only for MICRO sections.
         if (currentSection.isMICRO()) {
-            IjkVideoPlayer.getInstance().release();
+            IjkVideoPlayer.getInstance().reset();
         }
         //清除观察者列表
         playerManager.removeListener(this);
         // The drawing cache is enabled for the share snapshot and turned off here.
-        rootView.setDrawingCacheEnabled(false);
+        mRootView.setDrawingCacheEnabled(false);
         handler.removeMessages(0, null);
         super.onDestroy();
     }
@@ -427,7 +427,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
     }
 
     @Override
-    public void onDurationChanged(int duration) {
+    public void onSpeedChanged(int duration) {
         // The seek bar works in seconds to match onPositionChanged. onStopTrackingTouch scales
         // back to milliseconds.
         int durationSec = duration / 1000;//总时长
@@ -447,7 +447,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
         if (params == null) {
             ToastUtils2.show(errorMessage);
         } else {
-            playerFragment.play(params);//资源播放
+            playerFragment.setVodParams(params);//资源播放
         }
     }
 
@@ -486,7 +486,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
     }
 
     private void refreshControls() {
-        controlFragment.refreshButtons();
+        controlFragment.updateChapterText();
     }
 
     private void purchaseCourse() {
@@ -517,7 +517,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
                             sectionManager.onPurchased();
                             //释放播放器
                             if (playerManager.getPlayer() != null) {
-                                playerManager.getPlayer().release();
+                                playerManager.getPlayer().reset();
                             }
                             //加载播放课程
                             loadSection(currentSection);
@@ -554,13 +554,13 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
             EventKeys.logEvent("KEY_COURSE_SHARE");
             // The cache must be enabled before getDrawingCache so the share bitmap is a snapshot
             // of the root view.
-            rootView.setDrawingCacheEnabled(true);
+            mRootView.setDrawingCacheEnabled(true);
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setId(id1);
             shareInfo.setShareType("COURSE_SHARE");
             shareInfo.setReportType("COURSE");
             shareInfo.setNeedReport(true);
-            shareInfo.setShareBitmap(rootView.getDrawingCache());
+            shareInfo.setShareBitmap(mRootView.getDrawingCache());
             CourseShareFragment courseShareFragment = CourseShareFragment.newInstance(shareInfo);
             courseShareFragment.show(getSupportFragmentManager(), TAG + "id");
 
@@ -591,7 +591,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
         }
         this.isLandscape = isLandscape;
         // Passes the flag on to the current player fragment.
-        playerFragment.setLandscape(isLandscape);
+        playerFragment.onFullscreenChanged(isLandscape);
 
 
     }
@@ -610,7 +610,7 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
                 player.pause();
             } else if (playState == PlayState.STATE_PAUSE) {
                 //暂停状态
-                player.start();
+                player.start3();
             } else if (!sectionReady) {
                 //需要更新
                 loadSection(currentSection);
@@ -635,13 +635,13 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
 
         if (playerManager.getPlayer() != null) {
             onStateChanged(player.getState());
-            onPositionChanged(player.getCurrentPosition());
-            onDurationChanged(player.getDuration());
+            onPositionChanged(player.getPosition());
+            onSpeedChanged(player.getDuration());
         } else {
             // With no player, the controls show the prepare state with zero time.
             onStateChanged(PlayState.STATE_PREPARE);
             onPositionChanged(0);
-            onDurationChanged(0);
+            onSpeedChanged(0);
         }
     }
 

@@ -59,20 +59,20 @@ public class QaDetailActivity extends BaseActivity {
 
         // The drawing cache must be on before getDrawingCache, so the share card gets a snapshot
         // of the current screen. It stays on until onDestroy.
-        elAppRoot.setDrawingCacheEnabled(true);
+        mRootView.setDrawingCacheEnabled(true);
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.setId(id);
         shareInfo.setShareType("QUESTION_SHARE");
         shareInfo.setReportType("QUESTION");
         shareInfo.setNeedReport(true);
-        shareInfo.setShareBitmap(elAppRoot.getDrawingCache());
+        shareInfo.setShareBitmap(mRootView.getDrawingCache());
         CourseShareFragment.newInstance(shareInfo)
                 .show(getSupportFragmentManager(), "CourseShareFragment");
     }
 
     @Override
     protected void onDestroy() {
-        elAppRoot.setDrawingCacheEnabled(false);
+        mRootView.setDrawingCacheEnabled(false);
         super.onDestroy();
     }
 }

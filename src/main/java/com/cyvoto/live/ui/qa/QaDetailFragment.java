@@ -205,7 +205,7 @@ public class QaDetailFragment extends BaseFragment2
                 // A new recording drops the previous upload result, so the next cancel tap uploads
                 // the new file.
                 answerPending = false;
-                showLoading(false);
+                showLoading();
             }
 
             @Override
@@ -328,6 +328,9 @@ public class QaDetailFragment extends BaseFragment2
      * checks below.
      */
     private void bindQaInfo(QaInfo qaInfo1) {
+        if (qaInfo1 == null) {
+            return;
+        }
         qaInfo = qaInfo1;
         UserInfo currentUser = CurrentUserManager.getInstance().getCurrentUser();
         qaInfo1.setRole(currentUser);
@@ -382,9 +385,6 @@ public class QaDetailFragment extends BaseFragment2
         mLyPartContent.setVisibility(View.GONE);
         mTvFreeQuestion.setVisibility(View.GONE);
 
-        if (qaInfo1 == null) {
-            return;
-        }
         // The recorder is shown only to the person asked while the question is untreated. The free
         // follow-up button is shown only to the asker, after completion, when
         // getAnswerAdditionalStatus is 1.
@@ -632,7 +632,7 @@ public class QaDetailFragment extends BaseFragment2
         if (qaInfo.getAnswer() == null || qaInfo.getAnswer().getAudioInfo() == null) {
             if (qaInfo.getPlayState() == 0) { //未支付
                 // The loading view is shown before the payment request starts.
-                showLoading(false);
+                showLoading();
                 // 支付按主问题发起
                 ((QaDetailPresenter) presenter).payForQa(this.qaInfo.getId());
             } else {
@@ -687,7 +687,7 @@ public class QaDetailFragment extends BaseFragment2
             bindQaInfo(qaInfo);
             ((QaDetailPresenter) presenter).loadAnswer(payingQaId);
             // Lets other screens refresh their paid state.
-            EventBus.getDefault().post(new QaUpdateEvent(qaInfo));
+            EventBus.getDefault().post(new QaPlaceholder());
         } else {
             ToastUtils2.show("支付失败");
         }

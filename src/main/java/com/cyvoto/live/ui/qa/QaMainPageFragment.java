@@ -33,7 +33,7 @@ import com.cyvoto.live.ui.login.LoginActivity;
 import com.cyvoto.live.ui.login.LoginSuccessEvent;
 import com.cyvoto.live.ui.main.search.MainSearchActivity;
 import com.cyvoto.live.ui.me.follow.FollowChangedEvent;
-import com.cyvoto.live.ui.qa.ask.AskActivity;
+import com.cyvoto.live.ui.qa.ask.PostAskActivity;
 import com.cyvoto.live.ui.qa.list.QaListActivity;
 import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.wxapi.PayResultEvent;
@@ -249,7 +249,7 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
     }
 
     @Override public void onLoadingMore() {
-        wrapperAdapter.showLoadingMore();
+        wrapperAdapter.showLoadMore();
     }
 
     @Override public void onPageStart() {
@@ -341,7 +341,7 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
 
     @Override
     public void showEmpty() {
-        wrapperAdapter.showLoadMoreEnd();
+        wrapperAdapter.showNoMore();
     }
 
     @Override
@@ -354,9 +354,14 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
     }
 
     @Override
+    public void onRetry() {
+        loadData(false);
+    }
+
+    @Override
     public void onRightIconClickListener(View v) {
         if (LoginActivity.checkLogin(getContext())) {
-            AskActivity.start(getContext());
+            PostAskActivity.start(getContext(), null, null);
         }
 
     }
@@ -389,7 +394,7 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
             // playState 0 asks for pay info straight away. Otherwise pay info is still requested
             // when purchaseState is 0, and the answer is fetched if it is missing or has no audio.
             if (qaInfo.getPlayState() == 0) {
-                showProgress(false);
+                showLoading();
                 ((QaListPresenter) presenter).loadPayInfo(qaInfo.getId());
             } else {
                 if (qaInfo.getPurchaseState() == 0) {
@@ -429,7 +434,7 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
         if (entryType == TYPE_LISTENED) {
             QaListActivity.start(getContext(), null, 5);
         } else {
-            AskActivity.start(getContext());
+            PostAskActivity.start(getContext(), null, null);
         }
     }
 

@@ -51,7 +51,7 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.qa_item_tv_cancel) TextView mTvCancel;
     @BindView(R.id.qa_item_tv_refuse) TextView mTvRefuse;
     @BindView(R.id.qa_item_tv_AnswerName) TextView mTvAnswerName;
-    @BindView(R.id.qa_item_tv_content) TextView mTvContent;//问题
+    @BindView(R.id.qa_item_tv_content) public TextView mTvContent;//问题
 
     @BindView(R.id.qa_item_ly_header) LinearLayout mLyHeader;
     @BindView(R.id.qa_item_ly_doctor) LinearLayout mLyDoctor;
@@ -77,7 +77,8 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
         //默认
         mLyHeader.setVisibility(View.GONE);
         mLyAnswerContent.setVisibility(View.GONE);
-        ViewUtils.resetViews(mLyDoctor, mLyUser);
+        mLyDoctor.setVisibility(View.VISIBLE);
+        mLyUser.setVisibility(View.VISIBLE);
 
         UserInfo userInfo = qaInfo.getUser();
         if (userInfo != null) {

@@ -107,7 +107,7 @@ public class RewardActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    setToolbarTitle("赞赏");
+    setTitle("赞赏");
     // Unregistered in onDestroy; onPayResult gets payment results only while registered.
     EventBus.getDefault().register(this);
     payHelper = new WxPayManager(this);
@@ -115,7 +115,7 @@ public class RewardActivity extends BaseActivity {
     userId = getIntent().getStringExtra(USER_ID_EXTRA);
     courseId = getIntent().getStringExtra(COURSE_ID_EXTRA);
     courseTitle = getIntent().getStringExtra(COURSE_TITLE_EXTRA);
-    getToolbar().setBackgroundColor(getResources().getColor(com.cyvoto.live.R.color.live_red));
+    getTitleBar().setBackgroundColor(getResources().getColor(com.cyvoto.live.R.color.live_red));
     // Preset amounts are shown three per row.
     mPriceRecyclerview.setLayoutManager(new GridLayoutManager(mContext, 3));
     priceAdapter = new PriceAdapter();
@@ -186,13 +186,13 @@ public class RewardActivity extends BaseActivity {
           // Inflated with a null parent, so the layout params on the item's root are not applied.
           View view = LayoutInflater.from(mContext).inflate(R.layout.avatar_item, null);
           SimpleDraweeView avatar = (SimpleDraweeView) view.findViewById(R.id.avatar_item_img_avatar);
-          ImageLoader.loadImage(info.getAvatars().get(i), avatar);
+          ImageLoader.load(info.getAvatars().get(i), avatar);
           mLyAvatar.addView(view);
         }
       }
       if (info.getUserInfo() != null) {
         mTvName.setText("赞赏" + info.getUserInfo().getName() + "医生");
-        ImageLoader.loadImage(info.getUserInfo().getAvatar(),mImgAvatar);
+        ImageLoader.load(info.getUserInfo().getAvatar(),mImgAvatar);
       }
 
       // Appends to prices, the list the adapter reads. A null info leaves the grid as it is.

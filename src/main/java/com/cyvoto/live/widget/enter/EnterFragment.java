@@ -299,7 +299,7 @@ public class EnterFragment extends BaseFragment {
         // stopRecording resets the UI and no timer is scheduled.
         try {
             PlayManager.getInstance().pause();
-            recorder.startRecording(voicePath);
+            recorder.start(voicePath);
         } catch (Exception e) {
             showToast("录音失败，可能没有开启录音权限");
             stopRecording();
@@ -336,7 +336,7 @@ public class EnterFragment extends BaseFragment {
             voiceTimer.cancel();
         }
         try {
-            recorder.stopRecording();
+            recorder.stop();
         } catch (Exception e) {
         }
 

@@ -1,8 +1,8 @@
 package com.cyvoto.doctor.common.base;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;

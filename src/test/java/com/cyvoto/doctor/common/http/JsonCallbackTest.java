@@ -1,14 +1,19 @@
 package com.cyvoto.doctor.common.http;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyvoto.doctor.common.event.StatusEvent;
 import com.cyvoto.doctor.common.http.impl.ResponseCallback;
 import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,11 @@ public class JsonCallbackTest {
 
     private final List<String> calls = new ArrayList<>();
 
+    @Subscribe
+    public void onStatus(StatusEvent event) {
+        calls.add("status " + event.code);
+    }
+
     private void deliver(JsonCallback callback, int status, String body) throws Exception {
         Request request = new Request.Builder().url("http://127.0.0.1/api/x").build();
         Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status)
@@ -44,10 +54,11 @@ public class JsonCallbackTest {
 
     /**
      * Every override form found in the tree gets the result on success and the failure on an error
-     * code, a non-JSON answer or an HTTP error.
+     * code, a non-JSON answer or an HTTP error; a refused session is also posted as 777.
      */
     @Test
     public void eachFormGetsSuccessAndFailure() throws Exception {
+        EventBus.getDefault().register(this);
         JsonCallback[] forms = {
                 new JsonCallback<Item>() {
                     public void onResponse(Item r, String c, String m) { calls.add("ok " + r.name); }
@@ -76,8 +87,9 @@ public class JsonCallbackTest {
             deliver(form, 200, "{\"errorcode\":\"401\",\"errmsg\":\"no session\",\"data\":null}");
             deliver(form, 200, "<html>");
             deliver(form, 500, "");
-            assertEquals("[ok a, fail 401, fail -2, fail 500]", calls.toString());
+            assertEquals("[ok a, status 777, fail 401, fail -2, fail 500]", calls.toString());
         }
+        EventBus.getDefault().unregister(this);
     }
 
     @Test

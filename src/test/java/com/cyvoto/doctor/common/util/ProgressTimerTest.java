@@ -1,8 +1,9 @@
 package com.cyvoto.doctor.common.util;
 
-import android.app.Application;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -2,6 +2,7 @@ package com.cyvoto.live.ui.live;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.session.AppConfigManager;
+import com.cyvoto.live.TestLoop;
+import com.cyvoto.live.api.circle.Answer;
+import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
-import com.cyvoto.live.model.app.AppConfigInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;
-import com.cyvoto.live.model.user.UserInfo;
+import com.cyvoto.live.widget.popup.PopupItem;
 import com.gensee.callback.IChatCallBack;
 import com.gensee.callback.IQACallback;
 import com.gensee.callback.IRoomCallBack;
@@ -34,6 +36,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,20 +53,19 @@ public class LiveActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Gson gson = new Gson();
-        CurrentUserManager.getInstance().setCurrentUser(gson.fromJson("{\"id\":\"1001\",\"name\":\"张医生\"}", UserInfo.class));
-        AppConfigManager.getInstance().saveConfig(gson.fromJson("{\"GENSEE_DOMAIN\":\"live.gensee.example\"}", AppConfigInfo.class));
+        Answer.startServer();
     }
 
-    private static LivePosterInfo poster(String room) {
-        return new Gson().fromJson("{\"id\":\"L1\",\"title\":\"心内科直播\",\"full\":true,\"playId\":\"" + room
-                + "\",\"token\":\"t1\",\"organizerToken\":\"o1\"}", LivePosterInfo.class);
+    /** The live as a notice carries it: only its id (the seeded live 61, hosted by user 1). */
+    private static LivePosterInfo notice() {
+        return new Gson().fromJson("{\"id\":\"61\"}", LivePosterInfo.class);
     }
 
-    private LiveActivity open() {
+    /** Opens the screen that LiveActivity.start asked for and waits until the room is joined. */
+    private LiveActivity open() throws InterruptedException {
         Intent next = shadowOf(app).getNextStartedActivity();
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
-        shadowOf(getMainLooper()).idle();
+        final LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        TestLoop.until(() -> "2人".equals(((TextView) activity.findViewById(R.id.livetab_tv_num)).getText().toString()));
         return activity;
     }
 
@@ -113,16 +115,19 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void viewerJoinsFromTheNoticeAndChatsAndAsks() {
-        RtSdk other = joinOther("room-v", 2002);
-        LiveActivity.start(app, poster("room-v"));
+    public void viewerJoinsFromTheNoticeAndChatsAndAsks() throws Exception {
+        CurrentUserManager.getInstance().setCurrentUser(Answer.login("13800000002", "123456"));
+        Answer<Object> joined = new Answer<Object>() {};
+        new LiveApi().joinLive("61", joined);
+        joined.await();
+        RtSdk other = joinOther("61", 1);
+        LiveActivity.start(app, notice());
         LiveActivity activity = open();
 
         // viewer branch: no start button, no host menu, no local preview
         assertEquals(View.GONE, activity.mLiveLvStartlive.getVisibility());
         assertEquals(View.GONE, activity.mLyMenu.getVisibility());
         assertEquals(View.GONE, activity.mLocalVideoView.getVisibility());
-        assertEquals("2人", ((TextView) activity.findViewById(R.id.livetab_tv_num)).getText().toString());
 
         activity.findViewById(R.id.livetab_tv_chat).performClick();
         send(activity, "大家好");
@@ -139,12 +144,16 @@ public class LiveActivityTest {
         assertEquals(1, activity.mQaRecyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.liveQaTip.getVisibility());
         assertEquals("[chat:大家好, qa:术后多久复查?]", otherSaw.toString());
+        activity.onBackPressed();
+        other.leave(false, null);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
-    public void hostStartsAndStopsTheStream() {
-        joinOther("room-h", 2003);
-        LiveActivity.start(app, poster("room-h"), true);
+    public void hostStartsAndStopsTheStream() throws Exception {
+        CurrentUserManager.getInstance().setCurrentUser(Answer.login("13800000001", "123456"));
+        RtSdk other = joinOther("61", 2);
+        LiveActivity.start(app, notice(), true);
         LiveActivity activity = open();
         assertEquals(View.VISIBLE, activity.mLiveLvStartlive.getVisibility());
 
@@ -154,11 +163,19 @@ public class LiveActivityTest {
         assertEquals(View.VISIBLE, activity.mIvRight.getVisibility());
         assertEquals(View.GONE, activity.mLiveLvStartlive.getVisibility());
         assertTrue(otherSaw.contains("publish:" + State.S_RUNNING));
+        assertTrue(activity.mLocalVideoView.isBeauty());
+
+        // the host's menu item "智能美颜" turns the beauty filter off
+        PopupItem beauty = new PopupItem("智能美颜", 0, 0, PopupItem.TYPE_LIVE_TO_BEUATY);
+        beauty.setPageName(LiveActivity.class.getSimpleName());
+        EventBus.getDefault().post(beauty);
+        assertFalse(activity.mLocalVideoView.isBeauty());
 
         activity.onBackPressed();
         shadowOf(getMainLooper()).idle();
         assertTrue(otherSaw.contains("publish:" + State.S_STOPPED));
         assertTrue(otherSaw.contains("leave"));
         assertTrue(activity.isFinishing());
+        other.leave(false, null);
     }
 }

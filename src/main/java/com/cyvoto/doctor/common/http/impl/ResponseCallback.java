@@ -2,11 +2,14 @@ package com.cyvoto.doctor.common.http.impl;
 
 import android.os.Handler;
 
+import com.cyvoto.doctor.common.event.StatusEvent;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -17,12 +20,13 @@ import okhttp3.Response;
 /**
  * Reads the server's answer {"errorcode":"0","errmsg":..,"data":..} and hands it to the callback
  * on the handler's thread: errorcode "0" gives data parsed as the callback's type, anything else
- * (or no answer) gives the raw text.
+ * (or no answer) gives the raw text. A refused session (401) also tells the main screen (777).
  */
 public class ResponseCallback implements Callback {
     static final String CODE_OK = "0";
     static final String CODE_NETWORK = "-1";
     static final String CODE_PARSE = "-2";
+    static final String CODE_SESSION_INVALID = "401";
 
     private final JsonCallback callback;
     private final Handler handler;
@@ -51,6 +55,9 @@ public class ResponseCallback implements Callback {
             final String code = json.has("errorcode") ? json.get("errorcode").getAsString() : CODE_OK;
             final String msg = json.has("errmsg") && !json.get("errmsg").isJsonNull() ? json.get("errmsg").getAsString() : null;
             JsonElement data = json.get("data");
+            if (CODE_SESSION_INVALID.equals(code)) {
+                EventBus.getDefault().post(new StatusEvent(777));
+            }
             if (!CODE_OK.equals(code)) {
                 fail(data == null || data.isJsonNull() ? null : text(data), code, msg);
                 return;

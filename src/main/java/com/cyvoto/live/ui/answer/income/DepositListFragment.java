@@ -77,7 +77,7 @@ public class DepositListFragment extends BaseFragment2 implements LoadMoreAdapte
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @ae ViewGroup group, @ae Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @ae ViewGroup group, @ae Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_deposit_list, null);
     }
 
@@ -108,7 +108,7 @@ public class DepositListFragment extends BaseFragment2 implements LoadMoreAdapte
 
     @Override
     public void showNoMore() {
-        listHelper.showNoMoreFooter();
+        listHelper.showNoMore();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DepositListFragment extends BaseFragment2 implements LoadMoreAdapte
         if (listHelper.getItemCount() > 10) {
             listHelper.setHasMore(hasMore);
         } else {
-            listHelper.showLoadMoreFooter();
+            listHelper.showLoadMore();
         }
     }
 
@@ -171,7 +171,7 @@ public class DepositListFragment extends BaseFragment2 implements LoadMoreAdapte
         adapter = new DepositAdapter(getContext(), depositList, getType());
         listHelper = new LoadMoreAdapter(getContext(), adapter);
         listHelper.setLoadMoreListener(this);
-        listHelper.showLoadMoreFooter();
+        listHelper.showLoadMore();
         mrRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mrRecyclerView.setAdapter(listHelper);
     }

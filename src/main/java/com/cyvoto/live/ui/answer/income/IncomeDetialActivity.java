@@ -45,7 +45,7 @@ public class IncomeDetialActivity extends BaseActivity implements PageLoader.Pag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.common_recyclerview_refresh);
+        setContentLayout(R.layout.common_recyclerview_refresh);
 
     }
 
@@ -53,7 +53,7 @@ public class IncomeDetialActivity extends BaseActivity implements PageLoader.Pag
     public void initData() {
         getTitleBar().setMainTitle("收入明细");
         getTitleBar().setMainTitleRightText("结算规则");
-        adapter = new IncomeDetialAdapter(context, details);
+        adapter = new IncomeDetialAdapter(mContext, details);
         incomeApi = new LiveApi();
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerview.setBackgroundColor(getResources().getColor(R.color.common_bg_gray));
@@ -88,7 +88,7 @@ public class IncomeDetialActivity extends BaseActivity implements PageLoader.Pag
             public void onResponse(String s, String s1, String err) {
                 // Error path: onLoadError resets the paging state, then the message is shown as a
                 // toast.
-                listHelper.onLoadError();
+                listHelper.onLoadFailed();
                 hideLoading();
                 showToast(err);
             }

@@ -51,7 +51,7 @@ public class IncomeFragment extends BaseFragment {
     boolean needRefresh;
 
     @Override
-    public View createView(LayoutInflater inflater, @ae ViewGroup group, @ae Bundle savedInstance) {
+    public View onCreateContentView(LayoutInflater inflater, @ae ViewGroup group, @ae Bundle savedInstance) {
         return inflater.inflate(R.layout.fragment_income, group, false);
     }
 

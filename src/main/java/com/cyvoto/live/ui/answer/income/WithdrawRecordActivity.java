@@ -52,7 +52,7 @@ public class WithdrawRecordActivity extends BaseActivity implements PageLoader.P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.common_recyclerview_refresh);
+        setContentLayout(R.layout.common_recyclerview_refresh);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class WithdrawRecordActivity extends BaseActivity implements PageLoader.P
         getTitleBar().setMainTitle("提现明细");
         // Read before the first load so that loadData sends the right filter.
         type = getIntent().getIntExtra("type", TYPE_ALL);
-        adapter = new WithdrawRecordAdapter(context, records);
+        adapter = new WithdrawRecordAdapter(mContext, records);
         incomeApi = new LiveApi();
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerview.setBackgroundColor(Color.WHITE);
@@ -89,7 +89,7 @@ public class WithdrawRecordActivity extends BaseActivity implements PageLoader.P
             public void onResponse(String s, String s1, String err) {
                 // Error path: onLoadError resets the paging state, then the message is shown as a
                 // toast.
-                listHelper.onLoadError();
+                listHelper.onLoadFailed();
                 hideLoading();
                 showToast(err);
             }

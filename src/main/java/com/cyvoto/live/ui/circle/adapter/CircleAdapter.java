@@ -35,6 +35,12 @@ public class CircleAdapter extends BaseRecyclerAdapter {
         super(data, Holder.class, R.layout.item_circle);
     }
 
+    private String keyword;
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     public void setItemClickListener(ItemClickListener<CircleItemInfo> l) {
         this.itemClickListener = l;
     }
@@ -45,14 +51,14 @@ public class CircleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
 
         bindItem((Holder) viewHolder, position);
     }
 
     protected void bindItem(Holder viewHolder, final int position) {
         // The cast requires every element of data to be a CircleItemInfo.
-        final CircleItemInfo item = (CircleItemInfo) data.get(position);
+        final CircleItemInfo item = (CircleItemInfo) dataList.get(position);
 
         // Holders are reused, so both the content block and the no-data text are set on every
         // bind. An empty item shows only the no-data text.
@@ -96,7 +102,7 @@ public class CircleAdapter extends BaseRecyclerAdapter {
         // cover.
         viewHolder.mSd.setImageURI(item.getCoverUrl() + "?x-oss-process=image/resize,w_300,h_300");
         viewHolder.mTvDesc.setText(item.getDescription());
-        viewHolder.mTvCirname.setText(item.getName());
+        viewHolder.mTvCirname.setText(ViewUtils.highlight(item.getName(), keyword));
         UserInfo leaderInfo = item.getLeaderInfo();
         if (leaderInfo != null) {
             viewHolder.mTvName.setText(leaderInfo.getName());

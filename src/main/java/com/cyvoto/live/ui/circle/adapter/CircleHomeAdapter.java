@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.common.util.ImageLoader;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.circle.TopicInfo;
@@ -29,6 +30,16 @@ public class CircleHomeAdapter extends BaseRecyclerAdapter2 {
 
     private List<TopicInfo> topics;
     private ItemClickListener<TopicInfo> itemClickListener;
+    private String keyword;
+    private boolean tagEnabled = true;
+
+    public void setTagEnabled(boolean tagEnabled) {
+        this.tagEnabled = tagEnabled;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
 
     public void setItemClickListener(ItemClickListener<TopicInfo> l) {
         this.itemClickListener = l;
@@ -40,11 +51,11 @@ public class CircleHomeAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    protected void onBindContentHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Holders of any other type are left untouched.
         if (viewHolder instanceof CircleHomeViewHolder) {
             final TopicInfo topic = topics.get(position);
-            ((CircleHomeViewHolder) viewHolder).tvContent.setText(topic.getTitle());
+            ((CircleHomeViewHolder) viewHolder).tvContent.setText(ViewUtils.highlight(topic.getTitle(), keyword));
             ((CircleHomeViewHolder) viewHolder).tvReply.setText(topic.getCommentCount() + " 回复");
             // The play icon shows only for PLAYBACK topics. The enum name is compared against the
             // string type, so a null type shows no icon.
@@ -63,6 +74,7 @@ public class CircleHomeAdapter extends BaseRecyclerAdapter2 {
                 ((CircleHomeViewHolder) viewHolder).mLyCover.setVisibility(View.GONE);
             }
             ((CircleHomeViewHolder) viewHolder).tvName.setText(topic.getGroupName());
+            ((CircleHomeViewHolder) viewHolder).tvName.setVisibility(tagEnabled ? View.VISIBLE : View.GONE);
             ((CircleHomeViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,25 +87,25 @@ public class CircleHomeAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    protected CharSequence getHintText() {
+    protected CharSequence getEmptyText() {
         // Returning null here means no hint text.
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateFooterHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.circle_home_item,
                 parent, false);
         return new CircleHomeViewHolder(view);
     }
 
     @Override
-    public int getContentCount() {
+    public int getDataCount() {
         return topics.size();
     }
 

@@ -34,7 +34,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.http.JsonCallback;
-import com.cyvoto.doctor.common.util.KeyboardUtils;
+import com.cyvoto.doctor.common.util.KeyboardHelper;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.UserApi;
@@ -150,7 +150,7 @@ public class HospitalSelectActivity extends BaseActivity {
         mSearch.setHidenCancel(true);
         mSearch.setSearchListener(new SearchListener() {
             @Override
-            public void onCancel() {
+            public void onBack() {
 
             }
 

@@ -109,19 +109,19 @@ public class CommentAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    protected CharSequence getHeaderText() {
+    protected CharSequence getEmptyText() {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.comment_detail_item, parent, false);
         return new CommentViewHolder(view);
     }
 
     @Override
-    public int getItemCount() {
+    public int getDataCount() {
         return comments.size();
     }
 
@@ -131,7 +131,7 @@ public class CommentAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerView.ViewHolder(this.headerView) {
         };
     }

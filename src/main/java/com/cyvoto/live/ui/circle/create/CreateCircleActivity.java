@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.http.JsonCallback;
-import com.cyvoto.doctor.common.util.ViewUtils;
+import com.cyvoto.doctor.common.util.KeyboardHelper;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.CircleApi;
 import com.cyvoto.live.model.circle.CircleItemInfo;

@@ -18,6 +18,7 @@ import com.cyvoto.doctor.common.image_support.imghandle.ImageUploadManager;
 import com.cyvoto.doctor.common.image_support.imghandle.crop.ImageCropConfig;
 import com.cyvoto.doctor.common.image_support.imghandle.model.ImageUploadTask;
 import com.cyvoto.doctor.common.util.KeyboardHelper;
+import com.cyvoto.doctor.common.util.ScreenUtils2;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.widget.CategoryPicker;
 import com.cyvoto.doctor.common.widget.CountEditText;
@@ -74,9 +75,8 @@ public class CreateCircleFragment extends BaseFragment {
         // Categories are read later by showCategoryPicker, which shows nothing while they are not
         // loaded.
         CategoryStore.load(null);
-        ViewUtils.init(getContext());
         keyboardHelper = new KeyboardHelper();
-        keyboardHelper.observe(getActivity(), mRootView);
+        keyboardHelper.attach(getActivity(), mRootView);
         keyboardHelper.setListener(new KeyboardHelper.KeyboardListener() {
             @Override
             public void onKeyboardShow(int height) {

@@ -75,7 +75,7 @@ public class AddPublishSelectFragment extends BaseFragment {
     }
 
     @Override
-    public void onPrepareData() {
+    public void initData() {
     }
 
     /**

@@ -465,7 +465,7 @@ public class CircleIndexActivity extends BaseActivity {
                                 }
                             }
                             // 通知数据改变
-                            listAdapter.notifyDataChanged();
+                            listAdapter.notifyDataSetChanged();
                         }
                     }
 

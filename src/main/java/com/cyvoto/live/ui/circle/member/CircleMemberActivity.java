@@ -170,22 +170,19 @@ public class CircleMemberActivity extends BaseMvpActivity implements LoadMoreAda
     finishRefresh();
   }
 
-  @Override
   public void onLoadEnd() {
     loadMoreAdapter.loadMoreComplete();
   }
 
-  @Override
   public void onMembersLoaded() {
     // Above 7 members the footer shows no-more-data; otherwise it just ends its loading state.
     if(members.size()>7){
-      loadMoreAdapter.showNoMoreData();
+      loadMoreAdapter.showNoMore();
     }else{
       loadMoreAdapter.loadMoreComplete();
     }
   }
 
-  @Override
   public void onPageLoaded() {
 
   }
@@ -213,8 +210,12 @@ public class CircleMemberActivity extends BaseMvpActivity implements LoadMoreAda
     loadMoreAdapter.showLoadError();
   }
 
-  @Override
   public void onNoMoreData() {
+  }
+
+  @Override
+  public void onRetry() {
+    onLoadMore();
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseFragment;
-import com.cyvoto.doctor.common.base.BaseRecyclerAdapter;
+import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.common.base.PageLoader;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
@@ -88,7 +88,7 @@ public class MoreCircleFragment extends BaseFragment implements PageLoader.PageL
         mRecyclerview.setBackgroundColor(Color.WHITE);
         mPageHelper = new PageLoader(context, mRecyclerview, mRefreshLayout, mAdapter);
         mPageHelper.setListener(this);
-        mAdapter.setEmptyView(new BaseRecyclerAdapter.EmptyViewInfo(R.mipmap.image_zbygwk, "暂无数据", null));
+        mAdapter.setEmptyViewInfo(new BaseRecyclerAdapter2.EmptyViewInfo(R.mipmap.image_zbygwk, "暂无数据", null));
         mAdapter.setItemClickListener(new ItemClickListener<CircleItemInfo>() {
             @Override
             public void onItemClick(View view, CircleItemInfo item, int position) {

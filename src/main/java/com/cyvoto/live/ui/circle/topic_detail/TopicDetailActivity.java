@@ -159,8 +159,8 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
             }
 
             @Override
-            public void onLoadMoreIdle() {
-
+            public void onRetry() {
+                onLoadMore();
             }
         });
         commentAdapter.setItemClickListener(new TopicDetailAdapter.ItemClickListener<CommentInfo>() {
@@ -246,7 +246,7 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
 
     @Override
     public void onLoadFailed() {
-        adapter.showLoadFailed();
+        adapter.showLoadError();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    protected CharSequence getFooterText() {
+    protected CharSequence getEmptyText() {
         return null;
     }
 

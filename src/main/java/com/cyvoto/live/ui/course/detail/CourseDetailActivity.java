@@ -33,7 +33,7 @@ import butterknife.OnTouch;
 import com.cyvoto.doctor.common.base.BaseMvpActivity;
 import com.cyvoto.doctor.common.base.BasePresenter2;
 import com.cyvoto.doctor.common.util.ImageLoader;
-import com.cyvoto.doctor.common.util.ImageUtils;
+import com.cyvoto.doctor.common.util.KeyboardHelper;
 import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.http.JsonCallback;

@@ -12,6 +12,8 @@ public interface CourseDetailView<T> extends BaseView {
 
     void showCourseInfo(T t);
 
+    void onDataChanged(T t);
+
     void onShowLoading();
 
     void onHideLoading();

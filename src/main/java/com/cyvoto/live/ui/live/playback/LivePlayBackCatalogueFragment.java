@@ -20,7 +20,7 @@ import com.cyvoto.doctor.common.base.BaseFragment2;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.session.AppConfigManager;
 import com.cyvoto.live.api.session.CurrentUserManager;
-import com.cyvoto.live.helper.CoursePosterHelper;
+import com.cyvoto.live.manager.CoursePosterHelper;
 import com.cyvoto.live.listener.ItemClickListener2;
 import com.cyvoto.live.model.circle.TopicInfo;
 import com.cyvoto.live.model.live.PlayBackItemInfo;

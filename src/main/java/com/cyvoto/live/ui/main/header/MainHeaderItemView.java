@@ -23,7 +23,7 @@ import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.model.poster.LivePosterInfo;
 import com.cyvoto.live.model.qa.QaInfo;
 import com.cyvoto.live.ui.adapter.CourseLinearAdapter;
-import com.cyvoto.live.ui.adapter.QaAdapter;
+import com.cyvoto.live.ui.adapter.QaAdapter2;
 import com.cyvoto.live.ui.circle.adapter.CircleHomeAdapter;
 import com.cyvoto.live.ui.circle.topic_detail.TopicDetailActivity;
 import com.cyvoto.live.ui.course.CourseFragment;
@@ -157,8 +157,8 @@ public class MainHeaderItemView extends LinearLayout implements View.OnClickList
                 }
             });
         } else if ("problemList".equals(listType)) {
-            adapter = new QaAdapter(context, items);
-            ((QaAdapter) adapter).setQaItemClickListener(new ItemClickListener2<QaViewHolder, QaInfo>() {
+            adapter = new QaAdapter2(context, items);
+            ((QaAdapter2) adapter).setQaItemListener(new ItemClickListener2<QaViewHolder, QaInfo>() {
                 @Override
                 public void onItemClick(RecyclerView rv, QaViewHolder holder, QaInfo data, int position, long itemId) {
                     // The clicked id separates an audio tap, which plays in place, from a tap

@@ -63,7 +63,7 @@ public class RecItemView extends LinearLayout implements HeaderItem {
         if ("doctorList".equals(listType)) {
             adapter = new RecDoctorAdapter(items);
             mRecRecyclerview.setAdapter(adapter);
-            ((RecDoctorAdapter)adapter).setItemClickListener(new ItemClickListener<UserInfo>() {
+            ((RecDoctorAdapter)adapter).setClickListener(new ItemClickListener<UserInfo>() {
                 @Override
                 public void onItemClick(View view, UserInfo data, int position) {
                     // Opens the doctor's profile by id. The other two arguments are passed as

@@ -18,7 +18,7 @@ import com.cyvoto.live.model.poster.LivePosterInfo;
 import com.cyvoto.live.model.qa.QaInfo;
 import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.ui.adapter.CourseLinearAdapter;
-import com.cyvoto.live.ui.adapter.QaAdapter;
+import com.cyvoto.live.ui.adapter.QaAdapter2;
 import com.cyvoto.live.ui.circle.adapter.CircleAdapter;
 import com.cyvoto.live.ui.circle.adapter.CircleHomeAdapter;
 import com.cyvoto.live.ui.circle.index.CircleIndexActivity;
@@ -74,9 +74,9 @@ public class SearchItemView extends MainHeaderItemView {
                         }
                     });
         } else if ("problemList".equals(listType)) {
-            adapter = new QaAdapter(context, items);
-            ((QaAdapter) adapter).setKeyword(tag);
-            ((QaAdapter) adapter).setItemClickListener(
+            adapter = new QaAdapter2(context, items);
+            ((QaAdapter2) adapter).setKeyword(tag);
+            ((QaAdapter2) adapter).setQaItemListener(
                     new ItemClickListener2<QaViewHolder, QaInfo>() {
                         @Override
                         public void onItemClick(RecyclerView parent, QaViewHolder holder, QaInfo itemData,
@@ -175,7 +175,7 @@ public class SearchItemView extends MainHeaderItemView {
             } else if ("liveList".equals(listType)) {
                 ((LivePosterAdapter) adapter).setKeyword(tag);
             } else if ("problemList".equals(listType)) {
-                ((QaAdapter) adapter).setKeyword(tag);
+                ((QaAdapter2) adapter).setKeyword(tag);
             } else if ("microCourseList".equals(listType)) {
                 ((MicroCourseAdapter) adapter).setKeyword(tag);
             }

@@ -33,7 +33,7 @@ import com.cyvoto.live.model.poster.LivePosterInfo;
 import com.cyvoto.live.model.qa.QaInfo;
 import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.ui.adapter.CourseLinearAdapter;
-import com.cyvoto.live.ui.adapter.QaAdapter;
+import com.cyvoto.live.ui.adapter.QaAdapter2;
 import com.cyvoto.live.ui.circle.adapter.CircleAdapter;
 import com.cyvoto.live.ui.circle.adapter.CircleHomeAdapter;
 import com.cyvoto.live.ui.circle.index.CircleIndexActivity;
@@ -229,8 +229,8 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
                         }
                     });
         } else if ("problemList".equals(listKey)) {
-            adapter = new QaAdapter(context, items);
-            ((QaAdapter) adapter).setItemClickListener(
+            adapter = new QaAdapter2(context, items);
+            ((QaAdapter2) adapter).setQaItemListener(
                     new ItemClickListener2<QaViewHolder, QaInfo>() {
                         @Override
                         public void onItemClick(RecyclerView parent, QaViewHolder holder, QaInfo itemData,
@@ -365,7 +365,7 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
                     ((LivePosterAdapter) adapter).setKeyword(keyword);
                     items.addAll(data.getLiveList());
                 } else if ("problemList".equals(listKey)) {
-                    ((QaAdapter) adapter).setKeyword(keyword);
+                    ((QaAdapter2) adapter).setKeyword(keyword);
                     items.addAll(data.getProblemList());
                 } else if ("microCourseList".equals(listKey)) {
                     ((MicroCourseAdapter) adapter).setKeyword(keyword);

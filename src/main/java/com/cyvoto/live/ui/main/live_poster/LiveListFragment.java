@@ -120,7 +120,7 @@ public class LiveListFragment extends BaseFragment implements MainSearchActivity
             }
         });
 
-        posterAdapter.onBindEmptyViewHolder(new ItemClickListener<LivePosterInfo>() {
+        posterAdapter.setItemClickListener(new ItemClickListener<LivePosterInfo>() {
             @Override
             public void onItemClick(View v, LivePosterInfo data, int position) {
                 LivePosterDetailActivity.start(getContext(), data.getId());
@@ -168,9 +168,9 @@ public class LiveListFragment extends BaseFragment implements MainSearchActivity
 
                 // Display state 1 for an empty list, 2 otherwise.
                 if (posters.size() == 0) {
-                    posterAdapter.setDisplayState(1);
+                    posterAdapter.setViewState(1);
                 } else {
-                    posterAdapter.setDisplayState(2);
+                    posterAdapter.setViewState(2);
                 }
 
                 loadMoreWrapper.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.cyvoto.live.ui.main.search;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -16,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
-import com.cyvoto.doctor.common.util.DelayUtil;
+import com.cyvoto.doctor.common.util.DelayUtils;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.ui.main.header.HeaderItem;
@@ -109,13 +110,13 @@ public class CommSingleSeachActivity extends BaseActivity {
     mTvTitle.setText(titles.get(searchType));
     mSv.mEdInput.setRightIcon(R.mipmap.icon_tjbase, true);
     mSv.mRootView.setBackgroundColor(getResources().getColor(R.color.live_common_bg_green));
-    Drawable drawable = ViewUtils.getDrawable(this, R.drawable.bg_search_index);
+    Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_search_index);
     mSv.mEdInput.setBackground(drawable);
     ViewUtils.setHeight(mSv.mEdInput, 32.0F);
     mSv.mDefaultStyle = false;
     mSv.mTvSearch.setTextColor(Color.WHITE);
     mSv.mEdInput.setHintTextColor(Color.WHITE);
-    ViewUtils.setLeftIcon(mSv.mEdInput, this, R.mipmap.icon_sousuo);
+    ViewUtils.setDrawable(this, mSv.mEdInput, R.mipmap.icon_sousuo);
     mSv.setSearchListener(new SearchListener() {
       @Override public void onSearch(String key) {
         // Empty submissions are ignored and do not reset the current results.
@@ -139,7 +140,7 @@ public class CommSingleSeachActivity extends BaseActivity {
     if (!TextUtils.isEmpty(searchKey)) {
       mSv.mEdInput.setText(searchKey);
 
-      DelayUtil.delay(200, new DelayUtil.DelayTask() {
+      DelayUtils.schedule(200, new DelayUtils.DelayTask() {
         @Override public boolean run() {
           performSearch(searchKey);
           return false;

@@ -1,6 +1,7 @@
 package com.cyvoto.live.ui.main.search;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -24,8 +25,8 @@ import com.cyvoto.live.ui.circle.more.MoreCircleFragment;
 import com.cyvoto.live.ui.main.live_poster.LiveListFragment;
 import com.cyvoto.live.ui.microcourse.fragment.MicroCorseFragment;
 import com.cyvoto.live.ui.qa.QaMainPageFragment;
-import com.cyvoto.live.widget.popup.ActionPopupWindow;
-import com.cyvoto.live.widget.popup.CategoryEvent;
+import com.cyvoto.live.widget.popup.MenuPopupWindow;
+import com.cyvoto.live.widget.popup.PopupItem;
 import com.cyvoto.live.widget.search.BNSearchView;
 import com.cyvoto.live.widget.search.SearchListener;
 import com.orhanobut.hawk.Hawk;
@@ -45,6 +46,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainSearchActivity extends BaseActivity {
     static String RECORD_KEY = "MainSearchActivity-record";
+    /**
+     * Tab of each popup item (圈子, 直播, 课程, 微课, 问答); 课程 has no tab here.
+     */
+    static final int[] ITEM_TABS = {0, 1, -1, 2, 3};
     @BindView(R.id.mainsearch_sv)
     BNSearchView mSv;
     @BindView(R.id.mainsearch_fl_tag)
@@ -83,7 +88,7 @@ public class MainSearchActivity extends BaseActivity {
     public void initData() {
         hideTitleBar();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The order of adds sets the tab index used by currentTab and CategoryEvent.getItemType():
+        // The order of adds sets the tab index used by currentTab and ITEM_TABS:
         // 0 circles, 1 live, 2 micro course, 3 QA. Every fragment must implement
         // Searchable, or the cast below throws ClassCastException.
         tabFragments.add(MoreCircleFragment.newInstance(null));
@@ -99,24 +104,25 @@ public class MainSearchActivity extends BaseActivity {
         };
         for (int i = 0; i < tabFragments.size(); i++) {
             Fragment fragment = tabFragments.get(i);
-            // Every fragment is added and hidden in the same transaction. No tab is visible until
-            // a CategoryEvent shows one.
+            // Every fragment is added in the same transaction; all but the current tab are hidden.
             transaction.add(R.id.mainsearch_ly_content, fragment);
             Searchable sf = (Searchable) fragment;
             sf.prepare();
             sf.setEmptyListener(visibilityListener);
-            transaction.hide(fragment);
+            if (i != currentTab) {
+                transaction.hide(fragment);
+            }
         }
         transaction.commit();
         mSv.mEdInput.setRightIcon(R.mipmap.icon_tjbase, true);
         mSv.mRootView.setBackgroundColor(getResources().getColor(R.color.live_common_bg_green));
-        Drawable drawable = ViewUtils.getDrawable(this, R.drawable.bg_search_index);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_search_index);
         mSv.mEdInput.setBackground(drawable);
         ViewUtils.setHeight(mSv.mEdInput, 32.0F);
         mSv.mDefaultStyle = false;
         mSv.mTvSearch.setTextColor(Color.WHITE);
         mSv.mEdInput.setHintTextColor(Color.WHITE);
-        ViewUtils.setLeftIcon(mSv.mEdInput, this, R.mipmap.icon_sousuo);
+        ViewUtils.setDrawable(this, mSv.mEdInput, R.mipmap.icon_sousuo);
         mSv.setSearchListener(new SearchListener() {
             @Override
             public void onSearch(String key) {
@@ -176,9 +182,9 @@ public class MainSearchActivity extends BaseActivity {
 
     @OnClick(R.id.mainsearch_tv_category)
     public void onClick(View view) {
-        ActionPopupWindow actionPopup = new ActionPopupWindow(mContext);
-        actionPopup.setPageName(getClass().getSimpleName());
-        actionPopup.show(view);
+        MenuPopupWindow actionPopup = new MenuPopupWindow(mContext);
+        actionPopup.showNavMenu(getClass().getSimpleName());
+        actionPopup.showNearAnchor(view);
     }
 
     @OnClick({R.id.mainsearch_iv_clear, R.id.mainsearch_tv_clear})
@@ -193,25 +199,24 @@ public class MainSearchActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCategoryEvent(CategoryEvent event) {
+    public void onCategoryEvent(PopupItem event) {
         // Compared against this class's simple name, which was passed to the popup in onClick, so
         // popup events from other screens are ignored.
         if (getClass().getSimpleName().equals(event.getPageName())) {
-            // Picking the tab that is already selected changes nothing.
-            if (currentTab != event.getItemType()) {
+            // Picking the tab that is already selected changes nothing, nor does 课程, which has no tab.
+            int tab = ITEM_TABS[event.getItemType()];
+            if (tab >= 0 && currentTab != tab) {
                 mLyHistory.setVisibility(View.VISIBLE);
                 mTvCategory.setText(event.getName());
-                currentTab = event.getItemType();
+                currentTab = tab;
                 String[] tabPoint = {"KEY_MAIN_SEARCHBAR_CIRCLE", "KEY_MAIN_SEARCHBAR_LIVE", "KEY_MAIN_SEARCHBAR_COURSE", "KEY_MAIN_SEARCHBAR_MICRO", "KEY_MAIN_SEARCHBAR_QA"
                 };
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 for (int i = 0; i < tabFragments.size(); i++) {
                     Fragment fragment = tabFragments.get(i);
                     transaction.hide(fragment);
-                    if (tabPoint[i] != null) {
-                        EventKeys.logEvent("KEY_MAIN_SEARCHBAR_CIRCLE");
-                    }
                 }
+                EventKeys.logEvent(tabPoint[event.getItemType()]);
                 transaction.show(tabFragments.get(currentTab));
                 transaction.commit();
             }

@@ -1,6 +1,7 @@
 package com.cyvoto.live.ui.main.search;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -71,13 +72,13 @@ public class SearchActivity extends BaseActivity {
     itemManager.register(SearchItemView.class, new String[]{"doctorList", "microCourseList", "chosenCourseList", "problemList", "groupList", "topicList", "specialCourseList", "liveList"});
     mSv.mEdInput.setRightIcon(R.mipmap.icon_tjbase, true);
     mSv.mRootView.setBackgroundColor(getResources().getColor(R.color.live_common_bg_green));
-    Drawable drawable = ViewUtils.getDrawable(this, R.drawable.bg_search_index);
+    Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_search_index);
     mSv.mEdInput.setBackground(drawable);
     ViewUtils.setHeight(mSv.mEdInput, 32.0F);
     mSv.mDefaultStyle = false;
     mSv.mTvSearch.setTextColor(Color.WHITE);
     mSv.mEdInput.setHintTextColor(Color.WHITE);
-    ViewUtils.setLeftIcon(mSv.mEdInput, this, R.mipmap.icon_sousuo);
+    ViewUtils.setDrawable(this, mSv.mEdInput, R.mipmap.icon_sousuo);
     mSv.setSearchListener(new SearchListener() {
       @Override public void onSearch(String key) {
         if (!TextUtils.isEmpty(key)) {

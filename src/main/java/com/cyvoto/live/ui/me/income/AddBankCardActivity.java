@@ -54,7 +54,7 @@ public class AddBankCardActivity extends BaseActivity {
 		bankInfo = (BankInfo) getIntent().getSerializableExtra(EXTRA_BANK_INFO);
 		bankApi = new UserApi();
 
-		setMainTitle("添加银行卡");
+		setTitle("添加银行卡");
 		getTitleBar().setMainTitleRightText("保存");
 		getTitleBar().setMainTitleRightColor(getResources().getColor(R.color.common_font_blue));
 		getTitleBar().setListener(this);
@@ -73,7 +73,7 @@ public class AddBankCardActivity extends BaseActivity {
 			mEdAccount.setText(bankInfo.getAccount());
 			mEdBankName.setText(bankInfo.getBank());
 			mEdName.setText(bankInfo.getName());
-			setMainTitle("更换银行卡");
+			setTitle("更换银行卡");
 		} else {
 			// With no card to replace, the name field starts with the current user's name.
 			mEdName.setText(CurrentUserManager.getInstance().getCurrentUser().getName());

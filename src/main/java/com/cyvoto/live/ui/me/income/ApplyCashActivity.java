@@ -85,7 +85,7 @@ public class ApplyCashActivity extends BaseActivity {
 		bankApi = new UserApi();
 		AppConfigInfo info = AppConfigManager.getInstance().getConfig();
 		minCash = info != null && info.getCASH_QUOTA() > 0 ? info.getCASH_QUOTA() : 100;
-		setMainTitle("申请提现");
+		setTitle("申请提现");
 		type = getIntent().getIntExtra("type", 0);
 		String balance = getIntent().getStringExtra("balance");
 		mTvTotalcash.setText(getString(R.string.apply_cash, balance));

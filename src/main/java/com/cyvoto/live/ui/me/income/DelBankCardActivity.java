@@ -51,7 +51,7 @@ public class DelBankCardActivity extends BaseActivity {
 		bankApi = new UserApi();
 		bankInfo = (BankInfo) getIntent().getSerializableExtra(EXTRA_BANK_INFO);
 		type = getIntent().getIntExtra(EXTRA_TYPE, 0);
-		setMainTitle("详情");
+		setTitle("详情");
 		getTitleBar().setMainTitleRightText("删除");
 		getTitleBar().setMainTitleRightColor(getResources().getColor(R.color.common_font_blue));
 		getTitleBar().setListener(this);

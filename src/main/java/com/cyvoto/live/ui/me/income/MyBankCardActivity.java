@@ -54,7 +54,7 @@ public class MyBankCardActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		bankApi = new UserApi();
-		setMainTitle("我的银行卡");
+		setTitle("我的银行卡");
 	}
 
 	@OnClick({R.id.bank_card_tv_add, R.id.bank_card_ly})

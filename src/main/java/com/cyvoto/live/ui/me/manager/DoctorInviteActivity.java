@@ -75,7 +75,7 @@ public class DoctorInviteActivity extends BaseActivity implements PageLoader.Pag
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         getTitleBar().setMainTitle("邀请医生");
         getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_fxzb);
         // The header is inflated with the activity layout. It must be detached from that parent

@@ -112,8 +112,8 @@ public class MeMoreManagerActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        setTitleText("后台管理");
+    public void initView() {
+        setTitle("后台管理");
         buildMenu();
         // Registered here and unregistered in onDestroy. The subscriber below reloads the header
         // on share events.
@@ -345,31 +345,31 @@ public class MeMoreManagerActivity extends BaseActivity {
 
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int typeContent) {
+        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int typeContent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.me_manager_item, parent, false);
             return new MeMoreHolder(view);
         }
 
 
         @Override
-        protected CharSequence getFooterText() {
+        protected CharSequence getEmptyText() {
             return null;
 
         }
 
         @Override
-        public View getFooterView() {
+        public View getHeaderView() {
             return null;
         }
 
         @Override
-        protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
             return null;
         }
 
 
         @Override
-        public int getItemCount() {
+        public int getDataCount() {
             // Counts sections only; no header or footer rows are added.
             return sections.size();
         }

@@ -42,7 +42,7 @@ public class SingleItemAdapter extends BaseRecyclerAdapter2 {
         myHolder.mTvTitle.setText(model.getName());
         // Puts the item's icon resource on the title as a compound drawable, loaded with the
         // application context.
-        ViewUtils.setCompoundDrawable(Utils.getContext(), myHolder.mTvTitle, model.getRes());
+        ViewUtils.setDrawable(Utils.getContext(), myHolder.mTvTitle, model.getRes());
 
         // The click handler keeps the position and model from bind time. setItems redraws every
         // cell, so these stay correct for whole-list swaps.
@@ -57,29 +57,29 @@ public class SingleItemAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int typeContent) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int typeContent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.me_more_manager_item, parent, false);
         return new SingleItemHolder(view);
     }
 
     @Override
-    protected CharSequence getFooterText() {
+    protected CharSequence getEmptyText() {
         return null;
     }
 
     @Override
-    public View getFooterView() {
+    public View getHeaderView() {
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
 
     @Override
-    public int getItemCount() {
+    public int getDataCount() {
         // setItems(null) leaves an empty grid instead of throwing.
         return items == null ? 0 : items.size();
     }

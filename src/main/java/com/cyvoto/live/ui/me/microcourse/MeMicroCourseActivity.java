@@ -76,7 +76,7 @@ public class MeMicroCourseActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         uid = getIntent().getStringExtra(EXTRA_UID);
 
         api = new CourseApi();
@@ -119,11 +119,11 @@ public class MeMicroCourseActivity extends BaseActivity {
         });
         // another user's courses: read-only list
         if (!TextUtils.isEmpty(uid)) {
-            setTitleText("更多微课");
+            setTitle("更多微课");
             mTvAddCourse.setVisibility(View.GONE);
             adapter.setShowTime(true);
         } else {
-            setTitleText("我的微课");
+            setTitle("我的微课");
         }
     }
 

@@ -34,7 +34,7 @@ import com.blankj.utilcode.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * des:个人消息界面
@@ -45,9 +45,9 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
      * Both view fields are assigned by NotifyMsgActivityUnbinder and set back to null when it is
      * unbound.
      */
-    @BindView(a = R.id.common_recyclerview)
+    @BindView(R.id.common_recyclerview)
     RecyclerView mRecyclerview;
-    @BindView(a = R.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     CustomRefreshLayout mRefreshLayout;
 
     private UserApi notifyApi;
@@ -80,13 +80,13 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(R.layout.common_recyclerview_refresh);
+        setContentLayout(R.layout.common_recyclerview_refresh);
     }
 
     @Override
-    public void g() {
+    public void initView() {
         notifyApi = new UserApi();
-        a_("我的消息");
+        setTitle("我的消息");
         layoutManager = new LinearLayoutManager(this);
         mRecyclerview.setLayoutManager(layoutManager);
         adapter = new NotifyMsgAdapter(notifyMsgs);
@@ -94,12 +94,12 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
 
         // The RecyclerView shows loadMoreAdapter wrapping adapter, so data changes are announced
         // through loadMoreAdapter.
-        loadMoreAdapter = new LoadMoreAdapter(a, adapter);
-        loadMoreAdapter.h();
+        loadMoreAdapter = new LoadMoreAdapter(mContext, adapter);
+        loadMoreAdapter.hideLoadMore();
         mRecyclerview.setAdapter(loadMoreAdapter);
         mRefreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Paging is reset before the request so page 1 is fetched and replaces the current
                 // rows.
                 isRefreshing = true;
@@ -107,15 +107,15 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
                 loadNotifyMsgs();
             }
         });
-        mRefreshLayout.e();
-        loadMoreAdapter.a(new LoadMoreAdapter.LoadMoreListener() {
+        mRefreshLayout.autoRefresh();
+        loadMoreAdapter.setLoadMoreListener(new LoadMoreAdapter.LoadMoreListener() {
             @Override
-            public void j_() {
+            public void onLoadMore() {
 
             }
 
             @Override
-            public void k_() {
+            public void onRetry() {
                 // Load-more keeps the existing rows and requests the current value of page.
                 isRefreshing = false;
                 loadNotifyMsgs();
@@ -127,7 +127,7 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
             // The count is written and the event posted only when the stored count was above 0, so
             // opening with nothing unread posts nothing.
             Hawk.put("sys_notify_count_answer", Integer.valueOf(0));
-            c_2.a().d(new MeEmptyHolder());
+            EventBus.getDefault().post(new MeEmptyHolder());
         }
     }
 
@@ -150,7 +150,7 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
         }
 
         @Override
-        protected void c(RecyclerView.v holder, int position) {
+        protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof NotifyMsgViewHolder) {
                 // position indexes notifyMsgs and is valid only while the row count comes from
                 // notifyMsgs.size() in g().
@@ -165,13 +165,13 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
                     viewHolder.timeView.setText(TimeUtils.millis2String(msg.getCreateTime(), "yyyy-MM-dd HH:mm"));
                     // The listener is set again on every bind because holders are recycled. It
                     // captures this bind's msg and position.
-                    viewHolder.a.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (itemClickListener != null) {
                                 // Passes the message's data payload, not the message. The null
                                 // check lets the adapter work with no listener set.
-                                itemClickListener.a(view, msg.getData(), position);
+                                itemClickListener.onItemClick(view, msg.getData(), position);
                             }
                         }
                     });
@@ -181,19 +181,19 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
         }
 
         @Override
-        protected CharSequence c() {
+        protected CharSequence getEmptyText() {
             // Text shown when the list is empty.
             return "亲，你还没有收到消息哦~";
         }
 
         @Override
-        protected void a(BaseViewHolder holder) {
-            super.a(holder);
-            ViewUtils.a(NotifyMsgActivity.this, holder.C, 0, R.mipmap.image_wdxxwk, 0, 0);
+        protected void onBindEmptyViewHolder(BaseViewHolder holder) {
+            super.onBindEmptyViewHolder(holder);
+            ViewUtils.setDrawable(NotifyMsgActivity.this, holder.emptyTextView, 0, R.mipmap.image_wdxxwk, 0, 0);
         }
 
         @Override
-        public RecyclerView.v a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             // Inflated against parent without attaching it, so the item's layout params from XML
             // are kept.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notity_msg_item, parent, false);
@@ -201,21 +201,21 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
         }
 
         @Override
-        public int g() {
+        public int getDataCount() {
             return notifyMsgs.size();
         }
 
         @Override
-        public View h() {
+        public View getHeaderView() {
             return null;
         }
 
         @Override
-        protected RecyclerView.v d(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
             return null;
         }
 
-        public class NotifyMsgViewHolder extends RecyclerView.v {
+        public class NotifyMsgViewHolder extends RecyclerView.ViewHolder {
 
             private TextView titleView;
             private TextView descView;
@@ -240,26 +240,26 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
                 if (isRefreshing) {
                     notifyMsgs.clear();
                 }
-                a(mRefreshLayout);
+                mRefreshLayout.refreshComplete();
                 notifyMsgs.addAll(response.getList());
                 // A next value of 0 means there is no further page. More than 10 rows and 10 or
                 // fewer take different branches.
                 if (response.getNext() == 0) {
                     if (notifyMsgs.size() > 10) {
-                        loadMoreAdapter.g();
+                        loadMoreAdapter.showNoMore();
                     } else {
-                        loadMoreAdapter.h();
+                        loadMoreAdapter.hideLoadMore();
                     }
                 } else {
-                    loadMoreAdapter.b();
+                    loadMoreAdapter.showLoadMore();
                 }
                 // The same mapping as MyOrderAdapter: 1 when empty, 2 otherwise.
                 if (notifyMsgs.size() == 0) {
-                    adapter.f(1);
+                    adapter.setViewState(1);
                 } else {
-                    adapter.f(2);
+                    adapter.setViewState(2);
                 }
-                loadMoreAdapter.f();
+                loadMoreAdapter.notifyDataSetChanged();
                 // Advanced only on success, so a failed load-more retries the same page.
                 page++;
             }
@@ -267,16 +267,16 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
             @Override
             public void onResponse(String errorResult, String errorCode, String errorMsg) {
                 // On failure, the rows and page are left unchanged.
-                a(mRefreshLayout);
-                loadMoreAdapter.c();
+                mRefreshLayout.refreshComplete();
+                loadMoreAdapter.showLoadError();
             }
         });
     }
 
     @Override
-    public void a(View v, BannerInfo data, int pos) {
+    public void onItemClick(View v, BannerInfo data, int pos) {
         // Opens whatever the message's BannerInfo payload points to.
-        new BannerRouter().route(a, data);
+        new BannerRouter().route(mContext, data);
     }
 
 }

@@ -3,7 +3,7 @@ package com.cyvoto.live.ui.me.notify;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.live.R;
@@ -15,7 +15,7 @@ public class NotifyMsgActivityUnbinder<T extends NotifyMsgActivity> implements U
    * Both fields are bound on construction. The field-name string is used in the error when a view
    * is missing or has another type.
    */
-  public NotifyMsgActivityUnbinder(T target, b_2 finder, Object source) {
+  public NotifyMsgActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mRecyclerview = finder.findRequiredViewAsType(source, R.id.common_recyclerview, "field 'mRecyclerview'", RecyclerView.class);
@@ -25,7 +25,7 @@ public class NotifyMsgActivityUnbinder<T extends NotifyMsgActivity> implements U
   /**
    * Drops the view references. A second call throws, because target is already null.
    */
-  @Override public void a() {
+  @Override public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

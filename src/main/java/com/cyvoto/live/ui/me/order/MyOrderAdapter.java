@@ -92,7 +92,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter2 {
             viewHolder.typeView.setText(item.title);
             viewHolder.circleDescView.setText(item.remark);
             // A null payTime is shown as the current time.
-            viewHolder.timeView.setText(DateUtils.a(item.payTime != null ? item.payTime : System.currentTimeMillis()));
+            viewHolder.timeView.setText(DateUtils.format("yyyy-MM-dd HH:mm", (item.payTime != null ? item.payTime : System.currentTimeMillis()) / 1000));
             // amount is used through Java string conversion; for example, 9.9 shows as ￥9.9元.
             viewHolder.moneyView.setText("￥" + item.amount+"元");
             String payResult = "";
@@ -139,6 +139,6 @@ public class MyOrderAdapter extends BaseRecyclerAdapter2 {
     @Override
     protected void a(BaseViewHolder holder) {
         super.a(holder);
-        ViewUtils.a(Utils.getContext(), holder.C, 0, R.mipmap.image_ddwk, 0, 0);
+        ViewUtils.setDrawable(Utils.getContext(), holder.C, 0, R.mipmap.image_ddwk, 0, 0);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.cyvoto.doctor.common.util.DensityUtils;
-import com.cyvoto.doctor.common.util.ToastUtils;
+import com.cyvoto.doctor.common.util.ScreenUtils2;
+import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.image_support.imghandle.model.ImageItem;
 import com.cyvoto.live.R;
@@ -95,7 +95,7 @@ public class MCPictureAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.getSrcPath())) {
             holder.mSd.setImageURI("file://" + item.getSrcPath());
         } else {
-            int value = DensityUtils.dp2px(context, 150.0F);
+            int value = ScreenUtils2.dp2px(context, 150.0F);
             String url = ImageUrlUtils.getResizeUrl(item.getUrl(), value, value);
             holder.mSd.setImageURI(url);
         }
@@ -115,7 +115,7 @@ public class MCPictureAdapter extends RecyclerView.Adapter {
                         selectedItems.add(item);
                         notifyItemChanged(position, item);
                     } else {
-                        ToastUtils.show("一次最多发送9张");
+                        ToastUtils2.show("一次最多发送9张");
                         return;
                     }
                 }
@@ -186,7 +186,7 @@ public class MCPictureAdapter extends RecyclerView.Adapter {
             }
 
             if (progress != -1) {
-                ViewUtils.setViewHeight(holder.mProgressView, progress);
+                ViewUtils.setHeight(holder.mProgressView, progress);
             }
         }
     }

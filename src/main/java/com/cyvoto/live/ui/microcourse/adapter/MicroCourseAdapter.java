@@ -15,7 +15,7 @@ import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.listener.OnItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.blankj.utilcode.utils.TimeUtils;
 import com.blankj.utilcode.utils.Utils;
@@ -42,7 +42,7 @@ public class MicroCourseAdapter extends BaseRecyclerAdapter2 {
     private List<CourseInfo> courses;
 
     private OnActionClickListener actionListener;
-    private OnItemClickListener<CourseInfo> itemClickListener;
+    private ItemClickListener<CourseInfo> itemClickListener;
 
     private String keyword;
 
@@ -62,7 +62,7 @@ public class MicroCourseAdapter extends BaseRecyclerAdapter2 {
         this.actionListener = actionListener;
     }
 
-    public void setItemClickListener(OnItemClickListener<CourseInfo> listener) {
+    public void setItemClickListener(ItemClickListener<CourseInfo> listener) {
         this.itemClickListener = listener;
     }
 
@@ -76,20 +76,20 @@ public class MicroCourseAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.micro_course_item, parent, false);
         return new MicroCoureseViewHolder(view);
     }
 
     @Override
-    protected void bindItemHolder(RecyclerView.ViewHolder holder, final int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Other holder types pass through untouched.
         if (holder instanceof MicroCoureseViewHolder) {
             //数据加载
             final CourseInfo course = courses.get(position);
             MicroCoureseViewHolder coureseHolder = (MicroCoureseViewHolder) holder;
             if (course != null) {
-                coureseHolder.mTvTitle.setText(ViewUtils.highlightKeyword(course.getName(), keyword));
+                coureseHolder.mTvTitle.setText(ViewUtils.highlight(course.getName(), keyword));
 
                 if (course.getLeader() != null) {
                     coureseHolder.mTvName.setText(course.getLeader().getDesName());
@@ -102,7 +102,7 @@ public class MicroCourseAdapter extends BaseRecyclerAdapter2 {
                 }
                 coureseHolder.mTvTag.setText(course.getCategoryName());
                 coureseHolder.mTvCount.setText(course.getPurchaseCount() + " 学过");
-                ImageLoader.loadImage(course.getPosterErectUrl(), coureseHolder.mImgConver);
+                ImageLoader.load(course.getPosterErectUrl(), coureseHolder.mImgConver);
 
                 coureseHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -202,7 +202,7 @@ public class MicroCourseAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    public View getEmptyView() {
+    public View getHeaderView() {
         return null;
     }
 
@@ -211,7 +211,7 @@ public class MicroCourseAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
@@ -220,14 +220,14 @@ public class MicroCourseAdapter extends BaseRecyclerAdapter2 {
      * click fires the action listener.
      */
     @Override
-    protected void bindFooterHolder(FooterViewHolder holder) {
-        super.bindFooterHolder(holder);
-        ViewUtils.setRoundStrokeBackground(holder.mTvFooter, 1, "#32D092");
-        holder.mTvFooter.setTextColor(Utils.getContext().getResources().getColor(R.color.live_common_font_green));
-        ViewUtils.setViewHeight(holder.mTvFooter, -2);
-        ViewUtils.setViewWidth(holder.mTvFooter, -2);
-        ViewUtils.setViewPadding(holder.mTvFooter, 50, 10, 50, 10);
-        holder.mTvFooter.setOnClickListener(new View.OnClickListener() {
+    protected void onBindEmptyViewHolder(BaseViewHolder holder) {
+        super.onBindEmptyViewHolder(holder);
+        ViewUtils.setStrokeBackground(holder.actionText, 1, "#32D092");
+        holder.actionText.setTextColor(Utils.getContext().getResources().getColor(R.color.live_common_font_green));
+        ViewUtils.setHeight(holder.actionText, -2);
+        ViewUtils.setWidth(holder.actionText, -2);
+        ViewUtils.setPadding(holder.actionText, 50, 10, 50, 10);
+        holder.actionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {

@@ -86,7 +86,7 @@ public class AddCourseDescActivity extends BaseActivity {
 		courseId = getIntent().getStringExtra(EXTRA_ID);
 		isTheme = getIntent().getBooleanExtra(EXTRA_THEME, false);
 
-		setTitleText("微课介绍");
+		setTitle("微课介绍");
 		getTitleBar().setMainTitleRightText("保存");
 		getTitleBar().setMainTitleRightColor(Color.WHITE);
 
@@ -102,7 +102,7 @@ public class AddCourseDescActivity extends BaseActivity {
 			@Override
 			public void onKeyboardShow(int height) {
 				// Scrolls the focused view above the keyboard using an offset of 100.
-				keyboardHelper.scrollToFocus(mSv, getCurrentFocus(), 100, height);
+				keyboardHelper.scrollAboveKeyboard(getCurrentFocus(), 100, height);
 			}
 
 			@Override

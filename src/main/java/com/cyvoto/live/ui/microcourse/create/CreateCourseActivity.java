@@ -33,7 +33,7 @@ public class CreateCourseActivity extends BaseActivity {
     CourseInfo courseInfo;
 
     public static void start(Context context) {
-        launchActivity(context, CreateCourseActivity.class);
+        launch(context, CreateCourseActivity.class);
     }
 
     public static void startEdit(Context context,CourseInfo info) {

@@ -170,7 +170,7 @@ public class MicroCourseDetailActivity extends BaseMvpActivity implements MicroC
 
    @Override
    public void initData() {
-      setMainTitle("微课详情");
+      setTitle("微课详情");
       // This is 0 when the extra is absent.
       enterType = getIntent().getIntExtra(EXTRA_ENTYPE, 0);
       getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_fxzb);
@@ -289,13 +289,13 @@ public class MicroCourseDetailActivity extends BaseMvpActivity implements MicroC
       EventKeys.logEvent("KEY_MCIRO_DETIAL_SHARE_POSTER");
       // The drawing cache must be on for getDrawingCache below to return a snapshot of the page,
       // which becomes the share image.
-      mContentView.setDrawingCacheEnabled(true);
+      mRootView.setDrawingCacheEnabled(true);
       ShareInfo shareInfo = new ShareInfo();
       shareInfo.setId(courseId);
       shareInfo.setShareType("MICRO_SHARE");
       shareInfo.setReportType("COURSE");
       shareInfo.setNeedReport(true);
-      shareInfo.setShareBitmap(mContentView.getDrawingCache());
+      shareInfo.setShareBitmap(mRootView.getDrawingCache());
       CourseShareFragment shareFragment = CourseShareFragment.newInstance(shareInfo);
       shareFragment.fetchAndShowDialog(getSupportFragmentManager());
    }
@@ -314,17 +314,17 @@ public class MicroCourseDetailActivity extends BaseMvpActivity implements MicroC
          String state = "未开始";
          if (courseInfo.isStop()) {
             state = "已完课";
-            ViewUtils.setRoundStrokeBackground(mTvState, 1, 2, "#CCCCCC");
+            ViewUtils.setStrokeBackground(mTvState, 1, 2, "#CCCCCC");
             mTvState.setTextColor(getResources().getColor(R.color.live_common_font_gray));
             mTvTime.setText(TimeUtils.millis2String(courseInfo.getEndTime(), "yyyy/MM/dd HH:mm") + "完课");
          } else if (courseInfo.isDoing()) {
             state = "进行中";
-            ViewUtils.setRoundStrokeBackground(mTvState, 1, 2, "#32D092");
+            ViewUtils.setStrokeBackground(mTvState, 1, 2, "#32D092");
             mTvState.setTextColor(getResources().getColor(R.color.live_common_font_green));
             mTvTime.setText(TimeUtils.millis2String(courseInfo.getStartTime(), "yyyy/MM/dd HH:mm") + "开课");
          } else if (courseInfo.isPrepare()) {
             state = "未开始";
-            ViewUtils.setRoundStrokeBackground(mTvState, 1, 2, "#FF695D");
+            ViewUtils.setStrokeBackground(mTvState, 1, 2, "#FF695D");
             mTvState.setTextColor(getResources().getColor(R.color.live_common_font_red));
             mTvTime.setText(TimeUtils.millis2String(courseInfo.getStartTime(), "yyyy/MM/dd HH:mm") + "开课");
          }

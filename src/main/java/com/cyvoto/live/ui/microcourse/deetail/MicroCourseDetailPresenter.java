@@ -31,7 +31,7 @@ public class MicroCourseDetailPresenter extends BasePresenter2<MicroCourseDetail
       @Override public void onError(String code, String tip, String message) {
         if (isViewAttached()) {
           getView().hideLoading();
-          getView().showMessage(message);
+          getView().showToast(message);
         }
       }
     });
@@ -50,7 +50,7 @@ public class MicroCourseDetailPresenter extends BasePresenter2<MicroCourseDetail
 
       @Override public void onError(String code, String tip, String message) {
         getView().hideLoading();
-        getView().showMessage(message);
+        getView().showToast(message);
       }
     });
   }

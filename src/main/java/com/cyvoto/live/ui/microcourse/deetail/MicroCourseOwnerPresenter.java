@@ -32,7 +32,7 @@ public class MicroCourseOwnerPresenter extends BasePresenter2<MicroCourseOwnerVi
       @Override public void onError(String code, String tip, String message) {
         if (isViewAttached()) {
           getView().hideLoading();
-          getView().showMessage(message);
+          getView().showToast(message);
         }
       }
     });
@@ -51,7 +51,7 @@ public class MicroCourseOwnerPresenter extends BasePresenter2<MicroCourseOwnerVi
 
       @Override public void onError(String code, String tip, String message) {
         getView().hideLoading();
-        getView().showMessage(message);
+        getView().showToast(message);
       }
     });
   }

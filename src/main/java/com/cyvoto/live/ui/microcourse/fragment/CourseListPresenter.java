@@ -1,7 +1,7 @@
 package com.cyvoto.live.ui.microcourse.fragment;
 
 import com.cyvoto.doctor.common.base.BasePresenter;
-import com.cyvoto.doctor.common.net.ResponseCallback;
+import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.live.api.net.CourseApi;
 import com.cyvoto.live.model.course.CourseInfoResponse;
 
@@ -41,7 +41,7 @@ public class CourseListPresenter extends BasePresenter<CourseListView> {
       public void onFailure(String code, String detail, String msg) {
         if (!isViewAttached()) return;
         getView().resetList();
-        getView().showMessage(msg);
+        getView().showToast(msg);
         getView().hideLoading();
         getView().showLoadMoreFailed();
       }
@@ -73,7 +73,7 @@ public class CourseListPresenter extends BasePresenter<CourseListView> {
       public void onFailure(String code, String detail, String msg) {
         if (!isViewAttached()) return;
         getView().resetList();
-        getView().showMessage(msg);
+        getView().showToast(msg);
         getView().hideLoading();
         getView().showLoadMoreFailed();
       }

@@ -31,9 +31,9 @@ import com.cyvoto.doctor.common.image_support.imghandle.model.ImageUploadTask;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.BaseFileUploader;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadManager;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadTask;
-import com.cyvoto.doctor.common.util.DisplayUtils;
-import com.cyvoto.doctor.common.util.ToastUtils;
-import com.cyvoto.doctor.common.util.ViewStyleUtils;
+import com.cyvoto.doctor.common.util.ScreenUtils2;
+import com.cyvoto.doctor.common.util.ToastUtils2;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.common.widget.SwipeRefreshView;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.CourseApi;
@@ -191,7 +191,7 @@ public class MicroCourseChatFragment extends Fragment {
         }
         messageSender = SocketManager.getInstance();
         voiceTagView = (TextView) getView().findViewById(R.id.voice_tag);
-        ViewStyleUtils.setStrokeBackground(voiceTagView, DisplayUtils.dp2px(getContext(), 1.0F), 1000, "#32D092", "#ffffff");
+        ViewUtils.setStrokeBackground(voiceTagView, 1, 1000, "#32D092", "#ffffff");
         imGroupId = courseInfo.getImGroupId();
         keyboardLayout = (LinearLayout) getView().findViewById(R.id.mcchat_ly_keyboard);
         FragmentManager fm = getFragmentManager();
@@ -213,7 +213,7 @@ public class MicroCourseChatFragment extends Fragment {
             public void onTextSent(String text) {
                 // Also rejects whitespace-only input.
                 if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
-                    ToastUtils.show("内容不能为空");
+                    ToastUtils2.show("内容不能为空");
                     return;
                 }
                 EventKeys.logEvent("KEY_MICRO_SEND");
@@ -246,7 +246,7 @@ public class MicroCourseChatFragment extends Fragment {
                 // open. For example, a 1920 px screen gives 1920*13/25 = 998 px. A bottom of 0
                 // means the layout has not run yet. keyboardShown limits scrolling to once per
                 // opening.
-                if(contentLayout.getBottom()!= 0 && contentLayout.getBottom() < DisplayUtils.getScreenHeight(getActivity())*13/25) {
+                if(contentLayout.getBottom()!= 0 && contentLayout.getBottom() < ScreenUtils2.getScreenHeight(getActivity())*13/25) {
                     if(!keyboardShown) {
                         keyboardShown = true;
                         scrollToBottom();
@@ -263,9 +263,9 @@ public class MicroCourseChatFragment extends Fragment {
         long time = courseInfo.getStartTime();
         String timeStr = TimeUtils.millis2String(time, "yyyy/MM/dd HH:mm");
         headTimeView.setText("本直播开始于" + timeStr);
-        ViewStyleUtils.setRoundBackground(headTimeView, 5, "#DFDFDF");
+        ViewUtils.setRoundBackground(headTimeView, 5, "#DFDFDF");
         final View headTime = getView().findViewById(R.id.ll_head);
-        ViewStyleUtils.applyDefaultStyle(headTime);
+        ViewUtils.applyDefaultStyle(headTime);
         // List rows take AbsListView.LayoutParams, so the params the view had in its layout parent
         // are replaced before it becomes a header.
         headTime.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -485,7 +485,7 @@ public class MicroCourseChatFragment extends Fragment {
                     } else {
                         // 没有更多数据
                         refreshView.setNoMore(true);
-                        ToastUtils.show("没有更多数据");
+                        ToastUtils2.show("没有更多数据");
                     }
                 } else {
                     if (response.getList().size() != 0) {
@@ -502,7 +502,7 @@ public class MicroCourseChatFragment extends Fragment {
                         messageList.setSelection(convertedList.size()-1);
                     } else {
                         if (messages.size() != 0) {
-                            ToastUtils.show("没有更多数据");
+                            ToastUtils2.show("没有更多数据");
                         }
                     }
                 }
@@ -521,7 +521,7 @@ public class MicroCourseChatFragment extends Fragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                ToastUtils.show(errorMsg);
+                ToastUtils2.show(errorMsg);
                 if (refreshView.isRefreshing()) {
                     refreshView.setRefreshing(false);
                 }
@@ -593,7 +593,7 @@ public class MicroCourseChatFragment extends Fragment {
             public void onRefresh() {
                 // A finished course has nothing older to pull down.
                 if(courseInfo.isStop()) {
-                    ToastUtils.show("没有更多数据");
+                    ToastUtils2.show("没有更多数据");
                     refreshView.setRefreshing(false);
                 } else {
                     if (messages.size() != 0) {

@@ -42,7 +42,7 @@ public interface PlayerListener {
     boolean canPlay(CourseSubSectionInfo section);
 
     /**
-     * 播放倍速变更回调
+     * 播放时长变更回调（毫秒）
      * @param speed 速度
      */
     void onSpeedChanged(int speed);

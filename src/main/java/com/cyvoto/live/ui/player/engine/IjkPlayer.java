@@ -274,7 +274,7 @@ public class IjkPlayer extends BasePlayer {
 
             // Stops item audio and the course player, then resets this one, so only one source
             // plays at a time.
-            AudioItemView.stopPlaying();
+            AudioItemView.stopPlayback();
             PlayManager.getInstance().pause();
             reset();
             this.currentMessage = message;
@@ -319,7 +319,7 @@ public class IjkPlayer extends BasePlayer {
     public void start3() {
         // Requires a logged-in user; this call is outside the try.
         UserInfo user = CurrentUserManager.getInstance().getCurrentUser();
-        CourseApi.getInstance().connect(user.getId(), user.getSskey());
+        CourseApi.getInstance().login(user.getId(), user.getSskey());
         try {
             // Re-sends the stored size so the view can lay out before playback resumes.
             if (videoSizeListener != null) {
@@ -497,7 +497,7 @@ public class IjkPlayer extends BasePlayer {
         if (this.progressTicks != 0) {
             // Dividing by 10 converts 100 ms ticks to seconds: 205 ticks sends 20, and the extra 5
             // ticks are dropped when the count resets. Needs courseInfo set through setPlaylist.
-            if (CourseApi.getInstance().submitProgress(courseInfo.getId(), (progressTicks / 10), reportId)) {
+            if (CourseApi.getInstance().microOnline(courseInfo.getId(), (progressTicks / 10), reportId)) {
                 this.reportId = UUID.randomUUID().toString();
                 this.progressTicks = 0;
             }

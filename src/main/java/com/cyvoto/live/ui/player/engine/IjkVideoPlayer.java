@@ -9,7 +9,7 @@ import com.cyvoto.doctor.common.util.ProgressTimer;
 import com.cyvoto.live.BdApplication;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.api.socket.CourseApi;
-import com.cyvoto.live.config.AppConfig;
+import com.cyvoto.live.manager.AppConfig;
 import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.model.vod.VodParams;
 import com.cyvoto.live.ui.player.control.PlayManager;
@@ -113,7 +113,7 @@ public class IjkVideoPlayer extends BasePlayer {
     if (section.isMICRO()) {
 
       UserInfo userInfo = CurrentUserManager.getInstance().getCurrentUser();
-      CourseApi.getInstance().recordPlayStart(userInfo.getId(), userInfo.getSskey());
+      CourseApi.getInstance().login(userInfo.getId(), userInfo.getSskey());
     }
 
     try {
@@ -400,7 +400,7 @@ public class IjkVideoPlayer extends BasePlayer {
     if (section == null || !section.isMICRO() || reportCounter == 0) return;
     // The reported value is ticks divided by 10, so 201 ticks send 20. A new sessionId starts only
     // after a successful report.
-    if (CourseApi.getInstance().reportPlayDuration(section.getId(), reportCounter / 10, sessionId)) {
+    if (CourseApi.getInstance().microOnline(section.getId(), reportCounter / 10, sessionId)) {
       sessionId = UUID.randomUUID().toString();
       reportCounter = 0;
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.cyvoto.live.BdApplication;
 import com.cyvoto.live.api.session.AppConfigManager;
 import com.cyvoto.live.api.session.CurrentUserManager;
-import com.cyvoto.live.config.AppConfig;
+import com.cyvoto.live.manager.AppConfig;
 import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.model.vod.VodParams;
 import com.cyvoto.live.ui.player.control.PlayManager;

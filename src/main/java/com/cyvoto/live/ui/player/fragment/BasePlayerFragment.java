@@ -50,7 +50,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements PlayerL
      * attached. Subclasses must therefore tolerate repeated calls.
      */
     @Override
-    public void initViews() {
+    public void initView() {
         notifySubSectionChanged();
         notifyParamsChanged();
     }

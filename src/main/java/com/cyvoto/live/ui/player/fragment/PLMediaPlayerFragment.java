@@ -23,7 +23,8 @@ import butterknife.OnClick;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.ui.microcourse.ChatActivity;
-import com.cyvoto.live.ui.player.state.PlayState;
+import com.cyvoto.live.ui.player.control.PlayState;
+import com.cyvoto.live.ui.player.engine.IjkVideoPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -66,9 +67,9 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
      * The engine comes from getInstance(). The listeners and display set here are cleared again in
      * onDestroy.
      */
-    private com.cyvoto.live.ui.player.engine.PLPlayerEngine playerEngine = com.cyvoto.live.ui.player.engine.PLPlayerEngine.getInstance();
+    private IjkVideoPlayer playerEngine = IjkVideoPlayer.getInstance();
     /**
-     * Remembered so setupView can reapply it and the size listener can pick the height budget.
+     * Remembered so initView can reapply it and the size listener can pick the height budget.
      */
     private boolean isFullScreen;
     private int layoutMode;
@@ -87,7 +88,7 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
     }
 
     @Override
-    public void setupView() {
+    public void initView() {
         // The callback has to be added before the surface is created, because surfaceCreated
         // attaches the display and starts playback.
         mSurfaceView.getHolder().addCallback(surfaceCallback);
@@ -97,53 +98,53 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
 
         // Engine init and listener setup run before the base setup, so the state check below reads
         // an initialised engine.
-        playerEngine.init();
+        playerEngine.createPlayer();
         registerListeners();
 
-        super.setupView();
+        super.initView();
         if (playerEngine.getState() != PlayState.STATE_PREPARE) {
             mBarLoading.setVisibility(View.GONE);
         }
-        // mediaInfo may still be null here, so posters are set only when it exists.
-        if (mediaInfo != null) {
-            setGlassImage(mImgGlass, mediaInfo.posterUrl);
-            mImgConver.setImageURI(mediaInfo.posterErectUrl);
+        // subSectionInfo may still be null here, so posters are set only when it exists.
+        if (subSectionInfo != null) {
+            loadBlurredImage(mImgGlass, subSectionInfo.posterUrl);
+            mImgConver.setImageURI(subSectionInfo.posterErectUrl);
         }
         // The child fragment's container is hidden in full screen and for audio-only media.
         getChildFragmentManager().beginTransaction().add(R.id.fragment_meidia_player_ly_userdetail, PlayerDetailFragment.newInstance()).commit();
 
         // Reapplies the stored flag now that the views are bound. Earlier calls returned early
         // because mLyVideo was null.
-        onFullScreenChanged(isFullScreen);
+        onFullscreenChanged(isFullScreen);
     }
 
     @Override
-    void updateMediaLayout() {
-        // With no mediaInfo the layout is left unchanged.
-        if (mediaInfo != null) {
+    void updateMediaVisibility() {
+        // With no subSectionInfo the layout is left unchanged.
+        if (subSectionInfo != null) {
 
             //如果是视频，就显示视频，如果是音频就显示音频
-            if (mediaInfo.hasVideo()) {
+            if (subSectionInfo.hasVideo()) {
                 mLyAudio.setVisibility(View.GONE);
                 mLySurfaceView.setVisibility(View.VISIBLE);
                 mLyUserContent.setVisibility(View.VISIBLE);
                 // Video: the controls go in the seek layout, and playback waits for
                 // surfaceCreated.
-                ViewUtils.addChildView(mLySeek, controlView);
+                ViewUtils.addToParent(mLySeek, frontView);
             } else {
                 mLyAudio.setVisibility(View.VISIBLE);
                 mLySurfaceView.setVisibility(View.GONE);
                 mLyUserContent.setVisibility(View.GONE);
-                ViewUtils.addChildView(mLyAudio, controlView);
+                ViewUtils.addToParent(mLyAudio, frontView);
                 // Audio starts at once because no surface will be shown.
-                playerEngine.start();
+                playerEngine.start3();
                 // mLyVideo must carry LinearLayout.LayoutParams, otherwise this cast throws.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mLyVideo.getLayoutParams();
                 layoutParams.weight = 2;
                 mLyVideo.setLayoutParams(layoutParams);
             }
             // type must be non-null here. Only "MICRO" media show the chat entry.
-            if (mediaInfo != null && mediaInfo.type.equals("MICRO")) {
+            if (subSectionInfo != null && subSectionInfo.type.equals("MICRO")) {
                 mTvChat.setVisibility(View.VISIBLE);
             }
         }
@@ -151,11 +152,11 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
 
 
     @Override
-    void bindMediaInfo() {
+    void loadPlayerData() {
 
-        setGlassImage(mImgGlass, newMediaInfo.posterUrl);
-        mImgConver.setImageURI(newMediaInfo.posterErectUrl);
-        playerEngine.setMedia(newMediaInfo);
+        loadBlurredImage(mImgGlass, vodParams.posterUrl);
+        mImgConver.setImageURI(vodParams.posterErectUrl);
+        playerEngine.load(vodParams);
 
     }
 
@@ -166,7 +167,7 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
         @Override
         public void surfaceCreated(final SurfaceHolder holder) {
             playerEngine.setDisplay(mSurfaceView.getHolder());
-            playerEngine.start();
+            playerEngine.start3();
         }
 
         @Override
@@ -180,10 +181,10 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
     };
 
     @Override
-    public void onFullScreenChanged(final boolean isFullScreen) {
-        super.onFullScreenChanged(isFullScreen);
+    public void onFullscreenChanged(final boolean isFullScreen) {
+        super.onFullscreenChanged(isFullScreen);
         // The flag is stored before the null check, so a call made before the views are bound
-        // still takes effect when setupView replays it.
+        // still takes effect when initView replays it.
         this.isFullScreen = isFullScreen;
 
         if (mLyVideo == null) {
@@ -195,18 +196,18 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
         // fixed sizes.
         if (isFullScreen) {
             if (videoWidth == 0) {
-                ViewUtils.resize(mLyVideo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                ViewUtils.resize(mSurfaceView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewUtils.setSize(mLyVideo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewUtils.setSize(mSurfaceView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             mLyUserContent.setVisibility(View.GONE);
 
         } else {
             if (videoWidth == 0) {
                 // Fallback height of 200 for mLyVideo outside full screen.
-                ViewUtils.applySize(mLyVideo, ViewGroup.LayoutParams.MATCH_PARENT, 200);
+                ViewUtils.setSize(mLyVideo, ViewGroup.LayoutParams.MATCH_PARENT, 200);
             }
-            // mediaInfo must be non-null when leaving full screen.
-            if (mediaInfo.hasVideo()) {
+            // subSectionInfo must be non-null when leaving full screen.
+            if (subSectionInfo.hasVideo()) {
                 mLyUserContent.setVisibility(View.VISIBLE);
             }
         }
@@ -240,9 +241,9 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
     }
 
     public void releasePlayer() {
-        playerEngine.release();
+        playerEngine.reset();
         playerEngine.setDisplay((SurfaceHolder) null);
-        updateProgress(0);
+        onPositionChanged(0);
     }
 
 
@@ -251,7 +252,7 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
         public void onPrepared(IMediaPlayer mp) {
             Log.i(logTag, "On Prepared ! prepared time = " + mp + " ms");
             if (mp != null) {
-                setDuration((int) (mp.getDuration()));
+                onSpeedChanged((int) (mp.getDuration()));
             }
         }
     };
@@ -293,7 +294,7 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
             if (isFullScreen) {
                 // -1 is the value of MATCH_PARENT, so in full screen the container fills its
                 // parent. Otherwise it is exactly as tall as the scaled video.
-                ViewUtils.resize(mLyVideo, ViewGroup.LayoutParams.MATCH_PARENT, -1);
+                ViewUtils.setSize(mLyVideo, ViewGroup.LayoutParams.MATCH_PARENT, -1);
 
             } else {
                 ViewUtils.setSize(mLyVideo, ViewGroup.LayoutParams.MATCH_PARENT, finalHeight);
@@ -312,7 +313,7 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
         public boolean onError(IMediaPlayer mp, int what, int extra) {
             switch (what) {
                 case -10000:
-                    showToast((CharSequence) "播放失败");
+                    showToast("播放失败");
                     break;
                 default:
                     break;
@@ -334,7 +335,7 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
                     mBarLoading.setVisibility(View.GONE);
                     break;
                 case -100:
-                    updateProgress(extra);
+                    onPositionChanged(extra);
                     break;
                 // This code also hides the loading bar.
                 case 10002:
@@ -376,27 +377,27 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
     }
 
     /**
-     * Tapping the video toggles controlView and overlayView together, based on controlView's
+     * Tapping the video toggles frontView and backView together, based on frontView's
      * visibility. Chat opens only when course info is present.
      */
     @OnClick({R.id.fragment_media_player_ly_video, R.id.media_player_tv_chat})
     public void onVideoClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_media_player_ly_video:
-                if (controlView.getVisibility() == View.VISIBLE) {
+                if (frontView.getVisibility() == View.VISIBLE) {
                     // INVISIBLE rather than GONE keeps their space, so the layout does not shift.
-                    controlView.setVisibility(View.INVISIBLE);
-                    overlayView.setVisibility(View.INVISIBLE);
+                    frontView.setVisibility(View.INVISIBLE);
+                    backView.setVisibility(View.INVISIBLE);
                 } else {
-                    controlView.setVisibility(View.VISIBLE);
-                    overlayView.setVisibility(View.VISIBLE);
+                    frontView.setVisibility(View.VISIBLE);
+                    backView.setVisibility(View.VISIBLE);
                 }
                 break;
 
 
             case R.id.media_player_tv_chat:
-                if (mediaInfo != null && mediaInfo.courseInfo != null) {
-                    ChatActivity.start(getContext(), mediaInfo.courseInfo);
+                if (subSectionInfo != null && subSectionInfo.courseInfo != null) {
+                    ChatActivity.start(getContext(), subSectionInfo.courseInfo);
                 }
                 break;
             default:

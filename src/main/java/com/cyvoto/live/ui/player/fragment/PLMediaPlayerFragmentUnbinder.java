@@ -3,7 +3,6 @@ package com.cyvoto.live.ui.player.fragment;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,9 +52,20 @@ public class PLMediaPlayerFragmentUnbinder<T extends PLMediaPlayerFragment>
 				RelativeLayout.class);
 		target.mLySeek = finder.findRequiredViewAsType(source,
 				R.id.seek_layout, "field 'mLySeek'", RelativeLayout.class);
-		target.mLyEmpty = finder.findRequiredViewAsType(source,
-				R.id.fragment_meidia_player_ly_empty, "field 'mLyEmpty'",
-				LinearLayout.class);
+		target.mLyUserContent = finder.findRequiredViewAsType(source,
+				R.id.fragment_meidia_player_ly_userdetail, "field 'mLyUserContent'",
+				FrameLayout.class);
+		View chat = finder.findRequiredView(source,
+				R.id.media_player_tv_chat, "field 'mTvChat' and method 'onVideoClick'");
+		target.mTvChat = finder.castView(chat, R.id.media_player_tv_chat,
+				"field 'mTvChat'", TextView.class);
+		this.mChatClickView = chat;
+		chat.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onVideoClick(p0);
+			}
+		});
 		// One lookup serves both the field and the click handler. The view is kept in
 		// mVideoClickView so that unbind can detach the listener.
 		View view = finder.findRequiredView(source,
@@ -70,7 +80,7 @@ public class PLMediaPlayerFragmentUnbinder<T extends PLMediaPlayerFragment>
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.onVideoClick();
+				target.onVideoClick(p0);
 			}
 		});
 		target.mRootView = finder.findRequiredView(source,
@@ -92,7 +102,8 @@ public class PLMediaPlayerFragmentUnbinder<T extends PLMediaPlayerFragment>
 		target.mImgConver = null;
 		target.mLyAudio = null;
 		target.mLySeek = null;
-		target.mLyEmpty = null;
+		target.mLyUserContent = null;
+		target.mTvChat = null;
 		target.mLyVideo = null;
 		target.mRootView = null;
 
@@ -100,8 +111,12 @@ public class PLMediaPlayerFragmentUnbinder<T extends PLMediaPlayerFragment>
 		// into the fragment.
 		this.mVideoClickView.setOnClickListener(null);
 		this.mVideoClickView = null;
+		this.mChatClickView.setOnClickListener(null);
+		this.mChatClickView = null;
 		this.target = null;
 	}
 
 	private View mVideoClickView;
+
+	private View mChatClickView;
 }

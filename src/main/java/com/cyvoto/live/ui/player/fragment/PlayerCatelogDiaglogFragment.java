@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvoto.doctor.common.utils.ViewUtils;
+import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.manager.AppConfig;
@@ -167,16 +167,16 @@ public class PlayerCatelogDiaglogFragment extends BottomSheetDialogFragment impl
           if (info.isFee()) {
             // The paid check comes first, so a section that is both paid and a trial shows only
             // the lock.
-            ViewUtils.setDrawable(myViewHolder.mTvFlag, Utils.getContext(), R.mipmap.icon_suo);
+            ViewUtils.setDrawable(Utils.getContext(), myViewHolder.mTvFlag, R.mipmap.icon_suo);
             myViewHolder.mTvFlag.setText("");
           } else {
             if (info.isTry()) {
               // Each branch sets both the icon and the text, so a recycled row keeps nothing from
               // its previous item.
-              ViewUtils.setDrawable(myViewHolder.mTvFlag, Utils.getContext(), 0);
+              ViewUtils.setDrawable(Utils.getContext(), myViewHolder.mTvFlag, 0);
               myViewHolder.mTvFlag.setText("可试看");
             } else {
-              ViewUtils.setDrawable(myViewHolder.mTvFlag, Utils.getContext(), 0);
+              ViewUtils.setDrawable(Utils.getContext(), myViewHolder.mTvFlag, 0);
               myViewHolder.mTvFlag.setText("");
             }
 

@@ -148,7 +148,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_vodplay, null);
         return v;
     }
@@ -158,8 +158,8 @@ public class VodPlayerFragment extends BasePlayerFragment implements
      * exist before this method runs.
      */
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         mDoc.showFillView();
         mDoc.setBackgroundColor(getResources().getColor(
                 R.color.live_common_bg_gray));

@@ -31,7 +31,7 @@ public class IncomeDetialAdapter extends BaseRecyclerAdapter
   Context context;
 
   @Override
-  protected void onBindItem(RecyclerView.ViewHolder holder, int position)
+  protected void bindItem(RecyclerView.ViewHolder holder, int position)
   {
     bindDetail((IncomeDetialHolder) holder, position);
   }
@@ -59,7 +59,7 @@ public class IncomeDetialAdapter extends BaseRecyclerAdapter
    */
   protected void bindDetail(IncomeDetialHolder holder, int position)
   {
-    DepositInfo bean = this.list.get(position);
+    DepositInfo bean = (DepositInfo) dataList.get(position);
     if (bean != null) {
       String name = bean.getTitle();
       holder.mTvTitle.setText(name == null ? "" : name);
@@ -67,7 +67,7 @@ public class IncomeDetialAdapter extends BaseRecyclerAdapter
       holder.mTvDesc.setText(bean.description);
       // createTime goes to formatDate divided by 1000, so 1500000000000 becomes 1500000000. The
       // date is followed by " 获得".
-      holder.mTvTime.setText(DateUtils.formatDate("yyyy/MM/dd",
+      holder.mTvTime.setText(DateUtils.format("yyyy/MM/dd",
           bean.createTime / 1000) + " 获得");
     }
   }

@@ -23,7 +23,7 @@ public class WithdrawRecordAdapter extends BaseRecyclerAdapter
   private Context context;
 
   @Override
-  protected void onBindItem(RecyclerView.ViewHolder holder, int position)
+  protected void bindItem(RecyclerView.ViewHolder holder, int position)
   {
     bindRecord((WithdrawRecordHolder) holder, position);
   }
@@ -40,20 +40,10 @@ public class WithdrawRecordAdapter extends BaseRecyclerAdapter
     super.initHolder(holder);
   }
 
-  @Override
-  protected void setItemListener(BaseRecyclerAdapter.ItemListener listener)
-  {
-    super.setItemListener(listener);
-  }
-
-  @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads)
-  {
-  }
 
   protected void bindRecord(WithdrawRecordHolder holder, int position)
   {
-    DepositInfo info = this.list.get(position);
+    DepositInfo info = (DepositInfo) dataList.get(position);
     // The value is the ￥ sign followed by the string form of amount.
     holder.mTvValue.setText("￥" + info.amount);
     // The title is createTime in milliseconds as yyyy/MM/dd, directly followed by description with

@@ -324,16 +324,18 @@ public class CourseCatalogueFragment extends BaseFragment2 implements LoadMoreAd
 
     }
 
-    @Override
     public void onEmptyData() {
+    }
+
+    @Override
+    public void onLoadMore() {
     }
 
     /**
      * 上拉加载正在载入中
      */
-    @Override
     public void onLoadStart() {
-        wrapperAdapter.showLoading();
+        wrapperAdapter.showLoadMore();
     }
 
     /**
@@ -341,13 +343,12 @@ public class CourseCatalogueFragment extends BaseFragment2 implements LoadMoreAd
      */
     @Override
     public void onLoadFinished() {
-        wrapperAdapter.showLoadFinished();
+        wrapperAdapter.showNoMore();
     }
 
     /**
      * 上拉加载继续加载更多
      */
-    @Override
     public void onResumeLoad() {
         wrapperAdapter.showLoadMore();
     }
@@ -356,7 +357,7 @@ public class CourseCatalogueFragment extends BaseFragment2 implements LoadMoreAd
      * 上拉加载错误,点击继续加载
      */
     @Override
-    public void onLoadError() {
+    public void onRetry() {
 
     }
 

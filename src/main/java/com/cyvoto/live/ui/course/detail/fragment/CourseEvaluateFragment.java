@@ -168,32 +168,33 @@ public class CourseEvaluateFragment extends BaseFragment2 implements LoadMoreAda
 
     @Override
     public void showLoadMoreError() {
-        loadMoreAdapter.showError();
+        loadMoreAdapter.showLoadError();
     }
 
-    @Override
     public void onLoadMoreStart() {
-        loadMoreAdapter.showLoading();
+        loadMoreAdapter.showLoadMore();
     }
 
-    @Override
     public void onEmptyLoad() {
 
     }
 
-    @Override
     public void onLoadComplete() {
         // The footer is kept only when more than 7 evaluations are listed. With 7 or fewer it is
         // hidden.
         if (evaluations.size() > 7) {
-            loadMoreAdapter.loadComplete();
+            loadMoreAdapter.loadMoreComplete();
         } else {
             loadMoreAdapter.hideLoadMore();
         }
     }
 
-    @Override
     public void onDataEmpty() {
+    }
+
+    @Override
+    public void onRetry() {
+        onLoadMore();
     }
 
 
@@ -202,7 +203,7 @@ public class CourseEvaluateFragment extends BaseFragment2 implements LoadMoreAda
      * page and append it.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadEvaluations(0, false);
     }
 

@@ -60,11 +60,6 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
   private LivePosterInfo posterInfo;
   private String liveId;
 
-  @Override
-  public BasePresenter2 createPresenter() {
-    return createPresenter();
-  }
-
   /**
    * Opens the detail screen for one live. The liveId is used for loading, sharing and buying.
    */
@@ -89,10 +84,10 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
   public void initData() {
     getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_fxzb);
     liveId = getIntent().getStringExtra(PARAM_ID_KEY);
-    mRecyclerview.setLayoutManager(new LinearLayoutManager(context));
+    mRecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
     // Header is inflated against the RecyclerView for layout params only. The adapter shows it as
     // its single row.
-    headerHolder = new PosterHeaderViewHolder(context, mRecyclerview);
+    headerHolder = new PosterHeaderViewHolder(mContext, mRecyclerview);
     adapter = new PosterDetailAdapter(headerHolder.getRootView());
     mRecyclerview.setAdapter(adapter);
 
@@ -102,14 +97,14 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
     mRefreshLayout.setPtrHandler(new PtrRefreshHandler() {
       @Override
       public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        ((LivePosterDetailPresenter) presenter).loadPoster(liveId);
+        ((LivePosterDetailPresenter) mPresenter).loadPoster(liveId);
       }
     });
     // Shows the refresh indicator at start-up. The hideRefresh call from the load callback ends
     // it.
     mRefreshLayout.autoRefresh();
 
-    ((LivePosterDetailPresenter) presenter).loadPoster(liveId);
+    ((LivePosterDetailPresenter) mPresenter).loadPoster(liveId);
 
   }
 
@@ -122,13 +117,13 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
     EventKeys.logEvent("KEY_LIVEADV_SHARE");
 
     //开启缓存
-    contentView.setDrawingCacheEnabled(true);
+    mRootView.setDrawingCacheEnabled(true);
     ShareInfo shareInfo = new ShareInfo();
     shareInfo.setId(liveId);
     shareInfo.setShareType("LIVE_SHARE");
     shareInfo.setReportType("LIVE");
     shareInfo.setNeedReport(true);
-    shareInfo.setShareBitmap(contentView.getDrawingCache());
+    shareInfo.setShareBitmap(mRootView.getDrawingCache());
     CourseShareFragment fragment = CourseShareFragment.newInstance(shareInfo);
     fragment.show(getSupportFragmentManager(), "CourseShareFragment");
   }
@@ -142,21 +137,7 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
     mRefreshLayout.refreshComplete();
   }
 
-  /**
-   * Left empty; this screen uses showLoadingDialog and hideLoadingDialog instead.
-   */
-  @Override
-  public void showLoading() {
-
-  }
-
-  @Override
   public void dismissDialog() {
-
-  }
-
-  @Override
-  public void hideLoading() {
 
   }
 
@@ -178,19 +159,19 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
             if (posterInfo.getPurchaseState() == 0) {
               EventKeys.logEvent("KEY_LIVEADV_ADVANCE");
               showLoading();
-              ((LivePosterDetailPresenter) presenter).reservePoster(posterInfo.getId());
+              ((LivePosterDetailPresenter) mPresenter).reservePoster(posterInfo.getId());
               break;
             }
           }
           //进入直播间
           EventKeys.logEvent("KEY_LIVEADV_ENTER_LIVE");
-          LiveActivity.start(context, posterInfo);
+          LiveActivity.start(mContext, posterInfo);
         }
         break;
       case R.id.poster_detail_tv_reserve:
         if (LoginActivity.checkLogin(this)) {
           // Paid mode: opens the purchase screen for this live with the fixed type "LIVE".
-          BuyLivePosterActivity.start(context, liveId, "LIVE");
+          BuyLivePosterActivity.start(mContext, liveId, "LIVE");
         }
         break;
     }
@@ -262,7 +243,7 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
    */
   @Override
   protected void onDestroy() {
-    contentView.setDrawingCacheEnabled(false);
+    mRootView.setDrawingCacheEnabled(false);
     super.onDestroy();
   }
 }

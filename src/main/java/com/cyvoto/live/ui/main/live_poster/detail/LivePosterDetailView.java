@@ -12,6 +12,8 @@ public interface LivePosterDetailView extends BaseView {
 
   void onReserveSuccess();
 
+  void hideRefresh();
+
 
 
 }

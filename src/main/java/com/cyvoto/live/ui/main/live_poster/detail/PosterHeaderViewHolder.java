@@ -88,7 +88,7 @@ public class PosterHeaderViewHolder {
   public void onEnterTouch() {
     if (posterInfo != null && posterInfo.getGroup() != null) {
       EventKeys.logEvent("KEY_LIVEADV_ENTER_CIRCLE");
-      CircleIndexActivity.startIndexOrJoin(
+      CircleIndexActivity.start(
           context,
           posterInfo.getGroup(),
           !TextUtils.isEmpty(posterInfo.getGroup().getMemberType())

@@ -57,8 +57,8 @@ public class CourseBillManagerActivity extends BaseActivity {
   }
 
   @Override
-  public void setupViews() {
-    setPageTitle("收入详细");
+  public void initView() {
+    setTitle("收入详细");
     refId = getIntent().getStringExtra(EXTRA_REFID);
     // Insertion order fixes the page indexes, and setCurrentItem(0/1) and the colour switch rely
     // on that order. Reordering swaps which tab label controls which page.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
-import com.cyvoto.doctor.common.net.ResponseCallback;
+import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.doctor.common.widget.viewloader.ViewLoader;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.LiveApi;
@@ -70,12 +70,12 @@ public class DoctorIncomeActivity extends BaseActivity implements View.OnClickLi
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_doctor_income);
-    setupViews();
+    initView();
   }
 
   @Override
-  public void setupViews() {
-    setPageTitle("收入管理");
+  public void initView() {
+    setTitle("收入管理");
     getTitleBar().setMainTitleRightText("结算规则");
     itemLoader = new ViewLoader();
     itemLoader.titleResIds = new int[]{R.string.income_course, R.string.income_micro, R.string.income_qa,

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter;
 import com.cyvoto.doctor.common.base.BaseRefreshActivity;
-import com.cyvoto.doctor.common.net.ResponseCallback;
+import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.QaApi;
 import com.cyvoto.live.model.ListResponse;
@@ -53,7 +53,7 @@ public class FansActivity extends BaseRefreshActivity {
         }
         // A getNext() of 0 is taken to mean there is no further page. The loaded items are merged
         // into users by refreshHelper.
-        refreshHelper.onLoadSuccess(users, userApis.getList(), userApis.getNext() != 0, 10);
+        refreshHelper.onDataLoaded(users, userApis.getList(), userApis.getNext() != 0, 10);
       }
 
       @Override
@@ -77,7 +77,7 @@ public class FansActivity extends BaseRefreshActivity {
     }
 
     @Override
-    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
       bindHolder((FansHolder) holder, position);
     }
 

@@ -12,14 +12,15 @@ import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter;
-import com.cyvoto.doctor.common.base.ListRefreshHelper;
-import com.cyvoto.doctor.common.network.ResponseCallback;
+import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
+import com.cyvoto.doctor.common.base.PageLoader;
+import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.live.R;
 import com.cyvoto.live.util.EventKeys;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.api.net.BillApi;
-import com.cyvoto.live.listener.OnItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.bill.BillInfo;
 import com.cyvoto.live.ui.me.income.doctor.adapter.ProfitCourseAdapter;
@@ -31,7 +32,7 @@ import java.util.List;
  * 课程收入列表
  */
 
-public class ProfitActivity extends BaseActivity implements ListRefreshHelper.LoadListener {
+public class ProfitActivity extends BaseActivity implements PageLoader.PageLoaderListener {
     /**
      * Type codes reuse the BillApi search types, so the same int goes to listBillStatistics and is
      * forwarded unchanged to the detail screens.
@@ -58,7 +59,7 @@ public class ProfitActivity extends BaseActivity implements ListRefreshHelper.Lo
 
     private List<BillInfo> bills = new ArrayList<>();
     private BillApi billApi = new BillApi();
-    private ListRefreshHelper listHelper;
+    private PageLoader listHelper;
     private ProfitCourseAdapter adapter;
     private int type;
     private String userId;
@@ -86,7 +87,7 @@ public class ProfitActivity extends BaseActivity implements ListRefreshHelper.Lo
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
 
         //获取启动参数
         type = getIntent().getIntExtra("type", COURSE_TYPE);
@@ -94,9 +95,9 @@ public class ProfitActivity extends BaseActivity implements ListRefreshHelper.Lo
         getTitleBar().setMainTitle(TITLES.get(type));
         //设置list
         adapter = new ProfitCourseAdapter(mContext, bills);
-        listHelper = new ListRefreshHelper(mContext, mRecyclerview, mRefreshLayout, adapter);
+        listHelper = new PageLoader(mContext, mRecyclerview, mRefreshLayout, adapter);
         adapter.setMode(type);
-        adapter.configure(new OnItemClickListener<BillInfo>() {
+        adapter.configure(new ItemClickListener<BillInfo>() {
             @Override
             public void onItemClick(View v, BillInfo data, int position) {
                 // MICRO_TYPE rows open the course bill manager; every other type opens the detail
@@ -114,7 +115,7 @@ public class ProfitActivity extends BaseActivity implements ListRefreshHelper.Lo
         });
         mRecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
 
-        listHelper.setLoadListener(this);
+        listHelper.setListener(this);
         // The load listener is set before autoRefresh so that the first refresh can reach
         // loadData.
         mRefreshLayout.autoRefresh();
@@ -122,20 +123,20 @@ public class ProfitActivity extends BaseActivity implements ListRefreshHelper.Lo
         // The type code is used directly as an index into emptys, so an empty-state item is set
         // only when the code is below the array length.
         if (type < emptys.length) {
-            BaseRecyclerAdapter.EmptyStateItem emptyStateItem = new BaseRecyclerAdapter
-                    .EmptyStateItem(R.mipmap.image_zbygwk, emptys[type], null);
-            adapter.setEmptyItem(emptyStateItem);
+            BaseRecyclerAdapter2.EmptyViewInfo emptyStateItem = new BaseRecyclerAdapter2
+                    .EmptyViewInfo(R.mipmap.image_zbygwk, emptys[type], null);
+            adapter.setEmptyViewInfo(emptyStateItem);
         }
     }
 
     @Override
     public void loadData() {
-        billApi.listBillStatistics(listHelper.pageIndex, type, new ResponseCallback<ListResponse<BillInfo>>() {
+        billApi.listBillStatistics(listHelper.page, type, new ResponseCallback<ListResponse<BillInfo>>() {
             @Override
             public void onSuccess(ListResponse<BillInfo> data, String extraData, String time) {
                 // Pages that arrive after the activity starts finishing are dropped. next == 1
                 // means more pages follow; 6 is passed to the helper with every page.
-                if (!isFinishing()) listHelper.handleLoadResult(bills, data.getList(), data
+                if (!isFinishing()) listHelper.onDataLoaded(bills, data.getList(), data
                         .getNext() == 1, 6);
             }
 

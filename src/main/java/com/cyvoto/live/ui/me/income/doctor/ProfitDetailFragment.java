@@ -13,8 +13,9 @@ import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseFragment;
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter;
-import com.cyvoto.doctor.common.base.ListRefreshHelper;
-import com.cyvoto.doctor.common.network.ResponseCallback;
+import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
+import com.cyvoto.doctor.common.base.PageLoader;
+import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.net.BillApi;
@@ -30,7 +31,7 @@ import java.util.List;
  * 收入明细 fragment
  */
 
-public class ProfitDetailFragment extends BaseFragment implements ListRefreshHelper.LoadListener {
+public class ProfitDetailFragment extends BaseFragment implements PageLoader.PageLoaderListener {
 
     /**
      * Same literal as ProfitDetialActivity's intent key, so the resource id keeps one name on both
@@ -57,7 +58,7 @@ public class ProfitDetailFragment extends BaseFragment implements ListRefreshHel
     String recordType;
     private List<BillInfo> bills = new ArrayList<>();
     private BillApi billApi = new BillApi();
-    ListRefreshHelper listHelper;
+    PageLoader listHelper;
     private Context context;
     private String refId;
     private ProfitDetailQaAdapter qaAdapter;
@@ -85,29 +86,29 @@ public class ProfitDetailFragment extends BaseFragment implements ListRefreshHel
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
 
         // Exactly one of qaAdapter and detailAdapter is created, chosen by type; the empty-state
         // code below relies on that to pick which one to configure.
         if (type == ProfitActivity.QA_TYPE) {
             qaAdapter = new ProfitDetailQaAdapter(context, bills);
-            listHelper = new ListRefreshHelper(context, mRecyclerview, mRefreshLayout,
+            listHelper = new PageLoader(context, mRecyclerview, mRefreshLayout,
                     qaAdapter);
         } else {
             detailAdapter = new ProfitDetialAdapter(context, bills);
-            listHelper = new ListRefreshHelper(context, mRecyclerview, mRefreshLayout, detailAdapter);
+            listHelper = new PageLoader(context, mRecyclerview, mRefreshLayout, detailAdapter);
         }
         //设置list
         mRecyclerview.setLayoutManager(new LinearLayoutManager(context));
-        listHelper.setLoadListener(this);
+        listHelper.setListener(this);
         String[] emptytTxt = {"还没有课程收入", "还没有微课收入", "还没有问答收入", "还没有圈子收入"};
         // The type is used directly as an index into the four texts, so the item is set only when
         // type is below 4.
         if (type < emptytTxt.length) {
-            BaseRecyclerAdapter.EmptyStateItem emptyStateItem = new BaseRecyclerAdapter
-                    .EmptyStateItem(R.mipmap.image_zbygwk, emptytTxt[type], null);
-            if (qaAdapter != null) qaAdapter.setEmptyItem(emptyStateItem);
-            else detailAdapter.setEmptyItem(emptyStateItem);
+            BaseRecyclerAdapter2.EmptyViewInfo emptyStateItem = new BaseRecyclerAdapter2
+                    .EmptyViewInfo(R.mipmap.image_zbygwk, emptytTxt[type], null);
+            if (qaAdapter != null) qaAdapter.setEmptyViewInfo(emptyStateItem);
+            else detailAdapter.setEmptyViewInfo(emptyStateItem);
         }
 
         // The refresh starts only after the listener and the empty item are in place.
@@ -121,7 +122,7 @@ public class ProfitDetailFragment extends BaseFragment implements ListRefreshHel
     }
 
     private void requestBills() {
-        billApi.listBillsByResource(listHelper.pageIndex, type, recordType, refId,
+        billApi.listBillsByResource(listHelper.page, type, recordType, refId,
                 new ResponseCallback<ListResponse<BillInfo>>() {
                     @Override
                     public void onSuccess(ListResponse<BillInfo> data, String extraData, String time) {
@@ -130,7 +131,7 @@ public class ProfitDetailFragment extends BaseFragment implements ListRefreshHel
                         if (ProfitDetailFragment.this.getActivity() != null && !ProfitDetailFragment.this.getActivity().isFinishing()) {
                             // next == 1 means more pages follow; 8 is passed as in
                             // RewardBillActivity.
-                            listHelper.handleLoadResult(bills, data.getList(), data
+                            listHelper.onDataLoaded(bills, data.getList(), data
                                     .getNext() == 1, 8);
                         }
                     }

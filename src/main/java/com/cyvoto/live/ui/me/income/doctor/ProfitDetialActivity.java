@@ -46,7 +46,7 @@ public class ProfitDetialActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
 
         //获取启动参数
         type = getIntent().getIntExtra("type", ProfitActivity.COURSE_TYPE);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter;
 import com.cyvoto.doctor.common.base.BaseRefreshActivity;
-import com.cyvoto.doctor.common.network.ResponseCallback;
+import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.net.BillApi;
 import com.cyvoto.live.api.circle.CourseApi;
@@ -55,9 +55,9 @@ public class RewardBillActivity extends BaseRefreshActivity {
         // including the 0 default, gets the platform title.
         type = getIntent().getIntExtra(ENTRY_TYPE_KEY, 0);
         if (OTHER_TYPE == type) {
-            setTitleText("其他");
+            setTitle("其他");
         } else {
-            setTitleText(getString(R.string.reward_platform));
+            setTitle(getString(R.string.reward_platform));
         }
         rewardApi = new CourseApi();
     }
@@ -69,13 +69,13 @@ public class RewardBillActivity extends BaseRefreshActivity {
 
     private void loadBills() {
         // recordType and refId are both null, so bills are listed by type alone.
-        billApi.listBillsByResource(refreshHelper.pageIndex, type, null, null, new ResponseCallback<ListResponse
+        billApi.listBillsByResource(refreshHelper.page, type, null, null, new ResponseCallback<ListResponse
                 <BillInfo>>() {
             @Override
             public void onSuccess(ListResponse<BillInfo> data, String extraData, String time) {
                 // Pages that arrive after the activity starts finishing are dropped; next == 1
                 // means more pages follow.
-                if (!isFinishing()) refreshHelper.handleLoadResult(bills, data.getList(), data.getNext() == 1, 8);
+                if (!isFinishing()) refreshHelper.onDataLoaded(bills, data.getList(), data.getNext() == 1, 8);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class RewardBillActivity extends BaseRefreshActivity {
         }
 
         protected void bindBill(BillViewHolder holder, int position) {
-            BillInfo billInfo = dataList.get(position);
+            BillInfo billInfo = (BillInfo) dataList.get(position);
             holder.mTvContent.setText(billInfo.getContent());
             holder.mTvTitle.setText(billInfo.getTitle());
             // The amount is shown as-is after a yuan sign. createTime is read as epoch

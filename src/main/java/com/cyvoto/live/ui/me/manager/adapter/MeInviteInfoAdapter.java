@@ -58,7 +58,7 @@ public class MeInviteInfoAdapter extends BaseRecyclerAdapter<UserInfo, MeInviteI
     }
 
     @Override
-    protected void bindHolder(final InviteHolder holder, final int position) {
+    protected void bindItem(final InviteHolder holder, final int position) {
 
         // A null entry is skipped entirely: the row keeps whatever the recycled holder last showed
         // and gets no new click listener.

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.listener.OnItemClickListener;
+import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.bill.BillInfo;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class ProfitCourseAdapter extends BaseRecyclerAdapter {
     private Context context;
     private int mode;
 
-    OnItemClickListener<BillInfo> listener;
+    ItemClickListener<BillInfo> listener;
 
     @Override
     protected void bindItem(RecyclerView.ViewHolder holder, int position) {
@@ -34,7 +34,7 @@ public class ProfitCourseAdapter extends BaseRecyclerAdapter {
         bindHolder((ProfitCourseHolder) holder, position);
     }
 
-    public void setListener(OnItemClickListener<BillInfo> listener) {
+    public void setListener(ItemClickListener<BillInfo> listener) {
         this.listener = listener;
     }
 
@@ -47,10 +47,6 @@ public class ProfitCourseAdapter extends BaseRecyclerAdapter {
         this.mode = mode;
     }
 
-    @Override
-    protected void configure(BaseRecyclerAdapter.ItemConfig config) {
-        super.configure(config);
-    }
 
     @Override
     protected void onHolderRecycled(RecyclerView.ViewHolder holder) {
@@ -58,7 +54,7 @@ public class ProfitCourseAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindHolder(ProfitCourseHolder holder, final int position) {
-        final BillInfo info = dataList.get(position);
+        final BillInfo info = (BillInfo) dataList.get(position);
         holder.mTvTitle.setText(info.getTitle());
         // Puts the fullwidth yen sign (U+FFE5) before the amount, so an amount of 25 shows as ￥25.
         holder.mTvTotal.setText("\uffe5" + info.getAmount());
@@ -79,9 +75,6 @@ public class ProfitCourseAdapter extends BaseRecyclerAdapter {
 
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-    }
 
     public static class ProfitCourseHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.procourse_tv_title)
@@ -100,7 +93,7 @@ public class ProfitCourseAdapter extends BaseRecyclerAdapter {
             // Binding has to run before the styling calls, because the fields stay null until it
             // does.
             ButterKnife.bind(this, itemView);
-            ViewUtils.setBorder(mBtnDetail, 1, "#CCCCCC");
+            ViewUtils.setStrokeBackground(mBtnDetail, 1, "#CCCCCC");
             // The 5 passed here matches the round background used in the QA holder.
             ViewUtils.setRoundBackground(mLy, 5, "#FFFFFF");
         }

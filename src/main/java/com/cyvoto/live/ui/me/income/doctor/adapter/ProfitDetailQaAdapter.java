@@ -51,22 +51,15 @@ public class ProfitDetailQaAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    @Override
-    protected void configure(BaseRecyclerAdapter.ItemConfig config) {
-        super.configure(config);
-    }
 
     @Override
     protected void onHolderRecycled(RecyclerView.ViewHolder holder) {
         super.onHolderRecycled(holder);
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-    }
 
     protected void bindHolder(ProfitQAHolder holder, int position) {
-        BillInfo info = dataList.get(position);
+        BillInfo info = (BillInfo) dataList.get(position);
         holder.mTvTitle.setText(info.getPayer());
         // The avatar URI is handed straight to the SimpleDraweeView, which loads the image.
         holder.mImgAvatar.setImageURI(info.getAvatar());

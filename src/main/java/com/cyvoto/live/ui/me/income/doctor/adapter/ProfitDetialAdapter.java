@@ -52,10 +52,6 @@ public class ProfitDetialAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    @Override
-    protected void configure(BaseRecyclerAdapter.ItemConfig config) {
-        super.configure(config);
-    }
 
     @Override
     protected void onHolderRecycled(RecyclerView.ViewHolder holder) {
@@ -63,7 +59,7 @@ public class ProfitDetialAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindHolder(ProfitDetialHolder holder, int position) {
-        BillInfo info = dataList.get(position);
+        BillInfo info = (BillInfo) dataList.get(position);
         holder.mTvTitle.setText(info.getPayer());
         holder.mImgAvatar.setImageURI(info.getAvatar());
         // Fullwidth yen prefix, so an amount of 25 shows as ￥25.
@@ -73,9 +69,6 @@ public class ProfitDetialAdapter extends BaseRecyclerAdapter {
         holder.mTvDate.setText(datetime + " " + info.getTitle());
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-    }
 
     public static class ProfitDetialHolder extends RecyclerView.ViewHolder {
         /**

@@ -1,0 +1,12 @@
+package com.cyvoto.live.ui.me.follow;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class FollowFragment_ViewBinder implements ViewBinder<FollowFragment> {
+  @Override
+  public Unbinder bind(Finder finder, FollowFragment target, Object source) {
+    return new FollowFragmentBinder<>(target, finder, source);
+  }
+}

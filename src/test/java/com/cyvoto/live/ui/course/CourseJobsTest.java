@@ -1,0 +1,161 @@
+package com.cyvoto.live.ui.course;
+
+import static com.cyvoto.live.ui.circle.CircleJobsTest.findText;
+import static com.cyvoto.live.ui.circle.CircleJobsTest.laidOut;
+import static com.cyvoto.live.ui.circle.CircleJobsTest.waitShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvoto.live.MainActivity;
+import com.cyvoto.live.R;
+import com.cyvoto.live.TestLoop;
+import com.cyvoto.live.api.circle.Answer;
+import com.cyvoto.live.api.circle.OrderApi;
+import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.model.PayInfo;
+import com.cyvoto.live.ui.course.detail.CourseDetailActivity;
+import com.cyvoto.live.ui.purchased.PurchasedCourseFragment;
+import com.cyvoto.live.ui.purchased.PurchasedFragment;
+import com.cyvoto.live.wxapi.PayResultEvent;
+import com.cyvoto.stub.server.StubServers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Courses on the stand-in: lists by kind and tag, joining, buying, evaluating, sharing, the catalogue's locks. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Answer.startServer();
+        CurrentUserManager.getInstance().setCurrentUser(Answer.login("13800000002", "123456"));
+    }
+
+    private <T extends Activity> T open(Class<T> cls) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static int count(View root, String text) {
+        int n = root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) n += count(((ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
+    }
+
+    private static boolean visible(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void listsByKindTagAndDoctor() throws Exception {
+        QualityCourseActivity.start(app, CourseFragment.CourseType.CLASSIC, "精品课程");
+        QualityCourseActivity classic = open(QualityCourseActivity.class);
+        waitShows(classic, "心电图入门");
+        assertTrue(findText(laidOut(classic), "儿科") != null);
+
+        QualityCourseActivity.start(app, CourseFragment.CourseType.MICRO, "微课");
+        QualityCourseActivity micro = open(QualityCourseActivity.class);
+        waitShows(micro, "高血压微课");
+        assertEquals(0, count(laidOut(micro), "心电图入门"));
+
+        CourseListActivity.start(app, "1");
+        waitShows(open(CourseListActivity.class), "心电图入门");
+    }
+
+    @Test
+    public void freeCourseJoinedIsListedAsMineAndEvaluated() throws Exception {
+        CourseDetailActivity.start(app, "41", "心电图入门", true);
+        CourseDetailActivity detail = open(CourseDetailActivity.class);
+        TestLoop.until(() -> visible(detail, R.id.activity_course_detail_jion_layout));
+        detail.findViewById(R.id.activity_course_detail_jion).performClick();
+        TestLoop.until(() -> visible(detail, R.id.activity_course_tv_enter));
+        assertEquals("加入课程成功", ShadowToast.getTextOfLatestToast());
+
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ((EditText) detail.findViewById(R.id.activity_course_detail_edt)).setText("讲得很清楚");
+        detail.findViewById(R.id.activity_course_detail_send).performClick();
+        waitShows(detail, "讲得很清楚");
+        waitShows(detail, "全部评价（1）");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTabLayout.getChildAt(2).performClick();
+        TestLoop.until(() -> purchasedCourses(main) != null);
+        ((ViewPager) purchasedCourses(main).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestLoop.until(() -> count(laidOut(main), "心电图入门") == 2);
+        assertNotNull(findText(laidOut(main), "我的课程"));
+    }
+
+    private static Fragment purchasedCourses(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PurchasedFragment && f.getView() != null) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof PurchasedCourseFragment && c.getView() != null) return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void paidCourseStaysLockedUntilTheTestPays() throws Exception {
+        CourseDetailActivity.start(app, "44");
+        CourseDetailActivity detail = open(CourseDetailActivity.class);
+        TestLoop.until(() -> visible(detail, R.id.activity_course_detail_purchase));
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitShows(detail, "剂量计算");
+        ((View) findText(laidOut(detail), "剂量计算").getParent()).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "观看更多请购买"));
+
+        Answer<PayInfo> order = new Answer<PayInfo>() {};
+        new OrderApi().createOrder("44", "COURSE", order);
+        assertEquals("0", order.await().code);
+        EventBus.getDefault().post(new PayResultEvent(-2, "cancelled"));
+        TestLoop.advance(1000);
+        assertTrue(visible(detail, R.id.activity_course_detail_purchase));
+
+        StubServers.markPaid(order.data.getPrepayId().substring("stub-".length()));
+        EventBus.getDefault().post(new PayResultEvent(0, "BuyLivePosterActivity"));
+        TestLoop.until(() -> visible(detail, R.id.activity_course_tv_enter));
+    }
+
+    @Test
+    public void shareSheetFetchesItsLinkAndPosters() throws Exception {
+        CourseDetailActivity.start(app, "41");
+        CourseDetailActivity detail = open(CourseDetailActivity.class);
+        waitShows(detail, "心电图入门");
+        detail.onRightIconClickListener(null);
+        TestLoop.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.dialog_course_share_poster).performClick();
+        TestLoop.until(() -> {
+            android.support.v7.widget.RecyclerView posters = sheet.findViewById(R.id.poster_recyclerview);
+            return posters.getAdapter() != null && posters.getAdapter().getItemCount() > 0;
+        });
+    }
+}
