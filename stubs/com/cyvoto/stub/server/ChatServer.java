@@ -43,8 +43,8 @@ public class ChatServer {
             if (user == null) throw new ApiServer.Fail(api.userBySession(userId, null) == null && userId != null ? "out" : "fail", "登录失败");
             SocketIOClient before = online.put(userId, client);
             if (before != null && before != client) {
+                before.del("userId");
                 before.sendEvent("offLine", reply("ok", "账号在别处登录", null));
-                before.disconnect();
             }
             client.set("userId", userId);
             client.set("userName", s(user, "name"));

@@ -85,6 +85,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theHomeTabShowsTheStandInsSections() throws Exception {
+        MainActivity main = start();
+        TestLoop.untilShown(main.mViewPager, "心衰诊疗直播");
+        TestLoop.untilShown(main.mViewPager, "王医生");
+        TestLoop.untilShown(main.mViewPager, "心电图入门");
+    }
+
+    @Test
     public void anExpiredSessionLogsOutAndRestartsOnTheHomeTab() {
         logIn();
         start().mViewPager.setCurrentItem(3);

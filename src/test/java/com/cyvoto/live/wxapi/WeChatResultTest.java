@@ -3,12 +3,8 @@ package com.cyvoto.live.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.BdApplication;
@@ -21,7 +17,6 @@ import com.cyvoto.live.ui.login.LoginActivity;
 import com.cyvoto.live.ui.main.live_poster.buy.BuyLivePosterActivity;
 import com.cyvoto.live.util.ShareUtils;
 import com.cyvoto.stub.server.StubServers;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -54,22 +49,6 @@ public class WeChatResultTest {
         StubServers.start();
     }
 
-    /** What a paying or sharing WeChat sends back: the SDK's own message channel, aimed at the entry activity. */
-    private static void wechatAnswers(Class<? extends Activity> entry, BaseResp resp) {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = entry.getName();
-        args.bundle = bundle;
-        args.content = "weixin://sendresp";
-        MMessageActV2.send(app, args);
-        Intent sent = shadowOf(app).getNextStartedActivity();
-        sent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        Robolectric.buildActivity(entry, sent).setup();
-    }
-
     private static PayResp paid(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
@@ -90,11 +69,11 @@ public class WeChatResultTest {
         buy.findViewById(R.id.buy_tv_pay).performClick();
         TestLoop.until(() -> BuyLivePosterActivity.class.getSimpleName().equals(WxPayManager.payExtra));
 
-        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_USER_CANCEL));
+        TestLoop.wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertFalse(buy.isFinishing());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
-        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_OK));
+        TestLoop.wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_OK));
         assertTrue(buy.isFinishing());
     }
 
@@ -126,7 +105,7 @@ public class WeChatResultTest {
         EventBus.getDefault().register(this);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        wechatAnswers(WXEntryActivity.class, resp);
+        TestLoop.wechatAnswers(WXEntryActivity.class, resp);
         EventBus.getDefault().unregister(this);
         assertEquals(0, ((WxShareEvent) received.get(0)).errCode);
     }
@@ -137,7 +116,7 @@ public class WeChatResultTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-auth-code";
-        wechatAnswers(WXEntryActivity.class, resp);
+        TestLoop.wechatAnswers(WXEntryActivity.class, resp);
         // the stand-in has no WeChat sign-in behind it: its refusal shows that the code went out as a login
         TestLoop.until(() -> "微信登录不可用".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.cyvoto.doctor.common.R;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
+import com.cyvoto.doctor.common.widget.ptr.PtrFrameLayout;
 
 import butterknife.ButterKnife;
 
@@ -92,8 +93,8 @@ public class BaseActivity extends AppCompatActivity implements CustomToolbar.OnT
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (mTitleBar != null) {
             mTitleBar.setMainTitle(String.valueOf(title));
         }
@@ -146,6 +147,10 @@ public class BaseActivity extends AppCompatActivity implements CustomToolbar.OnT
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    public void stopRefresh(PtrFrameLayout layout) {
+        layout.refreshComplete();
     }
 
     /**

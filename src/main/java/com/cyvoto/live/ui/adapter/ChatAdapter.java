@@ -1,11 +1,14 @@
 package com.cyvoto.live.ui.adapter;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvoto.doctor.common.constant.AppConstants;
 import com.cyvoto.doctor.common.util.TimeFormatter;
 import com.cyvoto.live.R;
 import com.cyvoto.live.chat.BaseMessage;
@@ -124,16 +127,28 @@ public class ChatAdapter extends BaseListAdapter<BaseMessage> {
             holder.toLayout.setVisibility(View.VISIBLE);
             holder.toText.setRichText(msg.getContent());
             holder.toName.setText(msg.getChannel());
-            holder.toIcon.setImageURI("https://api.clinic.example/avatar/" + msg.getMessageId());
+            holder.toIcon.setImageURI(avatarUrl(msg.getMessageId()));
         } else {
             holder.fromLayout.setVisibility(View.VISIBLE);
             holder.toLayout.setVisibility(View.GONE);
             holder.fromText.setRichText(msg.getContent());
             holder.fromName.setText(msg.getChannel());
-            holder.fromIcon.setImageURI("https://api.clinic.example/avatar/" + msg.getMessageId());
+            holder.fromIcon.setImageURI(avatarUrl(msg.getMessageId()));
         }
 
         return convertView;
+    }
+
+    /**
+     * The avatar host follows the configured API host (AppConstants.CACHE_VALUE) when one is set.
+     */
+    private static String avatarUrl(long userId) {
+        String host = "https://api.clinic.example";
+        if (!TextUtils.isEmpty(AppConstants.CACHE_VALUE)) {
+            Uri base = Uri.parse(AppConstants.CACHE_VALUE);
+            host = base.getScheme() + "://" + base.getAuthority();
+        }
+        return host + "/avatar/" + userId;
     }
 
     static class ChatMessageViewHolder {

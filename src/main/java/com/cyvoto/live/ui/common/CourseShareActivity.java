@@ -20,7 +20,7 @@ import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.common.image_support.download.DownloadListener;
 import com.cyvoto.doctor.common.image_support.download.PosterDownloadManager;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.net.LiveApi;
+import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.util.ShareUtils;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.model.share.PosterInfo;
@@ -147,7 +147,7 @@ public class CourseShareActivity extends BaseActivity {
     private void requestPoster() {
         if (!requesting) {
             requesting = true;
-            posterApi.getPoster(null, courseInfo.getId(), shareType, new ResponseCallback<PosterInfo>() {
+            posterApi.getSharePoster(null, courseInfo.getId(), shareType, new ResponseCallback<PosterInfo>() {
                 @Override
                 public void onSuccess(PosterInfo object, String code, String message) {
                     if (!TextUtils.isEmpty(object.getUrl())) {

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class MyItemEditActivity_ViewBinder implements ViewBinder<MyItemEditActivity> {
   @Override
   public Unbinder bind(Finder finder, MyItemEditActivity target, Object source) {
-    return new MyItemEditActivity_ViewBinding<>(target, finder, source);
+    return new MyItemEditActivityBinding<>(target, finder, source);
   }
 }

@@ -22,7 +22,6 @@ import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.CourseApi;
 import com.cyvoto.live.api.circle.QaApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
-import com.cyvoto.live.api.socket.ImClient;
 import com.cyvoto.live.app.AppLifecycle;
 import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.model.ShareInfo;
@@ -40,10 +39,10 @@ import com.cyvoto.live.ui.player.engine.IjkPlayer;
 import com.cyvoto.live.user.UserInfoCache;
 import com.cyvoto.live.util.DialogUtils;
 import com.cyvoto.live.util.EventKeys;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -69,11 +68,11 @@ public class ChatActivity extends BaseActivity {
     TextView mTvFollow;
 
     private MicroCourseChatFragment chatFragment;
-    ImClient imClient;
+    com.cyvoto.live.api.socket.CourseApi imClient;
     CourseApi courseApi = new CourseApi();
     private QaApi followApi;
     CourseInfo course;
-    ImClient.ImListener imListener;
+    com.cyvoto.live.api.socket.CourseApi.CourseListener imListener;
     String hostId;
     boolean autoPlay;
     boolean hostOnly;
@@ -95,19 +94,19 @@ public class ChatActivity extends BaseActivity {
         setContentLayout(R.layout.activity_chat);
         // The auto-play preference is stored per user, so the key includes the current user id. It
         // defaults to true when nothing has been saved.
-        autoPlay = h.b("ChatActivity_auto" + CurrentUserManager.getInstance()
+        autoPlay = Hawk.get("ChatActivity_auto" + CurrentUserManager.getInstance()
                 .getCurrentUserId(), true);
         IjkPlayer.getInstance().setAutoNext(autoPlay);
-        imClient = ImClient.getInstance();
+        imClient = com.cyvoto.live.api.socket.CourseApi.getInstance();
         // course must already be assigned from the intent in initData by this point, or this line
         // throws. A stopped course never registers a listener or joins a room.
         if (!course.isStop()) {
 
             // The IM callbacks do no UI work themselves. Each one posts to messageHandler, which
             // runs on the main thread: what 0 = room message, 1 = rejoin, 2 = error.
-            imListener = new ImClient.ImListener() {
+            imListener = new com.cyvoto.live.api.socket.CourseApi.CourseListener() {
                 @Override
-                public void onConnectState(int code) {
+                public void onLogin(int code) {
                     // 0 means connected: (re)join the course room
                     if (code == 0) {
                         messageHandler.sendMessage(messageHandler.obtainMessage(1));
@@ -126,11 +125,11 @@ public class ChatActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(MCMessage error) {
+                public void onLocalMessage(MCMessage error) {
                     messageHandler.sendMessage(messageHandler.obtainMessage(2, error));
                 }
             };
-            imClient.addListener(imListener);
+            imClient.setListener(imListener);
             UserInfo user = CurrentUserManager.getInstance().getCurrentUser();
             // Logs in before joining the room. onConnectState(0) triggers a rejoin after any
             // reconnect.
@@ -184,7 +183,7 @@ public class ChatActivity extends BaseActivity {
             public void onResponse(CourseInfo myCourseModel, String code, String message) {
                 course = myCourseModel;
                 if (!isFinishing()) {
-                    c_2.a().d(new CourseEvent(course));
+                    EventBus.getDefault().post(new CourseEvent(course));
                     refreshView();
                 }
             }
@@ -213,11 +212,11 @@ public class ChatActivity extends BaseActivity {
                                     .currentTimeMillis()),
                             new ProgressTimer.Task() {
                                 @Override
-                                public boolean onFinish() {
+                                public boolean onTick() {
                                     if (!isFinishing()) {
                                         course.setStatus("DOING");
                                         refreshView();
-                                        c_2.a().d(new CourseEvent(course));
+                                        EventBus.getDefault().post(new CourseEvent(course));
                                     }
                                     return false;
                                 }
@@ -269,7 +268,7 @@ public class ChatActivity extends BaseActivity {
                             if (isLeader) {
                                 mTvSilent.setVisibility(silentState == 0 ? View.GONE : View.VISIBLE);
                             }
-                            imClient.setInRoom(true);
+                            imClient.setReady(true);
                             chatFragment.onJoined();
                         } else {
                             ToastUtils2.show("进入房间失败");
@@ -304,7 +303,7 @@ public class ChatActivity extends BaseActivity {
                             .status() == MCMessage.Status.FAIL) {
                         ToastUtils2.show("撤销失败");
                     } else {
-                        chatFragment.revokeMessage(imMessage.getMsgId());
+                        chatFragment.removeMessage(imMessage.getMsgId());
                     }
                 } else if (imMessage.getType() == MCMessage.Type.CLOSE) {
                     // Clears the loading shown by the "end course" menu action.
@@ -329,8 +328,8 @@ public class ChatActivity extends BaseActivity {
                     course.setStatus("STOP");
                     chatFragment.onCourseStop();
                     course.setEndTime(System.currentTimeMillis());
-                    c_2.a().d(new CourseEvent(course));
-                    c_2.a().d(new CourseEvent());
+                    EventBus.getDefault().post(new CourseEvent(course));
+                    EventBus.getDefault().post(new CourseEvent());
                     refreshView();
                 } else if (imMessage.getType() == MCMessage.Type.STUDY) {
                     // STUDY carries the live member total. It updates both the label and
@@ -356,7 +355,7 @@ public class ChatActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Publishes the latest course state each time the screen stops.
-        c_2.a().d(new CourseEvent(course));
+        EventBus.getDefault().post(new CourseEvent(course));
     }
 
     @Override
@@ -462,7 +461,7 @@ public class ChatActivity extends BaseActivity {
                         break;
                     case 3:
                         autoPlay = !autoPlay;
-                        h.a("ChatActivity_auto" + CurrentUserManager.getInstance()
+                        Hawk.put("ChatActivity_auto" + CurrentUserManager.getInstance()
                                 .getCurrentUserId(), autoPlay);
                         IjkPlayer.getInstance().setAutoNext(autoPlay);
                         break;
@@ -579,7 +578,7 @@ public class ChatActivity extends BaseActivity {
                             course.getLeader().setFollow(userInfo.isFollow());
                             mTvFollow.setText(userInfo.isFollow() ? "已关注" : "＋ 关注");
                             // Tells other screens that a follow state changed.
-                            c_2.a().d(new FollowChangedEvent());
+                            EventBus.getDefault().post(new FollowChangedEvent());
                         }
                     }
 

@@ -36,7 +36,7 @@ import com.cyvoto.live.model.qa.QaInfo;
 import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.model.user.UserPersonalInfo;
 import com.cyvoto.live.ui.adapter.CourseLinearAdapter;
-import com.cyvoto.live.ui.adapter.QaAdapter;
+import com.cyvoto.live.ui.adapter.QaAdapter2;
 import com.cyvoto.live.ui.circle.CircleMemberEvent;
 import com.cyvoto.live.ui.circle.adapter.CircleHomeAdapter;
 import com.cyvoto.live.ui.circle.index.CircleIndexActivity;
@@ -155,7 +155,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
      * Does nothing when the user is not logged in.
      */
     public static void start(Context context, String userId, String groupId, String memberType) {
-        if (LoginActivity.isLoggedIn(context)) {
+        if (LoginActivity.checkLogin(context)) {
             Intent intent = new Intent(context, DoctorPersonalInfoActivity.class);
             intent.putExtra(EXTRA_USER_ID, userId);
             intent.putExtra(EXTRA_GROUP_ID, groupId);
@@ -221,10 +221,10 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                 CourseDetailActivity.start(mContext, course.getId(), course.getName(), true);
             }
         });
-        QaAdapter qaAdapter = new QaAdapter(mContext, tabDataLists[TAB_QA]);
-        qaAdapter.setOnQaItemClickListener(new ItemClickListener2<QaViewHolder, QaInfo>() {
+        QaAdapter2 qaAdapter = new QaAdapter2(mContext, tabDataLists[TAB_QA]);
+        qaAdapter.setQaItemListener(new ItemClickListener2<QaViewHolder, QaInfo>() {
             @Override
-            public void onQaItemClick(RecyclerView recyclerView, QaViewHolder holder, QaInfo item, int position, long id) {
+            public void onItemClick(RecyclerView recyclerView, QaViewHolder holder, QaInfo item, int position, long id) {
                 EventKeys.logEvent("KEY_DOCPAGE_QA_ITEM");
                 selectedQa = item;
                 // Tapping the audio view plays the answer in place; any other tap opens the detail
@@ -360,7 +360,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
     private void openCircle() {
         // Reads userPersonalInfo, which is set only after loadPersonalInfo succeeds. An empty
         // memberType opens the join page instead of the circle index.
-        if (LoginActivity.isLoggedIn(this)) {
+        if (LoginActivity.checkLogin(this)) {
             CircleItemInfo circleInfo = userPersonalInfo.getGroup();
             if (circleInfo != null) {
                 if (!TextUtils.isEmpty(circleInfo.getMemberType())) {
@@ -413,9 +413,9 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
             ImageLoader.loadCover(mImgCover, userInfo.getAvatar(), 6, 15);
             if (!TextUtils.isEmpty(userInfo.getIntroduction())) {
                 mTvContent.setExpand(false);
-                mTvContent.setExpandStatusListener(new ExpandTextView.ExpandStatusListener() {
+                mTvContent.setExpandStatusListener(new ExpandTextView.OnExpandStatusListener() {
                     @Override
-                    public void onExpandChanged(boolean expanded) {
+                    public void onExpandStatusChanged(boolean expanded) {
                         mTvContent.setExpand(expanded);
                     }
                 });
@@ -588,8 +588,8 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQaUpdated(QaUpdateEvent event) {
-        if (event.qa != null && tabDataLists[TAB_QA] != null) {
-            QaInfo qaInfo = event.qa;
+        if (event.data != null && tabDataLists[TAB_QA] != null) {
+            QaInfo qaInfo = event.data;
             // Replaces only the first item with a matching id. The adapter is refreshed even when
             // nothing matched.
             for (int i = 0; i < tabDataLists[TAB_QA].size(); i++) {

@@ -3,6 +3,7 @@ package com.cyvoto.live.api.circle;
 import com.cyvoto.doctor.common.constant.AppConstants;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.TestLoop;
+import com.cyvoto.live.api.session.AppConfigManager;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.stub.server.StubServers;
@@ -28,12 +29,13 @@ public class Answer<T> extends JsonCallback<T> {
         return this;
     }
 
-    /** A fresh stand-in, reached the way AppInitializer points the app at it, and nobody logged in. */
+    /** A fresh stand-in, reached the way AppInitializer points the app at it; no user or config left from other tests. */
     public static void startServer() {
         StubServers.start();
         StubServers.reset();
         AppConstants.CACHE_VALUE = System.getProperty("cyvoto.api");
         CurrentUserManager.getInstance().setCurrentUser(null);
+        AppConfigManager.getInstance().clearConfig();
     }
 
     public static UserInfo login(String phone, String password) throws InterruptedException {

@@ -51,10 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
     private Application app;
+    private Activity host;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        host = Robolectric.setupActivity(Activity.class);
         Answer.startServer();
     }
 
@@ -75,7 +77,7 @@ public class CircleJobsTest {
     }
 
     /** True when a TextView under root shows exactly this text. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -85,12 +87,12 @@ public class CircleJobsTest {
         return false;
     }
 
-    static void waitShows(Activity a, String text) throws InterruptedException {
+    public static void waitShows(Activity a, String text) throws InterruptedException {
         TestLoop.until(() -> shows(laidOut(a), text));
     }
 
     /** The window's views after a layout pass, so list rows exist. */
-    static View laidOut(Activity a) {
+    public static View laidOut(Activity a) {
         View decor = a.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -105,9 +107,10 @@ public class CircleJobsTest {
         throw new AssertionError("no input panel");
     }
 
-    private static void confirm() {
+    /** Taps the button of the latest dialog that shows this word. */
+    private static void confirm(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_positive).performClick();
+        ((View) findText(dialog.getWindow().getDecorView(), button)).performClick();
     }
 
     @Test
@@ -115,14 +118,14 @@ public class CircleJobsTest {
         loginAs("13800000002");
         CircleItemInfo circle = new CircleItemInfo();
         circle.setId("11");
-        CircleIndexActivity.start(app, circle, false);
+        CircleIndexActivity.start(host, circle, false);
         CircleJoinIndexActivity join = open(CircleJoinIndexActivity.class);
         waitShows(join, "心血管交流圈");
         join.findViewById(R.id.circle_join_tv_Join).performClick();
-        confirm();
+        confirm("确定");
         openWhenStarted(CircleIndexActivity.class);
 
-        CirclePublicActivity.start(app, "11", true);
+        CirclePublicActivity.start(host, "11", true);
         CirclePublicActivity publish = open(CirclePublicActivity.class);
         ((EditText) publish.findViewById(R.id.publicnote_et_title)).setText("降压药怎么选");
         EditItemInfo text = new EditItemInfo();
@@ -152,7 +155,7 @@ public class CircleJobsTest {
         waitShows(detail, "效果如何");
     }
 
-    static TextView findText(View root, String text) {
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -166,7 +169,7 @@ public class CircleJobsTest {
     @Test
     public void ownerLikesTopsReportsAndDeletesATopic() throws Exception {
         loginAs("13800000001");
-        TopicDetailActivity.start(app, "21");
+        TopicDetailActivity.start(host, "21");
         TopicDetailActivity topic = open(TopicDetailActivity.class);
         waitShows(topic, "高血压用药讨论");
 
@@ -180,9 +183,9 @@ public class CircleJobsTest {
         assertFalse(topic.isFinishing());
 
         EventBus.getDefault().post(new PopupItem("删除", 0, 2, 1));
-        confirm();
+        confirm("删除");
         TestLoop.until(topic::isFinishing);
-        TopicDetailActivity.start(app, "21");
+        TopicDetailActivity.start(host, "21");
         TopicDetailActivity gone = open(TopicDetailActivity.class);
         TestLoop.advance(3000);
         assertNull(findText(laidOut(gone), "高血压用药讨论"));
@@ -195,7 +198,7 @@ public class CircleJobsTest {
         new com.cyvoto.live.api.circle.CircleApi().joinCircle("11", joined);
         joined.await();
         loginAs("13800000001");
-        CircleMemberActivity.start(app, "11", 2, "LEADER");
+        CircleMemberActivity.start(host, "11", 2, "LEADER");
         CircleMemberActivity members = open(CircleMemberActivity.class);
         waitShows(members, "李同学");
         assertTrue(shows(laidOut(members), "王医生"));
@@ -207,7 +210,7 @@ public class CircleJobsTest {
     @Test
     public void paidCirclePriceStaysBetween50And1000() throws Exception {
         loginAs("13800000001");
-        com.cyvoto.live.ui.circle.create.CreateCircleActivity.start(app);
+        com.cyvoto.live.ui.circle.create.CreateCircleActivity.start(host);
         com.cyvoto.live.ui.circle.create.CreateCircleActivity create =
                 open(com.cyvoto.live.ui.circle.create.CreateCircleActivity.class);
         CreateCircleSettingFragment setting = null;

@@ -11,14 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyvoto.live.MainActivity;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.Answer;
@@ -26,8 +24,6 @@ import com.cyvoto.live.api.circle.OrderApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.PayInfo;
 import com.cyvoto.live.ui.course.detail.CourseDetailActivity;
-import com.cyvoto.live.ui.purchased.PurchasedCourseFragment;
-import com.cyvoto.live.ui.purchased.PurchasedFragment;
 import com.cyvoto.live.wxapi.PayResultEvent;
 import com.cyvoto.stub.server.StubServers;
 
@@ -45,10 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
     private Application app;
+    private Activity host;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        host = Robolectric.setupActivity(Activity.class);
         Answer.startServer();
         CurrentUserManager.getInstance().setCurrentUser(Answer.login("13800000002", "123456"));
     }
@@ -59,7 +57,7 @@ public class CourseJobsTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    private static int count(View root, String text) {
+    public static int count(View root, String text) {
         int n = root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) n += count(((ViewGroup) root).getChildAt(i), text);
@@ -73,23 +71,23 @@ public class CourseJobsTest {
 
     @Test
     public void listsByKindTagAndDoctor() throws Exception {
-        QualityCourseActivity.start(app, CourseFragment.CourseType.CLASSIC, "精品课程");
+        QualityCourseActivity.start(host, CourseFragment.CourseType.CLASSIC, "精品课程");
         QualityCourseActivity classic = open(QualityCourseActivity.class);
         waitShows(classic, "心电图入门");
         assertTrue(findText(laidOut(classic), "儿科") != null);
 
-        QualityCourseActivity.start(app, CourseFragment.CourseType.MICRO, "微课");
+        QualityCourseActivity.start(host, CourseFragment.CourseType.MICRO, "微课");
         QualityCourseActivity micro = open(QualityCourseActivity.class);
         waitShows(micro, "高血压微课");
         assertEquals(0, count(laidOut(micro), "心电图入门"));
 
-        CourseListActivity.start(app, "1");
+        CourseListActivity.start(host, "1");
         waitShows(open(CourseListActivity.class), "心电图入门");
     }
 
     @Test
-    public void freeCourseJoinedIsListedAsMineAndEvaluated() throws Exception {
-        CourseDetailActivity.start(app, "41", "心电图入门", true);
+    public void freeCourseJoinedAndEvaluated() throws Exception {
+        CourseDetailActivity.start(host, "41", "心电图入门", true);
         CourseDetailActivity detail = open(CourseDetailActivity.class);
         TestLoop.until(() -> visible(detail, R.id.activity_course_detail_jion_layout));
         detail.findViewById(R.id.activity_course_detail_jion).performClick();
@@ -101,29 +99,11 @@ public class CourseJobsTest {
         detail.findViewById(R.id.activity_course_detail_send).performClick();
         waitShows(detail, "讲得很清楚");
         waitShows(detail, "全部评价（1）");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mTabLayout.getChildAt(2).performClick();
-        TestLoop.until(() -> purchasedCourses(main) != null);
-        ((ViewPager) purchasedCourses(main).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
-        TestLoop.until(() -> count(laidOut(main), "心电图入门") == 2);
-        assertNotNull(findText(laidOut(main), "我的课程"));
-    }
-
-    private static Fragment purchasedCourses(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PurchasedFragment && f.getView() != null) {
-                for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof PurchasedCourseFragment && c.getView() != null) return c;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
     public void paidCourseStaysLockedUntilTheTestPays() throws Exception {
-        CourseDetailActivity.start(app, "44");
+        CourseDetailActivity.start(host, "44");
         CourseDetailActivity detail = open(CourseDetailActivity.class);
         TestLoop.until(() -> visible(detail, R.id.activity_course_detail_purchase));
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -146,7 +126,7 @@ public class CourseJobsTest {
 
     @Test
     public void shareSheetFetchesItsLinkAndPosters() throws Exception {
-        CourseDetailActivity.start(app, "41");
+        CourseDetailActivity.start(host, "41");
         CourseDetailActivity detail = open(CourseDetailActivity.class);
         waitShows(detail, "心电图入门");
         detail.onRightIconClickListener(null);

@@ -6,8 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.gensee.common.ServiceType;
 import com.gensee.entity.ChatMsg;
 import com.gensee.entity.InitParam;
 import com.gensee.net.RtComp;
+import com.gensee.qa.QaQuestion;
 import com.gensee.room.RtSdk;
 import com.gensee.routine.State;
 import com.google.gson.Gson;
@@ -42,18 +44,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
-    private Application app;
+    private Activity caller;
     private final List<String> otherSaw = new ArrayList<>();
     private String otherToken;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         Answer.startServer();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** The live as a notice carries it: only its id (the seeded live 61, hosted by user 1). */
@@ -63,7 +65,7 @@ public class LiveActivityTest {
 
     /** Opens the screen that LiveActivity.start asked for and waits until the room is joined. */
     private LiveActivity open() throws InterruptedException {
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(caller).getNextStartedActivity();
         final LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
         TestLoop.until(() -> "2人".equals(((TextView) activity.findViewById(R.id.livetab_tv_num)).getText().toString()));
         return activity;
@@ -79,7 +81,7 @@ public class LiveActivityTest {
                 } else if (m.getName().equals("onChatMessage")) {
                     otherSaw.add("chat:" + ((ChatMsg) args[0]).getContent());
                 } else if (m.getName().equals("onQaQuestion")) {
-                    otherSaw.add("qa:" + ((com.gensee.qa.QaQuestion) args[0]).getStrQuestionContent());
+                    otherSaw.add("qa:" + ((QaQuestion) args[0]).getStrQuestionContent());
                 } else if (m.getName().equals("onRoomPublish")) {
                     otherSaw.add("publish:" + args[0]);
                 } else if (m.getName().equals("onRoomUserLeave")) {
@@ -96,7 +98,7 @@ public class LiveActivityTest {
         param.setLiveId(room);
         param.setUserId(id);
         param.setNickName("李医生");
-        new RtComp(app, (RtComp.Callback) cb).initWithGensee(param);
+        new RtComp(caller, (RtComp.Callback) cb).initWithGensee(param);
         shadowOf(getMainLooper()).idle();
         RtSdk sdk = new RtSdk();
         sdk.initWithParam("", otherToken, (IRoomCallBack) cb);
@@ -108,7 +110,10 @@ public class LiveActivityTest {
         return sdk;
     }
 
-    private void send(LiveActivity activity, String text) {
+    /** Picks a tab and sends the text from the input below the tabs. */
+    private void send(LiveActivity activity, int tab, String text) {
+        activity.findViewById(tab).performClick();
+        shadowOf(getMainLooper()).idle();
         activity.mChatEditText.setText(text);
         activity.chatSendmsg.performClick();
         shadowOf(getMainLooper()).idle();
@@ -121,7 +126,7 @@ public class LiveActivityTest {
         new LiveApi().joinLive("61", joined);
         joined.await();
         RtSdk other = joinOther("61", 1);
-        LiveActivity.start(app, notice());
+        LiveActivity.start(caller, notice());
         LiveActivity activity = open();
 
         // viewer branch: no start button, no host menu, no local preview
@@ -129,8 +134,7 @@ public class LiveActivityTest {
         assertEquals(View.GONE, activity.mLyMenu.getVisibility());
         assertEquals(View.GONE, activity.mLocalVideoView.getVisibility());
 
-        activity.findViewById(R.id.livetab_tv_chat).performClick();
-        send(activity, "大家好");
+        send(activity, R.id.livetab_tv_chat, "大家好");
         ChatMsg reply = new ChatMsg();
         reply.setContent("欢迎");
         reply.setRichText("欢迎");
@@ -139,21 +143,39 @@ public class LiveActivityTest {
         ListView chat = activity.mChatViewLayout.findViewById(R.id.chat_context_listview);
         assertEquals(2, chat.getAdapter().getCount());
 
-        activity.findViewById(R.id.livetab_tv_question).performClick();
-        send(activity, "术后多久复查?");
+        send(activity, R.id.livetab_tv_question, "术后多久复查?");
         assertEquals(1, activity.mQaRecyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.liveQaTip.getVisibility());
         assertEquals("[chat:大家好, qa:术后多久复查?]", otherSaw.toString());
+
+        // a document the other participant shares shows in the document tab
+        other.getDocModule().openDoc("讲义", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(getMainLooper()).idle();
+        activity.findViewById(R.id.livetab_tv_doc).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, activity.mTvNotDoc.getVisibility());
+        assertEquals("讲义", activity.mDocView.getPage().getTitle());
         activity.onBackPressed();
         other.leave(false, null);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The play info is refused to a viewer who has not signed up: the screen says why and closes. */
+    @Test
+    public void viewerWhoDidNotSignUpIsTurnedAway() throws Exception {
+        CurrentUserManager.getInstance().setCurrentUser(Answer.login("13800000002", "123456"));
+        LiveActivity.start(caller, notice());
+        final LiveActivity activity = Robolectric.buildActivity(LiveActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TestLoop.until(activity::isFinishing);
+        assertEquals("请先报名", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void hostStartsAndStopsTheStream() throws Exception {
         CurrentUserManager.getInstance().setCurrentUser(Answer.login("13800000001", "123456"));
         RtSdk other = joinOther("61", 2);
-        LiveActivity.start(app, notice(), true);
+        LiveActivity.start(caller, notice(), true);
         LiveActivity activity = open();
         assertEquals(View.VISIBLE, activity.mLiveLvStartlive.getVisibility());
 

@@ -53,8 +53,10 @@ public class PlayerIntegrationActivityTest extends PlayerTestBase {
         playing("55");
         assertEquals("剂量计算", text(root, R.id.fragment_media_player_title_top).getText().toString());
         assertEquals("2/2", text(root, R.id.player_control_tv_chapter).getText().toString());
+        Thread.sleep(1000);
         click(root, R.id.player_control_img_next);
         assertEquals("已经是最后一个课程了", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000);
         click(root, R.id.player_control_img_pre);
         playing("54");
 

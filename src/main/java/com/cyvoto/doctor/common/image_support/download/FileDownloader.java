@@ -34,7 +34,7 @@ public class FileDownloader {
     private final Map<String, DownloadTask> tasks = new HashMap<>();
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private ExecutorService executor = Executors.newFixedThreadPool(3);
+    private ExecutorService executor = newExecutor(3);
 
     protected FileDownloader(String dirName) {
         dir = getDir(dirName);
@@ -87,7 +87,15 @@ public class FileDownloader {
      */
     public synchronized void setMaxTasks(int count) {
         executor.shutdown();
-        executor = Executors.newFixedThreadPool(count);
+        executor = newExecutor(count);
+    }
+
+    private static ExecutorService newExecutor(int count) {
+        return Executors.newFixedThreadPool(count, r -> {
+            Thread thread = new Thread(r, "FileDownloader");
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 
     public String getFilePath(String key) {

@@ -43,12 +43,9 @@ public class CommentAdapter extends BaseRecyclerAdapter2 {
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CommentViewHolder) {
-            // the header occupies the first adapter position
-            if (headerView != null) {
-                position -= 1;
-            }
             CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
-            // After the shift, position indexes comments directly; 0 is the first reply.
+            // The base adapter passes the index into comments (the header row is not counted); 0 is
+            // the first reply.
             final CommentInfo info = comments.get(position);
             UserInfo user = info.getUser();
             if (user != null) {

@@ -47,13 +47,8 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter2 {
         if (!(holder instanceof TopicDetailViewHolder)) {
             return;
         }
-        // Worked example: with a header, adapter position 3 reads comments.get(2). Without a
-        // header, it reads comments.get(3).
+        // The base adapter passes the index into comments; the header row is not counted.
         int newpos = position;
-        // the header occupies the first row, so shift to the data index
-        if (headerView != null) {
-            newpos = newpos - 1;
-        }
         final TopicDetailViewHolder viewHolder = (TopicDetailViewHolder) holder;
         final CommentInfo info = comments.get(newpos);
         // A null entry skips binding. The recycled holder keeps its earlier content and click

@@ -21,7 +21,7 @@ import com.cyvoto.doctor.common.widget.LoadingDialog;
 import com.cyvoto.doctor.common.widget.ptr.PtrFrameLayout;
 import com.cyvoto.doctor.common.widget.ptr.PtrRefreshHandler;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.net.LiveApi;
+import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.listener.ItemClickListener;
 import com.cyvoto.live.listener.ItemClickListener2;
 import com.cyvoto.live.util.EventKeys;

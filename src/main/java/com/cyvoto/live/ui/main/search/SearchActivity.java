@@ -18,7 +18,7 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
-import com.cyvoto.live.api.net.LiveApi;
+import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.model.HomePageInfo;
 import com.cyvoto.live.ui.main.header.HeaderItem;
 import com.cyvoto.live.ui.main.header.HeaderItemRegistry;

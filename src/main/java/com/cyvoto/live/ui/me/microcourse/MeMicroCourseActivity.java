@@ -84,7 +84,7 @@ public class MeMicroCourseActivity extends BaseActivity {
         adapter = new MicroCourseAdapter(courses);
         loadMoreWrapper = new LoadMoreAdapter(mContext, adapter);
         // The footer stays hidden until the first response tells whether more pages exist.
-        loadMoreWrapper.hideFooter();
+        loadMoreWrapper.hideLoadMore();
         mRecyclerview.setAdapter(loadMoreWrapper);
         mRefreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
@@ -99,7 +99,7 @@ public class MeMicroCourseActivity extends BaseActivity {
         mRefreshLayout.autoRefresh();
         loadMoreWrapper.setLoadMoreListener(new LoadMoreAdapter.LoadMoreListener() {
             @Override
-            public void onLoadStart() {
+            public void onRetry() {
 
             }
 
@@ -121,7 +121,7 @@ public class MeMicroCourseActivity extends BaseActivity {
         if (!TextUtils.isEmpty(uid)) {
             setTitle("更多微课");
             mTvAddCourse.setVisibility(View.GONE);
-            adapter.setShowTime(true);
+            adapter.setTimeMode(true);
         } else {
             setTitle("我的微课");
         }
@@ -153,7 +153,7 @@ public class MeMicroCourseActivity extends BaseActivity {
                     if(courses.size() > 6){
                         loadMoreWrapper.showNoMore();
                     }else {
-                        loadMoreWrapper.hideFooter();
+                        loadMoreWrapper.hideLoadMore();
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class MeMicroCourseActivity extends BaseActivity {
             public void onFailure(String code, String status, String message) {
                 // A failure leaves both courses and page unchanged.
                 stopRefresh(mRefreshLayout);
-                loadMoreWrapper.hideFooter();
+                loadMoreWrapper.hideLoadMore();
                 showToast(message);
             }
         });

@@ -228,7 +228,7 @@ public class MicroCourseDetailActivity extends BaseMvpActivity implements MicroC
                      temp.posterErectUrl = courseInfo.getPosterErectUrl();
                      list.add(temp);
                      courseSectionManager.setSections(list, courseId);
-                     CoursePosterHelper.setPosterUrl(courseInfo.getPosterErectUrl());
+                     CoursePosterHelper.setPosterErectUrl(courseInfo.getPosterErectUrl());
                      PlayerIntegrationActivity.start(mContext, courseId, courseId);
                   } else { //进入群聊
                      ChatActivity.start(mContext, courseInfo);
@@ -410,8 +410,8 @@ public class MicroCourseDetailActivity extends BaseMvpActivity implements MicroC
    public void onCourseEvent(CourseEvent event) {
       // An event that carries a course is applied directly. One without a course triggers a reload
       // by id.
-      if (event.courseInfo != null) {
-         this.courseInfo = event.courseInfo;
+      if (event.course != null) {
+         this.courseInfo = event.course;
          bindCourseInfo(courseInfo);
       } else {
          ((MicroCourseDetailPresenter) mPresenter).loadCourseInfo(courseId);
@@ -434,7 +434,7 @@ public class MicroCourseDetailActivity extends BaseMvpActivity implements MicroC
       // Opening the share screen needs a login and a loaded course.
       if (LoginActivity.checkLogin(mContext) && courseInfo != null) {
          EventKeys.logEvent("KEY_MCIRO_DETIAL_SHARE31");
-         CourseShareActivity.start(mContext, courseInfo);
+         CourseShareActivity.start(mContext, courseInfo, "COURSE_SHARE");
       }
    }
 }

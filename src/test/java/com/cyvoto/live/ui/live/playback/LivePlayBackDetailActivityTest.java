@@ -3,7 +3,7 @@ package com.cyvoto.live.ui.live.playback;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayBackDetailActivityTest {
@@ -29,16 +28,16 @@ public class LivePlayBackDetailActivityTest {
     /** The seeded playback topic 22 lists its record rec-1001, which the VOD site serves. */
     @Test
     public void aRecordOfTheCatalogueOpensInTheVodPlayer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Answer.startServer();
         CurrentUserManager.getInstance().setCurrentUser(Answer.login("13800000002", "123456"));
         Answer<AppConfigInfo> config = new Answer<AppConfigInfo>() {};
         new UserApi().getAppConfig(config);
         AppConfigManager.getInstance().saveConfig(config.await().data);
 
-        LivePlayBackDetailActivity.start(app, "22");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePlayBackDetailActivity.start(caller, "22");
         LivePlayBackDetailActivity activity = Robolectric.buildActivity(LivePlayBackDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(caller).getNextStartedActivity()).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recyclerview);
         TestLoop.until(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -47,8 +46,8 @@ public class LivePlayBackDetailActivityTest {
         assertEquals("病例分享回放", row.getText().toString());
 
         list.findViewById(R.id.item_live_playback_catalogue_layout).performClick();
-        TestLoop.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent play = shadowOf(app).getNextStartedActivity();
+        TestLoop.until(() -> shadowOf(caller).peekNextStartedActivity() != null);
+        Intent play = shadowOf(caller).getNextStartedActivity();
         assertEquals(VodPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("rec-1001", play.getStringExtra("play_param"));
         assertEquals("病例分享回放", play.getStringExtra("play_title"));

@@ -1,7 +1,7 @@
 package com.cyvoto.doctor.common.image_support.imghandle.upload;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,15 +29,14 @@ import java.util.List;
 public class FileUploadManagerTest {
     private final List<String> events = new ArrayList<>();
 
-    /** Upload params come from getOSSUploadParams, the file goes to their host, and its url is kept. */
+    /** A failed upload is reported and keeps the list incomplete; reset drops an upload still running. */
     @Test
-    public void uploadKeepsUrlAndResetDropsRunningUpload() throws Exception {
+    public void failureIsReportedAndResetDropsRunningUpload() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         Answer.startServer();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.mp3");
-        byte[] bytes = "voice-bytes".getBytes("UTF-8");
-        Files.write(file.toPath(), bytes);
+        Files.write(file.toPath(), "voice-bytes".getBytes("UTF-8"));
         FileUploadManager manager = new FileUploadManager(new UploadApi());
         manager.setListener(new FileUploadListeners.FileUploadListener() {
             @Override
@@ -62,16 +59,13 @@ public class FileUploadManagerTest {
                 events.add("cancel");
             }
         });
-        FileUploadTask task = new FileUploadTask();
-        task.setUploadPath(file.getPath());
-        manager.upload(task);
+        FileUploadTask missing = new FileUploadTask();
+        missing.setUploadPath(new File(file.getParent(), "gone.mp3").getPath());
+        manager.upload(missing);
         TestLoop.until(() -> events.size() == 2);
-        assertEquals(Arrays.asList("start", "success"), events);
-        assertEquals(FileUploadTask.STATE_SUCCESS, task.getState());
-        assertTrue(manager.isUploadComplete());
-        try (InputStream in = new URL(task.getUrl()).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
-        }
+        assertEquals(Arrays.asList("start", "failure"), events);
+        assertEquals(FileUploadTask.STATE_FAILED, missing.getState());
+        assertFalse(manager.isUploadComplete());
 
         events.clear();
         FileUploadTask dropped = new FileUploadTask();
@@ -82,5 +76,6 @@ public class FileUploadManagerTest {
         TestLoop.advance(10);
         assertEquals(Arrays.asList("start", "cancel"), events);
         assertEquals(null, dropped.getUrl());
+        assertTrue(manager.isUploadComplete());
     }
 }

@@ -13,13 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * BaseActivity binds the subclass's @BindView fields, runs its initView and shows its title.
+ * BaseActivity binds the subclass's @BindView fields, runs its initView, shows its title and
+ * hands the title bar's clicks to the subclass.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AboutActivityTest {
+public class BaseActivityBindingTest {
 
     @Test
     public void bindsViewsShowsTitleAndBackFinishes() {
@@ -29,5 +31,12 @@ public class AboutActivityTest {
         assertEquals(activity.getString(R.string.setting_about), titleBar.getMainTitle().getText().toString());
         titleBar.getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rightTitleButtonReachesSubclass() {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        activity.getTitleBar().getRightBtn().performClick();
+        assertEquals("请输入你的宝贵意见", ShadowToast.getTextOfLatestToast());
     }
 }

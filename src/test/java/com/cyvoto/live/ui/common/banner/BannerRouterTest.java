@@ -1,0 +1,51 @@
+package com.cyvoto.live.ui.common.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cyvoto.live.model.app.BannerInfo;
+import com.cyvoto.live.ui.common.CommonWebViewActivity;
+import com.cyvoto.live.ui.course.detail.CourseDetailActivity;
+import com.cyvoto.live.ui.main.live_poster.detail.LivePosterDetailActivity;
+import com.cyvoto.live.ui.qa.QaDetailActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each banner biz opens its own screen with the banner's keys; incomplete or unknown ones open nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerRouterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent route(String banner) {
+        new BannerRouter().route(app, new Gson().fromJson(banner, BannerInfo.class));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachBizOpensItsScreen() {
+        Intent web = route("{\"biz\":1,\"kv\":{\"url\":\"http://127.0.0.1/page\"}}");
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/page", web.getStringExtra(CommonWebViewActivity.URL_EXTRA));
+        assertTrue((web.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        assertEquals(LivePosterDetailActivity.class.getName(), route("{\"biz\":9,\"kv\":{\"liveid\":\"61\"}}").getComponent().getClassName());
+        assertEquals(QaDetailActivity.class.getName(), route("{\"biz\":31,\"kv\":{\"problemId\":\"71\"}}").getComponent().getClassName());
+        assertEquals(CourseDetailActivity.class.getName(), route("{\"biz\":22,\"kv\":{\"courseid\":\"44\"}}").getComponent().getClassName());
+    }
+
+    @Test
+    public void incompleteOrUnknownBannersOpenNothing() {
+        assertNull(route("{\"biz\":4,\"kv\":{\"liveid\":\"61\"}}"));
+        assertNull(route("{\"biz\":9,\"kv\":{}}"));
+        assertNull(route("{\"biz\":99,\"kv\":{}}"));
+    }
+}
