@@ -427,6 +427,11 @@ public class ApiServer {
         return v;
     }
 
+    JsonObject member(JsonObject m, Req r) {
+        JsonObject u = user(s(m, "userId"), r);
+        return obj("id", s(m, "userId"), "name", s(u, "name"), "avatar", s(u, "avatar"), "type", s(m, "memberType"), "blacklist", 0);
+    }
+
     JsonObject topic(JsonObject t, Req r) {
         JsonObject v = t.deepCopy();
         v.add("user", user(s(t, "createBy"), r));
@@ -774,14 +779,12 @@ public class ApiServer {
         on("bill/statisticsList", bills);
         on("bill/reward", r -> bills.call(withParam(r, "recordType", "TIPS")));
         on("reward/list", r -> {
-            JsonArray avatars = new JsonArray(), list = new JsonArray();
+            JsonArray avatars = new JsonArray();
             for (JsonObject o : all("orders", o -> "TIPS".equals(s(o, "resourceType")) && "PAID".equals(s(o, "status"))
                     && s(o, "resourceId").equals(r.p("refId")) && s(o, "payee").equals(r.p("userId")))) {
-                JsonObject u = user(s(o, "userId"), r);
-                avatars.add(s(u, "avatar"));
-                list.add(s(u, "name") + " 打赏了 " + s(o, "amount") + " 元");
+                avatars.add(s(user(s(o, "userId"), r), "avatar"));
             }
-            return obj("content", list.size() + " 人打赏", "avatars", avatars, "list", list, "userInfo", user(r.p("userId"), r));
+            return obj("content", avatars.size() + " 人打赏", "avatars", avatars, "list", t("rewardAmounts"), "userInfo", user(r.p("userId"), r));
         });
         on("reward/create", r -> {
             if (money(r.need("amount")).signum() <= 0) throw new Fail("1", "金额无效");
@@ -828,6 +831,7 @@ public class ApiServer {
             JsonObject g = group(get("groups", id), r);
             g.add("guestList", whole(views(all("members", m -> s(m, "groupId").equals(id) && "DISTINGUISHED".equals(s(m, "memberType"))),
                     m -> user(s(m, "userId"), r))).get("list"));
+            g.add("memberList", whole(views(all("members", m -> s(m, "groupId").equals(id)), m -> member(m, r))).get("list"));
             List<JsonObject> topics = newest(all("topics", t -> id.equals(s(t, "groupId"))));
             g.add("topic", topics.isEmpty() ? null : topic(topics.get(0), r));
             return g;
@@ -865,10 +869,7 @@ public class ApiServer {
         on("group/cancelGuest", guest);
         on("group/memberList", r -> {
             List<JsonObject> members = all("members", m -> s(m, "groupId").equals(r.need("groupId")));
-            JsonObject o = page(views(members, m -> {
-                JsonObject u = user(s(m, "userId"), r);
-                return obj("id", s(m, "userId"), "name", s(u, "name"), "avatar", s(u, "avatar"), "type", s(m, "memberType"), "blacklist", 0);
-            }), r);
+            JsonObject o = page(views(members, m -> member(m, r)), r);
             o.addProperty("totalElements", members.size());
             return o;
         });
@@ -1031,7 +1032,7 @@ public class ApiServer {
         on("course/create", r -> {
             String me = r.me().get("id").getAsString();
             JsonObject cat = first("categories", x -> s(x, "id").equals(r.p("categoryId")));
-            JsonObject c = add("courses", obj("name", r.need("name"), "remark", r.p("remark"), "courseType", "MICRO", "categoryId", r.p("categoryId"),
+            JsonObject c = add("courses", obj("name", r.need("name"), "remark", r.p("remark"), "courseType", "MICRO", "serial", false, "categoryId", r.p("categoryId"),
                     "categoryName", s(cat, "name"), "price", r.p("price") == null ? "0" : r.p("price"),
                     "feeType", money(r.p("price")).signum() > 0 ? "FEE" : "FREE", "createBy", me, "status", "PREPARE",
                     "startTime", Long.parseLong(r.p("startTime") == null ? "0" : r.p("startTime")), "silentStatus", 0, "description", json(r.p("description"))));
@@ -1133,7 +1134,10 @@ public class ApiServer {
             }
             String title = res == null ? "" : s(res, res.has("name") ? "name" : "title");
             String link = base + "/files/share-" + id;
-            return obj("id", id, "shareType", r.p("type"), "title", title, "remark", s(res, "remark"), "coverUrl", s(res, res != null && res.has("posterUrl") ? "posterUrl" : "coverUrl"), "linkUrl", link, "qrcode", link);
+            JsonArray posters = new JsonArray();
+            for (int n = 1; n <= 2; n++) posters.add(obj("id", String.valueOf(n), "url", base + "/files/poster-" + n + "-" + id));
+            return obj("id", id, "shareType", r.p("type"), "title", title, "remark", s(res, "remark"), "coverUrl", s(res, res != null && res.has("posterUrl") ? "posterUrl" : "coverUrl"),
+                    "linkUrl", link, "qrcode", link, "posterList", posters);
         });
         on("qrcode/getPoster", r -> obj("id", r.p("posterId") == null ? r.need("resourceId") : r.p("posterId"), "url", base + "/files/poster-" + r.need("resourceId")));
     }

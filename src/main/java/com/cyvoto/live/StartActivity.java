@@ -1,6 +1,5 @@
 package com.cyvoto.live;
 
-import com.orhanobut.hawk.Hawk;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -41,6 +40,7 @@ import com.cyvoto.live.util.StorageUtils;
 import com.cyvoto.live.widget.SplashDialog.ActionEvent;
 import com.blankj.utilcode.utils.LogUtils;
 import com.blankj.utilcode.utils.Utils;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.util.HashMap;

@@ -72,6 +72,7 @@ public class TestLoop {
 
     /** Registers a new user through the app's own calls (SMS code from the stand-in) and logs it in. */
     public static UserInfo register(final String phone, String password) throws InterruptedException {
+        CurrentUserManager.getInstance().logout();
         final UserApi api = new UserApi();
         api.sendSmsCode(phone, "1", new JsonCallback<GetCheckCodeResponse>() {
         });
@@ -90,6 +91,7 @@ public class TestLoop {
 
     /** Logs in through the app's own login call on the stand-in. */
     public static UserInfo logIn(String phone, String password) throws InterruptedException {
+        CurrentUserManager.getInstance().logout();
         final UserInfo[] user = new UserInfo[1];
         new UserApi().login(phone, null, password, UserApi.TYPE_PASSWORD, new JsonCallback<UserInfo>() {
             @Override

@@ -1,5 +1,6 @@
 package com.cyvoto.live.receiver;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.cyvoto.doctor.common.util.DelayUtils;
@@ -113,10 +114,11 @@ public class PushReceiver extends XGPushBaseReceiver {
     private void handleBannerClick(Context context, XGPushClickedResult xgPushClickedResult) {
         String customContent = xgPushClickedResult.getCustomContent();
         BannerInfo bannerInfo = new Gson().fromJson(customContent, BannerInfo.class);
-        // The banner is routed at once only while MainActivity is found. Otherwise it is handed to
-        // h.a before the app is launched.
-        if (BdApplication.getInstance().findActivity(MainActivity.class.getName()) != null) {
-            new BannerRouter().route(context, bannerInfo);
+        // The banner is routed at once, from the running MainActivity, only while it is found.
+        // Otherwise it is kept in Hawk before the app is launched.
+        Activity main = BdApplication.getInstance().findActivity(MainActivity.class.getName());
+        if (main != null) {
+            new BannerRouter().route(main, bannerInfo);
         } else {
             //App被杀或者未启动
             Hawk.put("LOCAL_UN_HANDLE_BANNER", bannerInfo);

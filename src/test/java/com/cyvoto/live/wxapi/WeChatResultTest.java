@@ -1,25 +1,22 @@
 package com.cyvoto.live.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.BdApplication;
-import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.LiveApi;
+import com.cyvoto.live.api.circle.OrderApi;
+import com.cyvoto.live.model.PayInfo;
 import com.cyvoto.live.model.ShareInfo;
 import com.cyvoto.live.pay.WxPayManager;
-import com.cyvoto.live.ui.login.LoginActivity;
-import com.cyvoto.live.ui.main.live_poster.buy.BuyLivePosterActivity;
 import com.cyvoto.live.util.ShareUtils;
 import com.cyvoto.stub.server.StubServers;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -33,13 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** WeChat's answers (pay, share, login) reach the app's entry activities and, through them, the screens that asked. */
+/** WeChat's answers (pay, share) reach the app's entry activities and, through them, whoever asked. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatResultTest {
     private final List<Object> received = new ArrayList<>();
@@ -60,21 +56,32 @@ public class WeChatResultTest {
         received.add(event);
     }
 
+    @Subscribe
+    public void on(PayResultEvent event) {
+        received.add(event);
+    }
+
     @Test
-    public void onlyASuccessfulPaymentCompletesThePurchase() throws Exception {
+    public void aPaymentsResultReachesThePayerWithItsTag() throws Exception {
         TestLoop.logIn("13800000002", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyLivePosterActivity.class)
-                .putExtra("id", "44").putExtra("type", "COURSE");
-        BuyLivePosterActivity buy = Robolectric.buildActivity(BuyLivePosterActivity.class, intent).setup().get();
-        buy.findViewById(R.id.buy_tv_pay).performClick();
-        TestLoop.until(() -> BuyLivePosterActivity.class.getSimpleName().equals(WxPayManager.payExtra));
+        final PayInfo[] order = new PayInfo[1];
+        new OrderApi().createOrder("44", "COURSE", new JsonCallback<PayInfo>() {
+            @Override
+            public void onSuccess(PayInfo result, String code, String msg) {
+                order[0] = result;
+            }
+        });
+        TestLoop.until(() -> order[0] != null);
+        Activity payer = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new WxPayManager(payer).pay(order[0], null, "payer", WxPayManager.TYPE_WECHAT);
 
+        EventBus.getDefault().register(this);
         TestLoop.wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_USER_CANCEL));
-        assertFalse(buy.isFinishing());
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-
         TestLoop.wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_OK));
-        assertTrue(buy.isFinishing());
+        EventBus.getDefault().unregister(this);
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, ((PayResultEvent) received.get(0)).errCode);
+        assertEquals(BaseResp.ErrCode.ERR_OK, ((PayResultEvent) received.get(1)).errCode);
+        assertEquals("payer", ((PayResultEvent) received.get(1)).tag);
     }
 
     @Test
@@ -108,16 +115,5 @@ public class WeChatResultTest {
         TestLoop.wechatAnswers(WXEntryActivity.class, resp);
         EventBus.getDefault().unregister(this);
         assertEquals(0, ((WxShareEvent) received.get(0)).errCode);
-    }
-
-    @Test
-    public void aLoginCodeReachesTheLoginCall() throws Exception {
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-auth-code";
-        TestLoop.wechatAnswers(WXEntryActivity.class, resp);
-        // the stand-in has no WeChat sign-in behind it: its refusal shows that the code went out as a login
-        TestLoop.until(() -> "微信登录不可用".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -224,8 +224,7 @@ public class CourseApi extends BaseSocket {
      */
     public void sendGroupMessage(MCMessage message) {
         // Sends when the message already has a url or no listener is set. Otherwise it goes to
-        // onLocalMessage. Text messages carry no url, so they also take that path whenever a
-        // listener is set.
+        // onLocalMessage. A text message's url is its text (both live in body), so it is sent.
         if (!TextUtils.isEmpty(message.getUrl()) || listener == null) {
             Map params = new HashMap<>();
             params.put("to", message.getTo());

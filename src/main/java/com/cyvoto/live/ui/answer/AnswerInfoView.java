@@ -8,6 +8,16 @@ import com.cyvoto.doctor.common.base.BaseView;
 public interface AnswerInfoView<T> extends BaseView {
     void onAnswerInfo(T info);
 
+    void showContent();
+
+    void showEmpty();
+
+    void showError();
+
+    void showNoNetwork();
+
+    void onRequestFinished();
+
     /**
      * MainAnswerActivity shows message as a toast only when isSuccess is false.
      */

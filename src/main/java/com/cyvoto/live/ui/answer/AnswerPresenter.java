@@ -4,7 +4,6 @@ import com.cyvoto.doctor.common.base.BasePresenter2;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.model.answer.AnswerInfo;
-import com.cyvoto.live.ui.answer.income.DepositListPresenter;
 
 /**
  * Presenter for the answer screen. Every callback checks isViewAttached() first, so a response
@@ -13,9 +12,6 @@ import com.cyvoto.live.ui.answer.income.DepositListPresenter;
 public class AnswerPresenter extends BasePresenter2<AnswerInfoView<AnswerInfo>> {
 
     public void loadAnswerInfo() {
-        DepositListPresenter depositListPresenter = new DepositListPresenter();
-        depositListPresenter.refresh(true, 2);
-
         // On success a null payload still hides loading and shows content. Only onAnswerInfo is
         // skipped.
         new LiveApi().getMillionLiveView(new JsonCallback<AnswerInfo>(){

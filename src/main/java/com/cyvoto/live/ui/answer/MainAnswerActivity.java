@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -34,12 +35,14 @@ import com.cyvoto.live.model.answer.AnswerResultInfo;
 import com.cyvoto.live.model.answer.BaseAnswerInfo;
 import com.cyvoto.live.model.answer.LiveAnswerInfo;
 import com.cyvoto.live.model.user.UserInfo;
+import com.cyvoto.live.ui.answer.live.LiveAnswerActivity;
 import com.cyvoto.live.ui.common.CommonWebViewActivity;
 import com.cyvoto.live.ui.login.LoginActivity;
 import com.cyvoto.live.util.AnswerShareHelper;
 import com.blankj.utilcode.utils.LogUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import cn.rongcloud.live.RongLiveChatManager;
 import io.rong.imlib.RongIMClient;
 
 /**
@@ -151,6 +154,11 @@ public class MainAnswerActivity extends BaseMvpActivity implements LiveAnswerPro
 
     @Override
     public void showNoNetwork() {
+
+    }
+
+    @Override
+    public void onRequestFinished() {
 
     }
 
@@ -339,15 +347,15 @@ public class MainAnswerActivity extends BaseMvpActivity implements LiveAnswerPro
     private void connectRongCloud(String userId, String userName, String userPortraitUri) {
         // The Rong user is built before the token request and handed over only after a successful
         // connection.
-        final io.rong.imlib.model.UserInfo rongUser = cn.rongcloud.live.b.a_2.a(userId, userName,
-                userPortraitUri);
+        final io.rong.imlib.model.UserInfo rongUser = new io.rong.imlib.model.UserInfo(userId, userName,
+                userPortraitUri == null ? null : Uri.parse(userPortraitUri));
 
         inviteApi.getRongyunToken(new JsonCallback<RongrunTokenInfo>() {
             @Override
             public void onResponse(RongrunTokenInfo rongrunTokenInfo, String requestId, String
                     message) {
                 // Connection failures are only logged; the user sees no message.
-                cn.rongcloud.live.b_2.a(rongrunTokenInfo.getToken(), new
+                RongLiveChatManager.registerListener(rongrunTokenInfo.getToken(), new
                         RongIMClient.ConnectCallback() {
                             @Override
                             public void onTokenIncorrect() {
@@ -362,7 +370,8 @@ public class MainAnswerActivity extends BaseMvpActivity implements LiveAnswerPro
                             @Override
                             public void onSuccess(String s) {
                                 LogUtils.d("", "connect onSuccess");
-                                cn.rongcloud.live.b_2.a(rongUser);
+                                RongLiveChatManager.setCurrentUser(rongUser);
+                                LiveAnswerActivity.start(MainAnswerActivity.this, answerInfo);
                             }
 
                         });

@@ -19,6 +19,7 @@ import com.cyvoto.live.model.HomePageInfo;
 import com.cyvoto.live.ui.circle.QualityCircleActivity;
 import com.cyvoto.live.ui.course.CourseFragment;
 import com.cyvoto.live.ui.course.QualityCourseActivity;
+import com.cyvoto.live.ui.answer.MainAnswerActivity;
 import com.cyvoto.live.ui.main.header.HeaderItem;
 import com.cyvoto.live.ui.main.header.HeaderItemRegistry;
 import com.cyvoto.live.ui.main.header.MainHeaderItemView;
@@ -95,6 +96,9 @@ public class HeaderViewHolder {
             case R.id.header_main_tv_question:
                 EventKeys.logEvent("KEY_MAIN_QA");
                 QaListActivity.start(context, null, 5);
+                break;
+            case R.id.header_main_ly_answer:
+                MainAnswerActivity.launch(context);
                 break;
         }
     }

@@ -18,6 +18,7 @@ import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
+import com.cyvoto.live.api.session.ApiEndpoints;
 import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.api.session.AppConstants;
 import com.cyvoto.live.api.session.CurrentUserManager;
@@ -81,7 +82,7 @@ public class MyCardActivity extends BaseActivity {
         String userId = CurrentUserManager.getInstance().getCurrentUserId();
         // The user id fills both the path and the shareUserId parameter. shareUrl is also the
         // share sheet's link, so it must be set before the right icon can be tapped.
-        shareUrl = "http://web.host.example/userHome/" + userId + "?shareUserId=" + userId;
+        shareUrl = ApiEndpoints.WEB_URL + "/userHome/" + userId + "?shareUserId=" + userId;
         // Converts 200dp to pixels for the current density, e.g. 600 px at density 3.0. The
         // resulting bitmap is shown in mImgQr.
         int width = SizeUtils.dp2px(200);

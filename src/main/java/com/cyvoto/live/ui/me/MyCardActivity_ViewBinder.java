@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class MyCardActivity_ViewBinder implements ViewBinder<MyCardActivity> {
   @Override
   public Unbinder bind(Finder finder, MyCardActivity target, Object source) {
-    return new MyCardActivity_ViewBinding<>(target, finder, source);
+    return new MyCardActivityBinding<>(target, finder, source);
   }
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.doctor.common.image_support.imghandle.ImageUploadManager;
-import com.cyvoto.doctor.common.image_support.imghandle.crop.ImageCropper;
+import com.cyvoto.doctor.common.image_support.imghandle.crop.ImageCropConfig;
 import com.cyvoto.doctor.common.image_support.imghandle.model.ImageUploadTask;
 import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.live.R;
@@ -67,21 +67,16 @@ public class MyInfmationActivity extends BaseActivity {
         getTitleBar().setMainTitle("个人信息");
         // Limited to a single image, and it is cropped before upload.
         imageHelper = new ImageUploadManager(this, new UploadApi());
-        imageHelper.options.setMaxCount(1);
-        imageHelper.options.setCropEnabled(true);
-        imageHelper.setCropper(new ImageCropper("com.cyvoto.live"));
-        imageHelper.setListener(new ImageUploadManager.ImageUploadListener() {
+        imageHelper.picker.setMaxCount(1);
+        imageHelper.picker.setCropEnabled(true);
+        imageHelper.setCropConfig(new ImageCropConfig("com.cyvoto.live"));
+        imageHelper.setUploadListener(new ImageUploadManager.ImageUploadListener() {
             @Override
-            public void onError(String msg, int code) {
-
+            public void onTasksChanged(boolean success, List<ImageUploadTask> tasks) {
             }
 
             @Override
-            public void onTasksSelected(boolean success, List<ImageUploadTask> tasks) {
-            }
-
-            @Override
-            public void onTaskSelected(boolean success, ImageUploadTask task) {
+            public void onTaskStarted(boolean success, ImageUploadTask task) {
                 // Keeps the local file after upload, because updateAvatar later shows it from disk
                 // through uploadPath.
                 task.setDeleteOnUploaded(false);
@@ -97,7 +92,11 @@ public class MyInfmationActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadFinished(boolean success, ImageUploadTask task) {
+            public void onTaskProgress(String taskUid, int percent) {
+            }
+
+            @Override
+            public void onTaskFinished(boolean success, ImageUploadTask task) {
                 // On success the loading dialog stays up until updateAvatar's callback hides it.
                 if (success) {
                     String url = task.getUrl();
@@ -209,7 +208,7 @@ public class MyInfmationActivity extends BaseActivity {
                 }
                 break;
             case R.id.myinfo_ly_avatar:
-                imageHelper.options.open();
+                imageHelper.picker.open();
                 break;
         }
     }
@@ -219,7 +218,7 @@ public class MyInfmationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to imageHelper first so its pick and crop requests are handled. The
         // name edit is matched by 0xFF.
-        imageHelper.handleResult(requestCode, resultCode, data);
+        imageHelper.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0xFF && resultCode == RESULT_OK) {
             // The saved name updates the label, this field and the cached current user.
             if (data != null) {

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class MyInfmationActivity_ViewBinder implements ViewBinder<MyInfmationActivity> {
   @Override
   public Unbinder bind(Finder finder, MyInfmationActivity target, Object source) {
-    return new MyInfmationActivity_ViewBinding<>(target, finder, source);
+    return new MyInfoActivityBinding<>(target, finder, source);
   }
 }

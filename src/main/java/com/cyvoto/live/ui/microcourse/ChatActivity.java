@@ -255,7 +255,7 @@ public class ChatActivity extends BaseActivity {
             if (msg.what == 1) {
                 imClient.joinRoom(course.getImGroupId());
             } else if (msg.what == 2) {
-                chatFragment.showError((MCMessage) msg.obj);
+                chatFragment.uploadMediaMessage((MCMessage) msg.obj);
             } else {
                 MCMessage imMessage = ((MCMessage) msg.obj);
                 // The join result for this room. Muted state is applied to the fragment first; the
@@ -264,19 +264,19 @@ public class ChatActivity extends BaseActivity {
                     if (course.getImGroupId().equals(imMessage.getRoomId())) {
                         if (imMessage.status() == MCMessage.Status.SUCCESS) {
                             silentState = imMessage.getSilent();
-                            chatFragment.setSilent(silentState);
+                            chatFragment.onKeyboardVisibilityChanged(silentState);
                             if (isLeader) {
                                 mTvSilent.setVisibility(silentState == 0 ? View.GONE : View.VISIBLE);
                             }
                             imClient.setReady(true);
-                            chatFragment.onJoined();
+                            chatFragment.refresh();
                         } else {
                             ToastUtils2.show("进入房间失败");
                         }
                     }
                 } else if (imMessage.getType() == MCMessage.Type.SILENT) {
                     silentState = imMessage.getSilent();
-                    chatFragment.setSilent(silentState);
+                    chatFragment.onKeyboardVisibilityChanged(silentState);
                     if (imMessage.isAck()) {
                         if (imMessage.status() == MCMessage.Status.FAIL) {
                             ToastUtils2.show("操作失败");
@@ -321,12 +321,12 @@ public class ChatActivity extends BaseActivity {
                             finish();
                         }
                     } else {
-                        chatFragment.showClosedByHost();
+                        chatFragment.showCourseEndedDialog();
                     }
                     // Marks the course stopped with end time "now". Two events are posted: one
                     // carrying the course and one with a null course.
                     course.setStatus("STOP");
-                    chatFragment.onCourseStop();
+                    chatFragment.updateKeyboardVisibility();
                     course.setEndTime(System.currentTimeMillis());
                     EventBus.getDefault().post(new CourseEvent(course));
                     EventBus.getDefault().post(new CourseEvent());
@@ -512,11 +512,11 @@ public class ChatActivity extends BaseActivity {
                         if (hostOnly) {
                             if (course.getLeader() != null) {
 
-                                chatFragment.setOnlyShowUser(course.getLeader().getId());
+                                chatFragment.reloadWithKeyword(course.getLeader().getId());
 
                             }
                         } else {
-                            chatFragment.setOnlyShowUser((String) null);
+                            chatFragment.reloadWithKeyword((String) null);
                         }
                         break;
                 }

@@ -21,6 +21,7 @@ import com.cyvoto.doctor.common.callback.ResponseCallback;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.live.R;
 import com.cyvoto.live.api.session.AppConstants;
+import com.cyvoto.live.api.session.ApiEndpoints;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.api.circle.CircleApi;
 import com.cyvoto.live.api.circle.QaApi;
@@ -485,7 +486,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         EventKeys.logEvent("KEY_DOCPAGE_SHARE");
         ShareInfo shareInfo = new ShareInfo();
         // The link carries the viewed doctor's id plus the current user's id as shareUserId.
-        String shareUrl = "http://web.clinic.example/userHome/" + userId + "?shareUserId=" + CurrentUserManager.getInstance().getCurrentUserId();
+        String shareUrl = ApiEndpoints.WEB_URL + "/userHome/" + userId + "?shareUserId=" + CurrentUserManager.getInstance().getCurrentUserId();
         shareInfo.setCoverUrl(userPersonalInfo.getUser().getAvatar());
         // Falls back to "暂无" when the doctor has no introduction.
         String des = TextUtils.isEmpty(userPersonalInfo.getUser().getIntroduction()) ? "医生介绍:暂无" : "医生介绍:" + userPersonalInfo.getUser().getIntroduction();

@@ -250,8 +250,8 @@ public class RewardActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onPayResult(PayResultEvent evt) {
     if (RewardActivity.class.getSimpleName().equals(evt.tag)) {
-      // Only resultCode 0 counts as success; every other code shows the failure toast.
-      if (evt.resultCode == 0) {
+      // Only errCode 0 counts as success; every other code shows the failure toast.
+      if (evt.errCode == 0) {
         ToastUtils2.show("打赏成功");
         // Posts a REWARD message with the current user, the stored amount, the current time and a
         // fresh random id, then closes the page.

@@ -370,7 +370,7 @@ public class AnswerDialog extends Dialog implements DialogInterface.OnDismissLis
     };
 
     @Override
-    public void onAnswerItemClick(RecyclerView recyclerView, AnswerViewHolder viewHolder, LiveAnswerInfo dataModel, int position, long id) {
+    public void onItemClick(RecyclerView recyclerView, AnswerViewHolder viewHolder, LiveAnswerInfo dataModel, int position, long id) {
         // 答题状态
         if (dataModel.isAnswering() && !timedOut) {
             if (!dataModel.isCanAnswer()) {
@@ -523,7 +523,7 @@ public class AnswerDialog extends Dialog implements DialogInterface.OnDismissLis
                 // The tag holds an Integer; converting through toString yields the same value.
                 int position = Integer.valueOf(view.getTag(R.id.tag_second).toString());
                 LiveAnswerInfo obj = (LiveAnswerInfo) view.getTag(R.id.tag_third);
-                listener.onAnswerItemClick(recyclerView, tempViewHolder,
+                listener.onItemClick(recyclerView, tempViewHolder,
                         obj, position, 0L);
             }
         }

@@ -44,6 +44,7 @@ public class PlayerFloatWindowTest extends PlayerTestBase {
         WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
         View window = views.get(views.size() - 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         window.performClick();
         Intent reopen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayerIntegrationActivity.class.getName(), reopen.getComponent().getClassName());

@@ -59,11 +59,14 @@ public abstract class PlayerTestBase {
         return bytes;
     }
 
-    private static CourseSubSectionInfo section(String id, String name, int trialTime) {
+    /** The periods' type: "VOD" plays the media file through ijk, "GENSEE_VOD" a Gensee recording. */
+    String type = "VOD";
+
+    private CourseSubSectionInfo section(String id, String name, int trialTime) {
         CourseSubSectionInfo section = new CourseSubSectionInfo();
         section.id = id;
         section.name = name;
-        section.type = "VOD";
+        section.type = type;
         section.fileType = CourseSubSectionInfo.FILE_TYPE_VIDEO;
         section.trialTime = trialTime;
         return section;
@@ -84,7 +87,8 @@ public abstract class PlayerTestBase {
     }
 
     void playing(String sectionId) throws Exception {
-        TestLoop.until(() -> player.getState() == PlayState.STATE_PLAY && player.getDuration() > 0
+        TestLoop.until(() -> PlayManager.getInstance().getPlayer().getState() == PlayState.STATE_PLAY
+                && PlayManager.getInstance().getPlayer().getDuration() > 0
                 && sectionId.equals(AppConfig.getInstance().getCurrentSection().id));
     }
 

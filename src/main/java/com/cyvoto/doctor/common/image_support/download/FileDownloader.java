@@ -6,9 +6,12 @@ import android.os.Looper;
 import com.blankj.utilcode.utils.Utils;
 import com.cyvoto.doctor.common.download.DownloadTask;
 import com.cyvoto.doctor.common.download.DownloadTask.DownloadStatus;
+import com.cyvoto.doctor.common.util.HexUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -163,14 +166,14 @@ public class FileDownloader {
     }
 
     private static String md5Of(File file) {
-        try (InputStream in = new java.io.FileInputStream(file)) {
+        try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
                 digest.update(buf, 0, n);
             }
-            return toHex(digest.digest());
+            return HexUtils.encode(digest.digest());
         } catch (Exception e) {
             return null;
         }
@@ -186,7 +189,7 @@ public class FileDownloader {
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + conn.getResponseCode());
+                throw new IOException("HTTP " + conn.getResponseCode());
             }
             long total = conn.getContentLength();
             long done = 0;
@@ -209,11 +212,11 @@ public class FileDownloader {
                     }
                 }
             }
-            if (isMd5(md5) && !md5.equalsIgnoreCase(toHex(digest.digest()))) {
-                throw new java.io.IOException("md5 mismatch");
+            if (isMd5(md5) && !md5.equalsIgnoreCase(HexUtils.encode(digest.digest()))) {
+                throw new IOException("md5 mismatch");
             }
             if (!temp.renameTo(file)) {
-                throw new java.io.IOException("rename failed");
+                throw new IOException("rename failed");
             }
             task.setProgress(100);
             setState(task, DownloadStatus.STATUS_DOWNLOAD_FINISH);
@@ -225,14 +228,6 @@ public class FileDownloader {
                 conn.disconnect();
             }
         }
-    }
-
-    private static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 
     private void setState(DownloadTask task, DownloadStatus status) {

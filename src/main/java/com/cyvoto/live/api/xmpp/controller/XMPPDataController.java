@@ -1,11 +1,10 @@
 package com.cyvoto.live.api.xmpp.controller;
 
 import android.os.Handler;
-import android.widget.Toast;
 
+import com.cyvoto.live.api.xmpp.constant.XMPPConstant;
 import com.cyvoto.live.api.xmpp.util.XMPPElement;
 import com.blankj.utilcode.utils.LogUtils;
-import com.blankj.utilcode.utils.Utils;
 
 import java.net.InetAddress;
 
@@ -39,16 +38,16 @@ public class XMPPDataController {
 
     protected String mUserId;// 用户内部ID
     protected String mToken;
-    private final String mServiceDomain = "im.liveapp.example";
+    private final String mServiceDomain = XMPPConstant.XMPP_DOMAIN;
     public Jid mServiceJid;
     private Jid myJid;
     private final String RESOURCE = "PH-android-nuo-1";
 
     private int elementID;
     protected XMPP_STATE xmppState;
-    private String host = "192.168.13.22";
+    private String host = System.getProperty("cyvoto.xmpp", "192.168.13.22:5222").split(":")[0];
     byte[] ipAddr = new byte[]{120, 77, -88, -111};
-    private int port = 5222;
+    private int port = Integer.parseInt(System.getProperty("cyvoto.xmpp", "192.168.13.22:5222").split(":")[1]);
     private Listener listener;
     protected MyXMPPTCPConnection connection;
 
@@ -311,16 +310,7 @@ public class XMPPDataController {
 
 
     public void showMsg(final String msg) {
-        if (Thread.currentThread().getName().equals("main")) {
-            Toast.makeText(Utils.getContext(), "调试信息：" + msg, Toast.LENGTH_SHORT).show();
-        } else {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(Utils.getContext(), "调试信息：" + msg, Toast.LENGTH_SHORT).show();
-                }
-            }, 0);
-        }
+        LogUtils.d("xmpp", msg);
     }
 
     public static interface Listener {

@@ -1,7 +1,7 @@
 package com.cyvoto.live.ui.answer.income;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,15 +51,15 @@ public class IncomeFragment extends BaseFragment {
     boolean needRefresh;
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @ae ViewGroup group, @ae Bundle savedInstance) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup group, @Nullable Bundle savedInstance) {
         return inflater.inflate(R.layout.fragment_income, group, false);
     }
 
     @Override
     public void initData() {
-        ViewUtils.setTextColor(mTvIncome, 1, "#8D8D8D");
-        ViewUtils.setTextColor(mTvRecord, 1, "#8D8D8D");
-        ViewUtils.setTextColor(myTvTowithdraw, 1, "#FF695D");
+        ViewUtils.setStrokeBackground(mTvIncome, 1, "#8D8D8D");
+        ViewUtils.setStrokeBackground(mTvRecord, 1, "#8D8D8D");
+        ViewUtils.setStrokeBackground(myTvTowithdraw, 1, "#FF695D");
 
         AppConfigInfo config = AppConfigManager.getInstance().getConfig();
 

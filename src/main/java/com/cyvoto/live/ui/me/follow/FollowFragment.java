@@ -74,7 +74,7 @@ public class FollowFragment extends BaseFragment implements PageLoader.PageLoade
             public void onSuccess(UserInfo result, String code, String msg) {
                 if (result != null) {
                     user.setFollow(result.isFollow());
-                    adapter.notifyItemChanged(position);
+                    mRecyclerview.getAdapter().notifyItemChanged(position);
                     EventBus.getDefault().post(new FollowChangedEvent());
                 }
             }

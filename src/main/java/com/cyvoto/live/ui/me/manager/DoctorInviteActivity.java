@@ -117,7 +117,7 @@ public class DoctorInviteActivity extends BaseActivity implements PageLoader.Pag
             public void onItemClick(View view, UserInfo model, int position) {
                 // loadData appends an entry with this id at the end of the list. Tapping that cell
                 // opens the same share dialog as the invite button. Other cells do nothing here.
-                if (model.getId() == "placeholder") {
+                if ("placeholder".equals(model.getId())) {
                     share();
                 }
             }

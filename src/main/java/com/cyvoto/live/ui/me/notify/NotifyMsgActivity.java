@@ -1,6 +1,5 @@
 package com.cyvoto.live.ui.me.notify;
 
-import com.orhanobut.hawk.Hawk;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +29,7 @@ import com.cyvoto.live.model.app.NotifyMsgInfo;
 import com.cyvoto.live.ui.common.banner.BannerRouter;
 import com.cyvoto.live.ui.me.MeEmptyHolder;
 import com.blankj.utilcode.utils.TimeUtils;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.cyvoto.live.ui.me.order;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -25,9 +25,9 @@ import java.util.List;
 
 public class MyOrderActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-    @BindView(a = R.id.tablayout)
+    @BindView(R.id.tablayout)
     TabLayout mTablayout;
-    @BindView(a = R.id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
     private List<TabItem> tabs = new ArrayList<>();
     /**
@@ -40,14 +40,14 @@ public class MyOrderActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    protected void onCreate(@ae  Bundle savedInstanceState) {
+    protected void onCreate(@Nullable  Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(R.layout.activity_my_order);
+        setContentLayout(R.layout.activity_my_order);
     }
 
     @Override
-    public void g() {
-        i().setMainTitle("我的订单");
+    public void initView() {
+        getTitleBar().setMainTitle("我的订单");
         // Must run before the adapter is built, because the adapter keeps this list and uses its
         // size as the page count.
         initTabs();
@@ -71,13 +71,13 @@ public class MyOrderActivity extends BaseActivity implements ViewPager.OnPageCha
         mTablayout.setupWithViewPager(mViewPager);
         // 0 is TabLayout.MODE_SCROLLABLE.
         mTablayout.setTabMode(0);
-        mTablayout.a(getResources().getColor(R.color.live_common_font_dark_black),
+        mTablayout.setTabTextColors(getResources().getColor(R.color.live_common_font_dark_black),
                 getResources().getColor(R.color.live_common_font_green));
     }
 
     private void addTabTitles() {
         for (int i = 0; i < tabTitles.length; i++) {
-            mTablayout.a(mTablayout.b().a(tabTitles[i]));
+            mTablayout.addTab(mTablayout.newTab().setText(tabTitles[i]));
         }
     }
 

@@ -13,7 +13,7 @@ public class MyOrderActivityUnbinder<T extends MyOrderActivity> implements Unbin
   /**
    * Binds the tab layout and the pager on construction; either one missing throws.
    */
-  public MyOrderActivityUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public MyOrderActivityUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     target.mTablayout = finder.findRequiredViewAsType(source, R.id.tablayout, "field 'mTablayout'", TabLayout.class);
@@ -23,7 +23,7 @@ public class MyOrderActivityUnbinder<T extends MyOrderActivity> implements Unbin
   /**
    * Clears both view references. Calling it twice throws.
    */
-  @Override public void a() {
+  @Override public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

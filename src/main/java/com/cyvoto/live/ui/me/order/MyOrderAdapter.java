@@ -25,7 +25,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter2 {
     private List<OrderInfo.OrderItem> items = new ArrayList<>();
     private Context context;
 
-    static class MyOrderViewHolder extends RecyclerView.v {
+    static class MyOrderViewHolder extends RecyclerView.ViewHolder {
         SimpleDraweeView coverView;
         TextView titleView;
         TextView typeView;
@@ -65,8 +65,8 @@ public class MyOrderAdapter extends BaseRecyclerAdapter2 {
             items.clear();
         }
         items.addAll(newOrders);
-        f(items.isEmpty() ? 1 : 2);
-        f();
+        setViewState(items.isEmpty() ? 1 : 2);
+        notifyDataSetChanged();
     }
 
     /**
@@ -82,7 +82,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter2 {
     }
 
     @Override
-    protected void c(RecyclerView.v holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions at or beyond items.size() bind nothing.
         if (position < items.size()) {
             OrderInfo.OrderItem item = items.get(position);
@@ -106,39 +106,39 @@ public class MyOrderAdapter extends BaseRecyclerAdapter2 {
                 payResult = "已退款";
             }
             viewHolder.payResultView.setText(payResult);
-            viewHolder.dividerView.setVisibility(position == a() - 1 ? View.GONE : View.VISIBLE);
+            viewHolder.dividerView.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
-    protected RecyclerView.v d(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected CharSequence c() {
+    protected CharSequence getEmptyText() {
         return context.getString(R.string.my_order_empty_desc);
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // View.inflate with a null root ignores the item layout's XML layout params.
         return new MyOrderViewHolder(View.inflate(parent.getContext(), R.layout.item_my_order, null));
     }
 
     @Override
-    public int g() {
+    public int getDataCount() {
         return items.size();
     }
 
     @Override
-    public View h() {
+    public View getHeaderView() {
         return null;
     }
 
     @Override
-    protected void a(BaseViewHolder holder) {
-        super.a(holder);
-        ViewUtils.setDrawable(Utils.getContext(), holder.C, 0, R.mipmap.image_ddwk, 0, 0);
+    protected void onBindEmptyViewHolder(BaseViewHolder holder) {
+        super.onBindEmptyViewHolder(holder);
+        ViewUtils.setDrawable(Utils.getContext(), holder.emptyTextView, 0, R.mipmap.image_ddwk, 0, 0);
     }
 }

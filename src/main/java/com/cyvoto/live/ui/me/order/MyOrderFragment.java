@@ -1,7 +1,7 @@
 package com.cyvoto.live.ui.me.order;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseFragment2;
-import com.cyvoto.doctor.common.base.BasePresenter2;
 import com.cyvoto.doctor.common.base.LoadMoreAdapter;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.doctor.common.widget.ptr.PtrFrameLayout;
@@ -30,21 +29,16 @@ public class MyOrderFragment extends BaseFragment2 implements LoadMoreAdapter.Lo
     /**
      * Hidden at setup, because the empty state is shown through the adapter's state.
      */
-    @BindView(a = R.id.tv_empty)
+    @BindView(R.id.tv_empty)
     View emptyView;
-    @BindView(a = R.id.common_recyclerview)
+    @BindView(R.id.common_recyclerview)
     RecyclerView recyclerView;
-    @BindView(a = R.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     CustomRefreshLayout refreshLayout;
 
     private static final String PARAM_TYPE = "param_type";
     private MyOrderAdapter adapter;
     private LoadMoreAdapter loadMoreAdapter;
-
-    @Override
-    public BasePresenter2 e() {
-        return createPresenter();
-    }
 
     /**
      * type goes into the arguments so it survives recreation. loadOrders reads it back on every
@@ -58,35 +52,36 @@ public class MyOrderFragment extends BaseFragment2 implements LoadMoreAdapter.Lo
         return fragment;
     }
 
+    @Override
     public MyOrderPresenter createPresenter() {
         return new MyOrderPresenter();
     }
 
     @Override
-    public View a(final LayoutInflater inflater, @ae final ViewGroup container, @ae final Bundle savedInstanceState) {
+    public View onCreateContentView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         // Inflated with a null root, so the root element's XML layout params are ignored.
         return inflater.inflate(R.layout.common_recyclerview_refresh, null);
 
     }
 
     @Override
-    public void g() {
+    public void initView() {
         emptyView.setVisibility(View.GONE);
         initRecycler();
         initRefresh();
     }
 
     private void initRefresh() {
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Passes 0 and true, which the presenter turns into the default page size and a
                 // reset to page 1.
                 loadOrders(0, true);
             }
         });
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -94,14 +89,14 @@ public class MyOrderFragment extends BaseFragment2 implements LoadMoreAdapter.Lo
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyOrderAdapter(getContext());
         loadMoreAdapter = new LoadMoreAdapter(getContext(), adapter);
-        loadMoreAdapter.a(this);
-        loadMoreAdapter.h();
+        loadMoreAdapter.setLoadMoreListener(this);
+        loadMoreAdapter.hideLoadMore();
         recyclerView.setAdapter(loadMoreAdapter);
     }
 
     private void stopRefresh() {
-        if (refreshLayout.c()) {
-            refreshLayout.d();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -109,26 +104,24 @@ public class MyOrderFragment extends BaseFragment2 implements LoadMoreAdapter.Lo
      * The first argument reaches the presenter as its page size. 0 selects PAGE_SIZE (20).
      */
     private void loadOrders(int page, boolean isRefresh) {
-        ((MyOrderPresenter) a).loadOrders(page, getArguments().getString(PARAM_TYPE), isRefresh);
+        ((MyOrderPresenter) presenter).loadOrders(page, getArguments().getString(PARAM_TYPE), isRefresh);
     }
 
     @Override
-    public void a() {
+    public void hideLoading() {
         stopRefresh();
     }
 
-    @Override
-    public void f_() {
-        loadMoreAdapter.b();
+    public void showLoadMore() {
+        loadMoreAdapter.showLoadMore();
+    }
+
+    public void showNoMore() {
+        loadMoreAdapter.showNoMore();
     }
 
     @Override
-    public void g_() {
-        loadMoreAdapter.g();
-    }
-
-    @Override
-    public void m_() {
+    public void showLoading() {
 
     }
 
@@ -136,30 +129,30 @@ public class MyOrderFragment extends BaseFragment2 implements LoadMoreAdapter.Lo
     public void showOrders(List<OrderInfo.OrderItem> orders, boolean isRefresh) {
         // Replaces the rows on refresh and appends them otherwise.
         adapter.setItems(orders, isRefresh);
-        loadMoreAdapter.f();
+        loadMoreAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void setHasMore(boolean hasMore) {
-        if (loadMoreAdapter.a() > 7) {
-            loadMoreAdapter.a(hasMore);
+        if (loadMoreAdapter.getItemCount() > 7) {
+            loadMoreAdapter.setHasMore(hasMore);
         } else {
-            loadMoreAdapter.h();
+            loadMoreAdapter.hideLoadMore();
         }
     }
 
     @Override
     public void showLoadFailed() {
-        loadMoreAdapter.c();
+        loadMoreAdapter.showLoadError();
     }
 
     @Override
-    public void j_() {
+    public void onRetry() {
 
     }
 
     @Override
-    public void k_() {
+    public void onLoadMore() {
         // Not a refresh, so the presenter keeps its page counter and the results are appended.
         loadOrders(0, false);
     }

@@ -14,7 +14,7 @@ public class MyOrderFragmentUnbinder<T extends MyOrderFragment> implements Unbin
    * Binds all three fields on construction. A missing view or a view of the wrong type throws,
    * with the field name in the message.
    */
-  public MyOrderFragmentUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public MyOrderFragmentUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     target.emptyView = finder.findRequiredView(source, R.id.tv_empty, "field 'emptyView'");
@@ -25,7 +25,7 @@ public class MyOrderFragmentUnbinder<T extends MyOrderFragment> implements Unbin
   /**
    * Clears the three view references. A second call throws, because target is already null.
    */
-  @Override public void a() {
+  @Override public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -41,18 +41,17 @@ public class MyOrderPresenter extends BasePresenter2<MyOrderView<OrderInfo.Order
                     // Cleared before the check below, so later loads are accepted whatever that
                     // check returns.
                     isLoading = false;
-                    if (b()) {
+                    if (isViewAttached()) {
                         // Advanced before the null check, so a null body still moves on to the
                         // next page.
                         page++;
-                        c().m();
-                        c().a();
+                        getView().hideLoading();
                         if (response != null) {
-                            c().showOrders(response.getList(), isRefresh);
+                            getView().showOrders(response.getList(), isRefresh);
                             // next == 0 marks the last page. The value is kept for the failure
                             // path.
                             hasNext = response.getNext() != 0;
-                            c().setHasMore(hasNext);
+                            getView().setHasMore(hasNext);
                         }
                     }
                 }
@@ -60,16 +59,15 @@ public class MyOrderPresenter extends BasePresenter2<MyOrderView<OrderInfo.Order
                 @Override
                 public void onResponse(String errorResult, String errorCode, String errorMsg) {
                     isLoading = false;
-                    if (b()) {
-                        c().m();
-                        c().a(errorMsg);
-                        c().a();
+                    if (isViewAttached()) {
+                        getView().showToast(errorMsg);
+                        getView().hideLoading();
                         // On a failure, a load error is shown when more pages were expected;
                         // otherwise the view is told there are no more.
                         if (hasNext) {
-                            c().showLoadFailed();
+                            getView().showLoadFailed();
                         } else {
-                            c().setHasMore(hasNext);
+                            getView().setHasMore(hasNext);
                         }
                     }
                 }

@@ -145,8 +145,8 @@ public class AddCourseDescActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
-		super.initListeners();
+	protected void initListener() {
+		super.initListener();
 		enterFragment.hideEditText();
 		enterFragment.mTvSend.setVisibility(View.GONE);
 		enterFragment.hideVoiceButton();

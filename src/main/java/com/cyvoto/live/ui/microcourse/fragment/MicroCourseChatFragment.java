@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.doctor.common.image_support.imghandle.ImageUploadManager;
 import com.cyvoto.doctor.common.image_support.imghandle.model.ImageUploadTask;
-import com.cyvoto.doctor.common.image_support.imghandle.upload.BaseFileUploader;
+import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadListeners;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadManager;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.FileUploadTask;
 import com.cyvoto.doctor.common.util.ScreenUtils2;
@@ -39,7 +39,6 @@ import com.cyvoto.live.R;
 import com.cyvoto.live.api.circle.CourseApi;
 import com.cyvoto.live.api.circle.UploadApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
-import com.cyvoto.live.api.socket.SocketManager;
 import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.model.im.IMMessage;
@@ -90,9 +89,9 @@ public class MicroCourseChatFragment extends Fragment {
 
     protected LinearLayout keyboardLayout;
 
-    SocketManager messageManager;
+    com.cyvoto.live.api.socket.CourseApi messageManager;
 
-    SocketManager messageSender;
+    com.cyvoto.live.api.socket.CourseApi messageSender;
 
     ImageUploadManager imageUploader;
 
@@ -172,7 +171,7 @@ public class MicroCourseChatFragment extends Fragment {
         this.courseInfo = courseInfo;
         this.isLive = isLive;
         if(enterIMFragment != null) {
-            enterIMFragment.setRewardMode();
+            enterIMFragment.setTeacherMode();
         }
         setupViews();
     }
@@ -180,7 +179,7 @@ public class MicroCourseChatFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        messageManager = SocketManager.getInstance();
+        messageManager = com.cyvoto.live.api.socket.CourseApi.getInstance();
         setupViews();
     }
 
@@ -189,7 +188,7 @@ public class MicroCourseChatFragment extends Fragment {
         if(courseInfo == null || getView() == null) {
             return;
         }
-        messageSender = SocketManager.getInstance();
+        messageSender = com.cyvoto.live.api.socket.CourseApi.getInstance();
         voiceTagView = (TextView) getView().findViewById(R.id.voice_tag);
         ViewUtils.setStrokeBackground(voiceTagView, 1, 1000, "#32D092", "#ffffff");
         imGroupId = courseInfo.getImGroupId();
@@ -200,17 +199,21 @@ public class MicroCourseChatFragment extends Fragment {
                 .add(R.id.mcchat_ly_keyboard, enterIMFragment, null)
                 .commit();
         if (!isLive) {
-            enterIMFragment.setRewardMode();
+            enterIMFragment.setTeacherMode();
         }
-        enterIMFragment.setInputCallback(new EnterIMFragment.InputCallback() {
+        enterIMFragment.setListener(new EnterIMFragment.InputListener() {
             @Override
-            public void onImageRequested() {
-                EventKeys.logEvent("KEY_MICRO_IMAGE");
-                imageUploader.imagePicker.open();
+            public void onPanelClosed() {
             }
 
             @Override
-            public void onTextSent(String text) {
+            public void onMediaTypeSelected(int type) {
+                EventKeys.logEvent("KEY_MICRO_IMAGE");
+                imageUploader.picker.open();
+            }
+
+            @Override
+            public void sendText(String text) {
                 // Also rejects whitespace-only input.
                 if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
                     ToastUtils2.show("内容不能为空");
@@ -221,13 +224,13 @@ public class MicroCourseChatFragment extends Fragment {
             }
 
             @Override
-            public void onVoiceSent(String fileUrl, int second) {
+            public void sendVoice(String fileUrl, int second) {
                 EventKeys.logEvent("KEY_MICRO_RECORD");
                 sendVoiceMessage(fileUrl, second);
             }
 
             @Override
-            public void onRewardRequested() {
+            public void onRewardClicked() {
                 if (courseInfo == null || courseInfo.getLeader() == null) {
                     return;
                 }
@@ -265,7 +268,7 @@ public class MicroCourseChatFragment extends Fragment {
         headTimeView.setText("本直播开始于" + timeStr);
         ViewUtils.setRoundBackground(headTimeView, 5, "#DFDFDF");
         final View headTime = getView().findViewById(R.id.ll_head);
-        ViewUtils.applyDefaultStyle(headTime);
+        ViewUtils.removeFromParent(headTime);
         // List rows take AbsListView.LayoutParams, so the params the view had in its layout parent
         // are replaced before it becomes a header.
         headTime.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -287,22 +290,21 @@ public class MicroCourseChatFragment extends Fragment {
         setupRefresh();
         imageUploader = new ImageUploadManager(getActivity(), new UploadApi());
         // Only one image can be picked; onSelectionDone reads just the first.
-        imageUploader.imagePicker.setMaxCount(1);
-        imageUploader.imagePicker.setShowCamera(true);
-        imageUploader.setListener(new ImageUploadManager.ImageUploadListener() {
+        imageUploader.picker.setMaxCount(1);
+        imageUploader.setUploadListener(new ImageUploadManager.ImageUploadListener() {
             @Override
-            public void onTaskAdded(boolean success, ImageUploadTask image) {
+            public void onTaskStarted(boolean success, ImageUploadTask image) {
                 // Keeps the picked local file after upload.
                 image.setDeleteOnUploaded(false);
             }
 
             @Override
-            public void onTaskUploaded(boolean success, ImageUploadTask image) {
+            public void onTaskFinished(boolean success, ImageUploadTask image) {
                 MCMessage message = pendingUploads.get(image.getId());
                 if (message != null) {
                     if (success) {
                         message.setUrl(image.getUrl());
-                        messageManager.sendMessage(message);
+                        messageManager.sendGroupMessage(message);
                     } else {
                         message.setStatus(MCMessage.Status.FAIL);
                     }
@@ -313,7 +315,7 @@ public class MicroCourseChatFragment extends Fragment {
             }
 
             @Override
-            public void onProgress(String id, int progress) {
+            public void onTaskProgress(String id, int progress) {
                 MCMessage message = pendingUploads.get(id);
                 if (message != null) {
                     message.setProgress(progress);
@@ -322,7 +324,7 @@ public class MicroCourseChatFragment extends Fragment {
             }
 
             @Override
-            public void onSelectionDone(boolean success, List<ImageUploadTask> images) {
+            public void onTasksChanged(boolean success, List<ImageUploadTask> images) {
                 if (!success || images.size() < 1) {
                     return;
                 }
@@ -331,18 +333,18 @@ public class MicroCourseChatFragment extends Fragment {
             }
         });
         fileUploader = new FileUploadManager(new UploadApi());
-        fileUploader.setListener(new BaseFileUploader.FileUploadListener() {
+        fileUploader.setListener(new FileUploadListeners.FileUploadListener() {
             @Override
             public void onStart(FileUploadTask task) {
 
             }
 
             @Override
-            public void onUploaded(FileUploadTask task) {
+            public void onSuccess(FileUploadTask task) {
                 MCMessage message = pendingUploads.get(task.id);
                 if (message != null) {
                     message.setUrl(task.getUrl());
-                    messageManager.sendMessage(message);
+                    messageManager.sendGroupMessage(message);
                     // Kept so resendVoiceMessage can rebuild this voice message later.
                     lastRecordMessage = message;
                     pendingUploads.remove(task.id);
@@ -350,12 +352,12 @@ public class MicroCourseChatFragment extends Fragment {
             }
 
             @Override
-            public void onProgress(FileUploadTask task) {
+            public void onCancel(FileUploadTask task) {
 
             }
 
             @Override
-            public void onFailed(FileUploadTask task) {
+            public void onFailure(FileUploadTask task) {
                 MCMessage message = pendingUploads.get(task.id);
                 message.setStatus(MCMessage.Status.FAIL);
                 pendingUploads.remove(task.id);
@@ -428,9 +430,8 @@ public class MicroCourseChatFragment extends Fragment {
                 FileUploadTask task = new FileUploadTask();
                 task.setSrcPath(message.getLocalurl());
                 task.setUploadPath(message.getLocalurl());
-                task.id = UUID.randomUUID().toString();
                 pendingUploads.put(task.id, message);
-                fileUploader.enqueue(task);
+                fileUploader.upload(task);
             }
         }
     }
@@ -580,7 +581,7 @@ public class MicroCourseChatFragment extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 hideKeyboard();
-                enterIMFragment.resetVoiceMode();
+                enterIMFragment.resetInputState();
                 return false;
             }
         });
@@ -648,7 +649,7 @@ public class MicroCourseChatFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imageUploader.handleActivityResult(requestCode, resultCode, data);
+        imageUploader.onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -703,7 +704,7 @@ public class MicroCourseChatFragment extends Fragment {
     protected void sendTextMessage(String content) {
         MCMessage message = MCMessage.createTxtSendMessage(content, courseInfo.getImGroupId());
         appendLocalMessage(message);
-        messageSender.sendMessage(message);
+        messageSender.sendGroupMessage(message);
     }
 
     /**
@@ -802,7 +803,7 @@ public class MicroCourseChatFragment extends Fragment {
     public void onKeyboardVisibilityChanged(int visibility) {
         if(!isLive && enterIMFragment != null) {
             // Input is muted whenever the keyboard container is not visible.
-            enterIMFragment.setMuted(visibility != View.VISIBLE);
+            enterIMFragment.setInputLocked(visibility != View.VISIBLE);
         }
     }
 
@@ -826,7 +827,7 @@ public class MicroCourseChatFragment extends Fragment {
             resendMessage.setTo(lastRecordMessage.getTo());
             resendMessage.setRoomId(lastRecordMessage.getRoomId());
             resendMessage.setChatType(MCMessage.ChatType.GroupChat);
-            SocketManager.getInstance().sendMessage(resendMessage);
+            com.cyvoto.live.api.socket.CourseApi.getInstance().sendGroupMessage(resendMessage);
             messages.add(resendMessage);
             messageAdapter.notifyDataSetChanged(messages);
             // With the header row, the last message is at list position messages.size().

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 
 import com.cyvoto.live.model.app.BannerInfo;
@@ -18,16 +19,15 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 /** Each banner biz opens its own screen with the banner's keys; incomplete or unknown ones open nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerRouterTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     private Intent route(String banner) {
-        new BannerRouter().route(app, new Gson().fromJson(banner, BannerInfo.class));
-        return shadowOf(app).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new BannerRouter().route(screen, new Gson().fromJson(banner, BannerInfo.class));
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.cyvoto.live.ui.main.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.cyvoto.live.widget.popup.PopupItem;
 
@@ -21,6 +24,7 @@ public class MainSearchActivityTest {
         PopupItem item = new PopupItem(name, 0, 0, itemType);
         item.setPageName(MainSearchActivity.class.getSimpleName());
         EventBus.getDefault().post(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -105,11 +105,11 @@ public class DoctorIncomeActivity extends BaseActivity implements View.OnClickLi
         // Set before leaving, so returning from the withdraw screen reloads the totals once in
         // onResume.
         needsRefresh =  true;
-        ApplyCashActivity.start(this, incomeInfo.getCanWithdrawAmount(), ApplyCashActivity.TYPE_DOCTOR);
+        ApplyCashActivity.start(this, incomeInfo.getCanWithdrawAmount(), ApplyCashActivity.TYPE_ADD);
         break;
       case R.id.my_income_btn_withdraw_record:
         EventKeys.logEvent("KEY_INCOME_WITHDRAW_RECORD");
-        WithdrawRecordActivity.start(this, WithdrawRecordActivity.TYPE_DOCTOR);
+        WithdrawRecordActivity.start(this, WithdrawRecordActivity.TYPE_ALL);
         break;
     }
   }
@@ -203,6 +203,6 @@ public class DoctorIncomeActivity extends BaseActivity implements View.OnClickLi
   @Override
   public void onRightIconClickListener(View v) {
     super.onRightIconClickListener(v);
-    CommonWebViewActivity.startWebView(this, "http://www.app.example/rule/index.html", null);
+    CommonWebViewActivity.start(this, "http://www.app.example/rule/index.html", null);
   }
 }

@@ -97,7 +97,7 @@ public class ProfitActivity extends BaseActivity implements PageLoader.PageLoade
         adapter = new ProfitCourseAdapter(mContext, bills);
         listHelper = new PageLoader(mContext, mRecyclerview, mRefreshLayout, adapter);
         adapter.setMode(type);
-        adapter.configure(new ItemClickListener<BillInfo>() {
+        adapter.setListener(new ItemClickListener<BillInfo>() {
             @Override
             public void onItemClick(View v, BillInfo data, int position) {
                 // MICRO_TYPE rows open the course bill manager; every other type opens the detail
@@ -120,11 +120,9 @@ public class ProfitActivity extends BaseActivity implements PageLoader.PageLoade
         // loadData.
         mRefreshLayout.autoRefresh();
         String[] emptys = {"还没有课程收入", "还没有微课收入"};
-        // The type code is used directly as an index into emptys, so an empty-state item is set
-        // only when the code is below the array length.
-        if (type < emptys.length) {
+        if (type == COURSE_TYPE || type == MICRO_TYPE) {
             BaseRecyclerAdapter2.EmptyViewInfo emptyStateItem = new BaseRecyclerAdapter2
-                    .EmptyViewInfo(R.mipmap.image_zbygwk, emptys[type], null);
+                    .EmptyViewInfo(R.mipmap.image_zbygwk, emptys[type - COURSE_TYPE], null);
             adapter.setEmptyViewInfo(emptyStateItem);
         }
     }

@@ -102,11 +102,11 @@ public class ProfitDetailFragment extends BaseFragment implements PageLoader.Pag
         mRecyclerview.setLayoutManager(new LinearLayoutManager(context));
         listHelper.setListener(this);
         String[] emptytTxt = {"还没有课程收入", "还没有微课收入", "还没有问答收入", "还没有圈子收入"};
-        // The type is used directly as an index into the four texts, so the item is set only when
-        // type is below 4.
-        if (type < emptytTxt.length) {
+        int textIndex = type == ProfitActivity.COURSE_TYPE ? 0 : type == ProfitActivity.MICRO_TYPE ? 1
+                : type == ProfitActivity.QA_TYPE ? 2 : type == ProfitActivity.CIRCLE_TYPE ? 3 : -1;
+        if (textIndex >= 0) {
             BaseRecyclerAdapter2.EmptyViewInfo emptyStateItem = new BaseRecyclerAdapter2
-                    .EmptyViewInfo(R.mipmap.image_zbygwk, emptytTxt[type], null);
+                    .EmptyViewInfo(R.mipmap.image_zbygwk, emptytTxt[textIndex], null);
             if (qaAdapter != null) qaAdapter.setEmptyViewInfo(emptyStateItem);
             else detailAdapter.setEmptyViewInfo(emptyStateItem);
         }
@@ -140,7 +140,7 @@ public class ProfitDetailFragment extends BaseFragment implements PageLoader.Pag
                     public void onFailure(String msg, String type, String error) {
                         listHelper.onLoadFailed();
                         // The cast selects the CharSequence overload of showToast.
-                        ProfitDetailFragment.this.showToast((CharSequence) error);
+                        ProfitDetailFragment.this.showToast(error);
                     }
                 });
 

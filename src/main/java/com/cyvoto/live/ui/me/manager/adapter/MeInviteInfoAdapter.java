@@ -38,7 +38,7 @@ public class MeInviteInfoAdapter extends BaseRecyclerAdapter<UserInfo, MeInviteI
     }
 
     @Override
-    protected void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
     }
 
@@ -66,7 +66,7 @@ public class MeInviteInfoAdapter extends BaseRecyclerAdapter<UserInfo, MeInviteI
         if (user != null) {
 
             // the placeholder entry is shown as an "invite" button
-            if (user.getId() == "placeholder"){
+            if ("placeholder".equals(user.getId())){
                 holder.avatarview.setImageURI("res://com.cyvoto/2131558556");
                 holder.nameview.setText("邀请");
                 // Cleared because a recycled holder may still show a previous user's status.
