@@ -117,6 +117,12 @@ public class ApiServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (path.startsWith("/files/")) {
             File f = new File(files, path.substring(7));
+            if (!f.isFile() && path.startsWith("/files/poster-")) {
+                // the share poster the real server composes: a plain image of a poster's shape
+                java.awt.image.BufferedImage poster = new java.awt.image.BufferedImage(60, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 60 * 100; i++) poster.setRGB(i % 60, i / 60, 0x32D092);
+                javax.imageio.ImageIO.write(poster, "png", f);
+            }
             send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
             return;
         }
@@ -472,6 +478,7 @@ public class ApiServer {
         JsonObject v = l.deepCopy();
         JsonObject g = first("groups", x -> s(x, "id").equals(s(l, "groupId")));
         v.add("group", g == null ? null : group(g, r));
+        if (!v.has("description")) v.add("description", new JsonArray());
         v.addProperty("purchaseState", has(l, "_joined", r.meId()) ? 1 : 0);
         return v;
     }
@@ -485,6 +492,7 @@ public class ApiServer {
         v.addProperty("purchaseState", asker || answerer || paid(s(q, "id"), r) || money(s(q, "answerPrice")).signum() == 0 ? 1 : 0);
         v.addProperty("praiseState", has(q, "_praised", r.meId()) ? 1 : 0);
         v.addProperty("memberCount", q.has("_listeners") ? q.getAsJsonArray("_listeners").size() : 0);
+        v.addProperty("playState", v.get("purchaseState").getAsInt());
         if (v.get("purchaseState").getAsInt() == 0) v.remove("answer");
         return v;
     }
@@ -544,11 +552,14 @@ public class ApiServer {
         String buyer = s(o, "userId"), type = s(o, "resourceType");
         if ("GROUP".equals(type)) add("members", obj("groupId", s(o, "resourceId"), "userId", buyer, "memberType", "MEMBER"));
         if ("COURSE".equals(type)) toggle(get("courses", s(o, "resourceId")), "_students", buyer);
-        if ("QUESTION".equals(type)) get("problems", s(o, "resourceId")).addProperty("processState", "WAIT");
+        if ("QUESTION".equals(type)) get("problems", s(o, "resourceId")).addProperty("processState", "UNTREATED");
         JsonObject payee = first("users", u -> s(u, "id").equals(s(o, "payee")));
         if (payee != null) {
             payee.addProperty("balance", money(s(payee, "balance")).add(money(s(o, "amount"))).toPlainString());
-            add("bills", obj("userId", s(payee, "id"), "amount", s(o, "amount"), "amountType", "PROFIT", "recordType", "TIPS".equals(type) ? "TIPS" : "INCOME",
+            JsonObject course = "COURSE".equals(type) ? get("courses", s(o, "resourceId")) : null;
+            String searchType = course != null ? ("MICRO".equals(s(course, "courseType")) ? "12" : "11") : "GROUP".equals(type) ? "13"
+                    : "PROBLEM".equals(type) || "QUESTION".equals(type) ? "15" : "TIPS".equals(type) ? "16" : "17";
+            add("bills", obj("userId", s(payee, "id"), "amount", s(o, "amount"), "amountType", "COMMON", "searchType", searchType, "recordType", "TIPS".equals(type) ? "TIPS" : "INCOME",
                     "resourceType", type, "resourceId", s(o, "resourceId"), "title", s(o, "name"), "description", s(o, "name"), "content", s(o, "name"),
                     "payer", s(first("users", u -> s(u, "id").equals(buyer)), "name"), "status", "SUCCESS"));
         }
@@ -667,7 +678,7 @@ public class ApiServer {
             me.addProperty("authStatus", 1);
             return null;
         });
-        on("user/principal", r -> user(s(first("users", u -> isDoctor(u)), "id"), r));
+        on("user/principal", r -> self(r.me()));
         on("user/update", r -> {
             if (r.p("nickName") != null) r.me().addProperty("name", r.p("nickName"));
             if (r.p("avatar") != null) r.me().addProperty("avatar", r.p("avatar"));
@@ -765,19 +776,32 @@ public class ApiServer {
                     "canWithdrawAmount", sums[0].subtract(sums[1]).toPlainString(), "profitInAmount", sums[2].toPlainString(),
                     "profitOutAmount", sums[3].toPlainString(), "profitCanWithdrawAmount", sums[2].subtract(sums[3]).toPlainString());
         });
-        Route bills = r -> page(newest(all("bills", b -> s(b, "userId").equals(r.me().get("id").getAsString())
+        java.util.function.Function<Req, JsonObject> bills = r -> page(newest(all("bills", b -> s(b, "userId").equals(r.me().get("id").getAsString())
                 && (r.p("amountType") == null || r.p("amountType").isEmpty() || r.p("amountType").equals(s(b, "amountType")))
                 && (r.p("resourceType") == null || r.p("resourceType").isEmpty() || r.p("resourceType").equals(s(b, "resourceType")))
                 && (r.p("resourceId") == null || r.p("resourceId").equals(s(b, "resourceId")))
                 && (r.p("refId") == null || r.p("refId").equals(s(b, "resourceId")))
                 && (r.p("recordType") == null || r.p("recordType").equals(s(b, "recordType")))
+                && (r.p("searchType") == null || r.p("searchType").equals(s(b, "searchType")))
                 && (r.p("recordTypes") == null || r.p("recordTypes").isEmpty() || r.p("recordTypes").contains(s(b, "recordType"))))), r);
-        on("bill/inList", bills);
+        on("bill/inList", bills::apply);
         on("bill/outList", r -> page(newest(all("bills", b -> s(b, "userId").equals(r.me().get("id").getAsString()) && money(s(b, "amount")).signum() < 0
                 && (r.p("amountType") == null || r.p("amountType").equals(s(b, "amountType"))))), r));
-        on("bill/list", bills);
-        on("bill/statisticsList", bills);
-        on("bill/reward", r -> bills.call(withParam(r, "recordType", "TIPS")));
+        on("bill/list", bills::apply);
+        on("bill/statisticsList", r -> {
+            Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+            for (JsonElement e : bills.apply(withParam(r, "size", "1000")).getAsJsonArray("list")) {
+                JsonObject b = e.getAsJsonObject(), row = rows.get(s(b, "resourceId"));
+                if (row == null) {
+                    rows.put(s(b, "resourceId"), obj("id", s(b, "resourceId"), "resourceId", s(b, "resourceId"), "title", s(b, "title"),
+                            "content", s(b, "description"), "amount", s(b, "amount"), "createTime", b.get("createTime")));
+                } else {
+                    row.addProperty("amount", money(s(row, "amount")).add(money(s(b, "amount"))).toPlainString());
+                }
+            }
+            return page(new ArrayList<JsonElement>(rows.values()), r);
+        });
+        on("bill/reward", r -> bills.apply(withParam(r, "recordType", "TIPS")));
         on("reward/list", r -> {
             JsonArray avatars = new JsonArray();
             for (JsonObject o : all("orders", o -> "TIPS".equals(s(o, "resourceType")) && "PAID".equals(s(o, "status"))
@@ -1089,6 +1113,7 @@ public class ApiServer {
             o.add("problemList", whole(views(newest(all("problems", x -> x.has("answer") && i(s(x, "open"), 0) == 1 && match(x, q, "content"))), x -> problem(x, r))).get("list"));
             o.add("liveList", whole(views(newest(all("lives", hit)), l -> live(l, r))).get("list"));
             o.add("doctorList", whole(views(all("users", u -> isDoctor(u) && match(u, q, "name", "orgName", "dept")), u -> user(s(u, "id"), r))).get("list"));
+            o.add("sorts", new Gson().toJsonTree(new String[]{"liveList", "doctorList", "chosenCourseList", "microCourseList", "problemList", "groupList", "topicList", "specialCourseList"}));
             o.addProperty("next", 0);
             return o;
         };
@@ -1125,7 +1150,21 @@ public class ApiServer {
             return obj("organizerToken", md5("organizer" + id).substring(0, 6), "panelistToken", md5("panelist" + id).substring(0, 6),
                     "organizerJoinUrl", base + "/files/live" + id + "?role=organizer", "panelistJoinUrl", base + "/files/live" + id + "?role=panelist");
         });
-        on("millionLive/view", r -> new JsonObject());
+        on("millionLive/view", r -> {
+            JsonObject quiz = db.getAsJsonObject("millionLive").deepCopy();
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            at.set(java.util.Calendar.HOUR_OF_DAY, 20);
+            at.set(java.util.Calendar.MINUTE, 0);
+            quiz.addProperty("startTime", at.getTimeInMillis() / 60000 * 60000);
+            quiz.addProperty("ruleUrl", base + "/files/rule");
+            JsonObject account = r.me == null ? null : self(r.me);
+            if (account != null) {
+                account.addProperty("totalAmount", "0.00");
+                account.addProperty("reviveCard", all("users", u -> r.meId().equals(s(u, "_invitedBy"))).size());
+            }
+            quiz.add("userAccount", account);
+            return quiz;
+        });
         on("qrcode/getCode", r -> {
             String id = r.need("resourceId");
             JsonObject res = first("courses", x -> s(x, "id").equals(id));
@@ -1142,30 +1181,41 @@ public class ApiServer {
         on("qrcode/getPoster", r -> obj("id", r.p("posterId") == null ? r.need("resourceId") : r.p("posterId"), "url", base + "/files/poster-" + r.need("resourceId")));
     }
 
+    /** A Q&A list page, with the caller's followed doctors beside it. */
+    JsonObject qa(List<JsonElement> items, Req r) {
+        JsonObject o = page(items, r);
+        o.add("followList", whole(views(all("follows", f -> s(f, "userId").equals(r.meId())), f -> user(s(f, "targetId"), r))).get("list"));
+        return o;
+    }
+
     void qaRoutes() {
         Predicate<JsonObject> answered = q -> q.has("answer");
-        on("problem/list", r -> page(views(newest(all("problems", q -> answered.test(q) && i(s(q, "open"), 0) == 1
+        on("problem/list", r -> qa(views(newest(all("problems", q -> answered.test(q) && i(s(q, "open"), 0) == 1
                 && (r.p("type") == null || r.p("type").equals(s(q, "type"))) && match(q, r.p("search"), "content"))), q -> problem(q, r)), r));
-        on("problem/index", r -> page(views(newest(all("problems", q -> i(s(q, "open"), 0) == 1 && match(q, r.p("search"), "content"))), q -> problem(q, r)), r));
-        on("problem/orderList", r -> page(views(newest(all("problems", q -> r.me().get("id").getAsString().equals(s(q, "userId")) || paid(s(q, "id"), r))), q -> problem(q, r)), r));
-        on("problem/taskList", r -> page(views(newest(all("problems", q -> r.me().get("id").getAsString().equals(s(q, "answerUserId"))
-                && "WAIT".equals(s(q, "processState")))), q -> problem(q, r)), r));
-        on("problem/personalList", r -> page(views(newest(all("problems", q -> r.need("userId").equals(s(q, "answerUserId")) && answered.test(q))), q -> problem(q, r)), r));
+        on("problem/index", r -> qa(views(newest(all("problems", q -> i(s(q, "open"), 0) == 1 && match(q, r.p("search"), "content"))), q -> problem(q, r)), r));
+        on("problem/orderList", r -> qa(views(newest(all("problems", q -> {
+            boolean asked = r.me().get("id").getAsString().equals(s(q, "userId"));
+            // type QUIZ: the questions I asked; AUDIT: the answers I paid to listen to
+            return "QUIZ".equals(r.p("type")) ? asked : "AUDIT".equals(r.p("type")) ? !asked && paid(s(q, "id"), r) : asked || paid(s(q, "id"), r);
+        })), q -> problem(q, r)), r));
+        on("problem/taskList", r -> qa(views(newest(all("problems", q -> r.me().get("id").getAsString().equals(s(q, "answerUserId"))
+                && "UNTREATED".equals(s(q, "processState")))), q -> problem(q, r)), r));
+        on("problem/personalList", r -> qa(views(newest(all("problems", q -> r.need("userId").equals(s(q, "answerUserId")) && answered.test(q))), q -> problem(q, r)), r));
         on("problem/detail", r -> problem(get("problems", r.need("id")), r));
         on("problem/create", r -> {
             JsonObject doctor = first("users", u -> s(u, "id").equals(r.need("userId")));
             if (doctor == null || !doctor.has("openAnswer") || !doctor.get("openAnswer").getAsBoolean()) throw new Fail("1", "该医生未开通问答");
             String price = s(doctor, "answerPrice");
             JsonObject q = add("problems", obj("userId", r.me().get("id").getAsString(), "answerUserId", s(doctor, "id"), "content", content(r.p("content")),
-                    "answerPrice", price, "open", i(r.p("open"), 1), "processState", money(price).signum() > 0 ? "PAY" : "WAIT", "praiseCount", 0));
+                    "answerPrice", price, "open", i(r.p("open"), 1), "processState", money(price).signum() > 0 ? "PAY" : "UNTREATED", "praiseCount", 0));
             return obj("id", s(q, "id"), "payInfo", money(price).signum() > 0 ? order(r, s(q, "id"), "QUESTION", "提问", price, s(doctor, "id")) : null);
         });
         on("problem/addition", r -> {
             JsonObject q = get("problems", r.need("problemId"));
             if (!r.me().get("id").getAsString().equals(s(q, "userId"))) throw new Fail("403", "没有权限");
-            q.add("additionalProblem", obj("id", String.valueOf(++seq), "content", content(r.p("content")), "createTime", System.currentTimeMillis()));
+            q.add("additionalProblem", obj("id", String.valueOf(++seq), "content", content(r.p("content")), "createTime", System.currentTimeMillis(), "processState", "UNTREATED"));
             q.addProperty("answerAdditionalStatus", 0);
-            q.addProperty("processState", "WAIT");
+            q.addProperty("processState", "ADDITION_UNTREATED");
             return problem(q, r);
         });
         on("problem/setting", r -> {
@@ -1180,14 +1230,15 @@ public class ApiServer {
             JsonObject q = get("problems", r.need("problemId"));
             if (!r.me().get("id").getAsString().equals(s(q, "answerUserId"))) throw new Fail("403", "没有权限");
             q.add("answer", obj("id", String.valueOf(++seq), "content", content(r.need("content")), "createTime", System.currentTimeMillis()));
-            q.addProperty("processState", "DONE");
+            q.addProperty("processState", "TREATED");
+            q.addProperty("answerAdditionalStatus", r.me().has("freeAdditionalStatus") && r.me().get("freeAdditionalStatus").getAsBoolean() ? 1 : 0);
             return problem(q, r);
         });
         on("problem/replyCancle", r -> {
             JsonObject q = get("problems", r.need("problemId"));
             if (!r.me().get("id").getAsString().equals(s(q, "answerUserId"))) throw new Fail("403", "没有权限");
             q.remove("answer");
-            q.addProperty("processState", "WAIT");
+            q.addProperty("processState", "UNTREATED");
             return problem(q, r);
         });
         on("problem/replyRefuse", r -> {

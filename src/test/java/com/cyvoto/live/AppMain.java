@@ -20,6 +20,7 @@ import org.junit.runner.notification.RunNotifier;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
  * run, follows each activity it starts, and prints the screen that shows with its texts.
  */
 public class AppMain {
+    @Config(application = BdApplication.class)
     public static class Boot {
         @Test
         public void run() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BuildWiringTest {
     @Test
     public void applicationAndLayoutsComeFromTheBuild() {
-        assertEquals(BdApplication.class, RuntimeEnvironment.getApplication().getClass());
+        assertEquals(BdApplication.class, RuntimeEnvironment.getApplication().getClass().getSuperclass());
         View start = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.activity_start, null);
         assertNotNull(start.findViewById(R.id.tv_count));
     }

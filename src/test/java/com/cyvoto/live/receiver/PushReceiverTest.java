@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.cyvoto.live.MainActivity;
 import com.cyvoto.live.StartActivity;
+import com.cyvoto.live.api.session.AppConfigManager;
 import com.cyvoto.live.ui.main.live_poster.detail.LivePosterDetailActivity;
 import com.cyvoto.live.ui.me.MeRefreshEvent;
 import com.cyvoto.stub.server.StubServers;
@@ -46,6 +47,7 @@ public class PushReceiverTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AppConfigManager.getInstance().clearConfig();
         EventBus.getDefault().register(this);
     }
 

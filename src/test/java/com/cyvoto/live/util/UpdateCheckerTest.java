@@ -57,6 +57,7 @@ public class UpdateCheckerTest {
         JsonObject config = new JsonObject();
         config.addProperty(key, version);
         config.addProperty("WHATS_NEW", "修复若干问题");
+        config.addProperty("TS", String.valueOf(System.currentTimeMillis()));
         config.addProperty("DOWNLOAD_URL", StubServers.putFile("update.apk", APK));
         config.addProperty("MD5", md5);
         AppConfigManager.getInstance().saveConfig(new Gson().fromJson(config, AppConfigInfo.class));

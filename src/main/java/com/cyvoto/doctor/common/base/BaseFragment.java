@@ -127,7 +127,10 @@ public class BaseFragment extends Fragment implements CustomToolbar.OnToolbarCli
 
     @Override
     public void onDestroy() {
-        hideLoading();
+        // The dialog itself: a subclass's hideLoading may touch views that are unbound by now.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         if (presenter != null) {
             presenter.detachView();
         }

@@ -21,6 +21,7 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     private final Class<VH> holderClass;
     private final int layoutId;
     private BaseRecyclerAdapter2.EmptyViewInfo emptyViewInfo;
+    private View headerView;
 
     public BaseRecyclerAdapter(List<T> list, Class<VH> holderClass, int layoutId) {
         this.dataList = list;
@@ -32,23 +33,40 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         emptyViewInfo = info;
     }
 
+    /** A header row above the items; item positions handed to bindItem stay list indexes. */
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        notifyDataSetChanged();
+    }
+
+    private int headerCount() {
+        return headerView == null ? 0 : 1;
+    }
+
     private boolean showsEmpty() {
         return dataList.isEmpty() && emptyViewInfo != null;
     }
 
     @Override
     public int getItemCount() {
-        return showsEmpty() ? 1 : dataList.size();
+        return headerCount() + (showsEmpty() ? 1 : dataList.size());
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position < headerCount()) {
+            return BaseRecyclerAdapter2.TYPE_HEADER;
+        }
         return showsEmpty() ? BaseRecyclerAdapter2.TYPE_EMPTY : 0;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == BaseRecyclerAdapter2.TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(headerView) {
+            };
+        }
         if (viewType == BaseRecyclerAdapter2.TYPE_EMPTY) {
             return new BaseRecyclerAdapter2.BaseViewHolder(inflater.inflate(R.layout.common_empty_view, parent, false));
         }
@@ -81,6 +99,10 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position < headerCount()) {
+            return;
+        }
+        position -= headerCount();
         if (holder instanceof BaseRecyclerAdapter2.BaseViewHolder) {
             ((BaseRecyclerAdapter2.BaseViewHolder) holder).bind(emptyViewInfo);
         } else {

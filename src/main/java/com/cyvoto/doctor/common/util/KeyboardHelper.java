@@ -29,6 +29,7 @@ public class KeyboardHelper {
     private View liftedView;
 
     public static void setVisible(View view, boolean visible) {
+        if (view == null) return;
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (visible) {
             view.requestFocus();

@@ -70,6 +70,7 @@ public class ViewUtils {
 
     public static void setHeight(View view, int px) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params.height == px) return;
         params.height = px;
         view.setLayoutParams(params);
     }
@@ -133,6 +134,10 @@ public class ViewUtils {
     }
 
     public static void addToParent(ViewGroup parent, View child) {
+        // Callers attach in either order (setContainer before or after the view exists).
+        if (parent == null || child == null) {
+            return;
+        }
         removeFromParent(child);
         parent.addView(child);
     }

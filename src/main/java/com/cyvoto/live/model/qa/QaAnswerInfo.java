@@ -7,7 +7,6 @@ import java.io.Serializable;
 public class QaAnswerInfo implements Serializable {
     private String id;
     private QaAnswerContentInfo content;
-    private EditItemInfo audioInfo;
 
     public String getId() {
         return id;
@@ -21,7 +20,8 @@ public class QaAnswerInfo implements Serializable {
         this.content = content;
     }
 
+    /** The voice in the answer's content (what the asked doctor uploaded). */
     public EditItemInfo getAudioInfo() {
-        return audioInfo;
+        return content == null ? null : content.getAudio();
     }
 }

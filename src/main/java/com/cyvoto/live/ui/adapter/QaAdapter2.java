@@ -64,11 +64,6 @@ public class QaAdapter2 extends BaseRecyclerAdapter2 {
     @Override protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof QaViewHolder) {
             final QaViewHolder qaHolder = (QaViewHolder) holder;
-            // While a header is set it takes adapter position 0. The data index is therefore one
-            // lower, so position 1 maps to qaList index 0.
-            if (headerView != null) {
-                position--;
-            }
             final QaInfo qaInfo = qaList.get(position);
             qaHolder.bindData(qaInfo);
             if (keyword != null && qaInfo.getContent() != null) {

@@ -222,8 +222,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             mTvName.setVisibility(View.GONE);
             mTvDesc.setText("登录你可获取更多信息");
             mIvAuth.setVisibility(View.GONE);
-            authView.rightText.setVisibility(View.GONE);
             authView.setRightText("去认证");
+            authView.rightText.setVisibility(View.GONE);
             mIvCode.setVisibility(View.GONE);
         }
     }

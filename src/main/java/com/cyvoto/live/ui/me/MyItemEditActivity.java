@@ -336,15 +336,15 @@ public class MyItemEditActivity extends BaseActivity {
           submitUpdate(user);
           break;
         case TYPE_LONG_TEXT:
-          // TYPE_LONG_TEXT and TYPE_CONTENT refuse an empty small box before submitting.
-          if (TextUtils.isEmpty(mEtSmall.getText().toString())) {
+          // TYPE_LONG_TEXT and TYPE_CONTENT refuse an empty big box before submitting.
+          if (TextUtils.isEmpty(mEt.getText().toString())) {
             showToast("内容不能为空");
             return;
           }
           submitUpdate(user);
           break;
         case MyItemEditActivity.TYPE_CONTENT:
-          if (TextUtils.isEmpty(mEtSmall.getText().toString())) {
+          if (TextUtils.isEmpty(mEt.getText().toString())) {
             showToast("内容不能为空");
             return;
           }

@@ -148,7 +148,8 @@ public class ChatActivity extends BaseActivity {
         intent.putExtra("chatType", 2);
         if (course.getLeader() != null) {
             UserInfoCache.getInstance().cacheUser(course.getLeader());
-            intent.putExtra("hostuserId", course.getLeader().getId());
+            hostId = course.getLeader().getId();
+            intent.putExtra("hostuserId", hostId);
             // isLeader is true only when both ids are known and equal. A missing leader or current
             // user leaves it false.
             if (course.getLeader().getId() != null && CurrentUserManager.getInstance()
@@ -208,8 +209,8 @@ public class ChatActivity extends BaseActivity {
                     mTvState.setText(R.string.course_state_pre);
                     mTvState.setTextColor(getResources().getColor(R.color.live_common_font_red));
                     // switch to the running state once the start time is reached
-                    countdown = ProgressTimer.schedule((int) (course.getStartTime() - System
-                                    .currentTimeMillis()),
+                    countdown = ProgressTimer.schedule(course.getStartTime() - System
+                                    .currentTimeMillis(),
                             new ProgressTimer.Task() {
                                 @Override
                                 public boolean onTick() {
@@ -375,7 +376,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        String id = intent.getStringExtra("userId");
+        String id = intent.getStringExtra("hostuserId");
         if (hostId.equals(id)) {
             super.onNewIntent(intent);
         } else {
@@ -404,7 +405,7 @@ public class ChatActivity extends BaseActivity {
     public void exitRoom() {
         IjkPlayer.getInstance().reset();
         if (!course.isStop()) {
-            imClient.leaveRoom(course.getId());
+            imClient.leaveRoom(course.getImGroupId());
         }
     }
 

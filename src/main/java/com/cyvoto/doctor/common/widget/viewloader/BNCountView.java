@@ -21,12 +21,17 @@ public class BNCountView extends AppCompatTextView {
     }
 
     public void setupBackground(Context context) {
-        // The listener is never removed, so the red rounded background is rebuilt on every layout
-        // pass. The radius is half the height: a view 40 px tall gets a radius of 20.
+        // The red rounded background is rebuilt when the height changes (setting it on every layout
+        // pass lays the view out again, without end). The radius is half the height.
         this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            private int height = -1;
+
             @Override
             public void onGlobalLayout() {
-                ViewUtils.setRoundBackground(BNCountView.this, BNCountView.this.getHeight() / 2, "#ff0000");
+                if (height != BNCountView.this.getHeight()) {
+                    height = BNCountView.this.getHeight();
+                    ViewUtils.setRoundBackground(BNCountView.this, height / 2, "#ff0000");
+                }
             }
         });
     }

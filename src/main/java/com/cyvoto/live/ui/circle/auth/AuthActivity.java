@@ -252,7 +252,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         if (mPickerView != null) {
-            mPickerView.setEditable(!mEditMode);
+            mPickerView.setEditable(mEditMode);
         }
     }
 

@@ -58,9 +58,8 @@ public class LiveAnswerActivityTest {
 
         XmppStubServer.push("L1", "question", "<number>q1</number><liveid>L1</liveid>"
                 + "<question stats='1' sort='1'>哪个器官泵血？</question><answer>" + String.format(OPTIONS, "", "") + "</answer>");
-        TestLoop.until(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View content = dialog.getWindow().getDecorView();
+        TestLoop.until(() -> questionDialog() != null);
+        View content = questionDialog().getWindow().getDecorView();
         TestLoop.untilShown(content, "1、哪个器官泵血？");
         TestLoop.untilShown(content, "心");
         find(content, "心").performClick();
@@ -77,6 +76,15 @@ public class LiveAnswerActivityTest {
         TestLoop.untilShown(root, "本题 9 人答对，1 人分得奖金");
         XmppStubServer.push("L1", "close", "<frame>1</frame>");
         TestLoop.untilShown(root, "本场答题已结束");
+    }
+
+    private static Dialog questionDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_answer_question) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

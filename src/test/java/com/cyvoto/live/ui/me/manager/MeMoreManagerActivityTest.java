@@ -1,0 +1,112 @@
+package com.cyvoto.live.ui.me.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyvoto.doctor.common.http.JsonCallback;
+import com.cyvoto.live.R;
+import com.cyvoto.live.TestLoop;
+import com.cyvoto.live.api.circle.LiveApi;
+import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.ui.me.microcourse.MeMicroCourseActivity;
+import com.cyvoto.live.ui.personal.DoctorPersonalInfoActivity;
+import com.cyvoto.stub.server.StubServers;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.cyvoto.live.ui.circle.CircleJobsTest.findText;
+import static com.cyvoto.live.ui.circle.CircleJobsTest.laidOut;
+import static com.cyvoto.live.ui.circle.CircleJobsTest.waitShows;
+
+/** 后台管理: the header (kept with Hawk for the next opening), the invited doctors under their summary header, my micro-courses, my page. */
+@RunWith(RobolectricTestRunner.class)
+public class MeMoreManagerActivityTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void servers() {
+        StubServers.start();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        Hawk.delete("1MeMoreManagerActivity.data");
+        CurrentUserManager.getInstance().logout();
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private <T extends Activity> T openFromMenu(Activity from, String item, Class<T> cls) {
+        findText(laidOut(from), item).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return open(cls, next);
+    }
+
+    @Test
+    public void backOfficeShowsItsItemsInvitesAndCourses() throws Exception {
+        StubServers.reset();
+        TestLoop.register("13900000021", "123456");
+        final boolean[] bound = new boolean[1];
+        new LiveApi().bindInviteCode("D0001", new JsonCallback() {
+            @Override
+            public void onSuccess(Object data, String code, String msg) {
+                bound[0] = true;
+            }
+        });
+        TestLoop.until(() -> bound[0]);
+        TestLoop.logIn("13800000001", "123456");
+
+        MeMoreManagerActivity manager = open(MeMoreManagerActivity.class, null);
+        waitShows(manager, "王医生的后台管理");
+        for (String item : new String[]{"我的云课堂", "我的微课", "我的回答", "收入管理", "我的圈子", "医生邀请", "使用教程"}) {
+            assertNotNull(item, findText(laidOut(manager), item));
+        }
+
+        DoctorInviteActivity invite = openFromMenu(manager, "医生邀请", DoctorInviteActivity.class);
+        waitShows(invite, "用户0021");
+        RecyclerView grid = (RecyclerView) invite.findViewById(R.id.common_recyclerview);
+        laidOut(invite);
+        assertEquals(R.id.me_Invite_Header, grid.getChildAt(0).getId());
+        assertNotNull(findText(grid.getChildAt(1), "用户0021"));
+        assertNotNull(findText(grid.getChildAt(1), "未认证"));
+        assertNotNull(findText(grid.getChildAt(2), "邀请"));
+        assertEquals("1", ((TextView) invite.findViewById(R.id.item_me_invite_num)).getText().toString());
+
+        MeMicroCourseActivity courses = openFromMenu(manager, "我的微课", MeMicroCourseActivity.class);
+        waitShows(courses, "儿科常见病");
+        waitShows(courses, "高血压微课");
+
+        findText(laidOut(manager), "我的云课堂").performClick();
+        Intent page = shadowOf(manager).getNextStartedActivity();
+        assertEquals(DoctorPersonalInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("1", page.getStringExtra("USERID"));
+
+        MeMoreManagerActivity again = open(MeMoreManagerActivity.class, null);
+        assertTrue(findText(again.findViewById(R.id.me_manager_tv_name), "王医生的后台管理") != null);
+    }
+}
