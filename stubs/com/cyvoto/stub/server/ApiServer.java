@@ -480,6 +480,7 @@ public class ApiServer {
         v.add("group", g == null ? null : group(g, r));
         if (!v.has("description")) v.add("description", new JsonArray());
         v.addProperty("purchaseState", has(l, "_joined", r.meId()) ? 1 : 0);
+        v.addProperty("purchaseCount", String.valueOf(l.has("_joined") ? l.getAsJsonArray("_joined").size() : 0));
         return v;
     }
 

@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity {
     mLyContent.removeAllViews();
     // The no-data state only toggles visibility. The loop below still runs and adds sections only
     // for types that have stored results.
-    if (info.getGroupList().isEmpty() && info.getChosenCourseList().isEmpty() && info.getMicroCourseList().isEmpty() && info.getProblemList().isEmpty() && info.getTopicList().isEmpty() && info.getDoctorList().isEmpty() && info.getSpecialCourseList().isEmpty()) {
+    if (info.getGroupList().isEmpty() && info.getChosenCourseList().isEmpty() && info.getMicroCourseList().isEmpty() && info.getProblemList().isEmpty() && info.getTopicList().isEmpty() && info.getDoctorList().isEmpty() && info.getSpecialCourseList().isEmpty() && info.getLiveList().isEmpty()) {
       mTvNoData.setVisibility(View.VISIBLE);
       mLyPrompt.setVisibility(View.GONE);
       mLyContent.setVisibility(View.GONE);
