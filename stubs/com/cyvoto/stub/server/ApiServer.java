@@ -685,7 +685,7 @@ public class ApiServer {
             if (r.p("avatar") != null) r.me().addProperty("avatar", r.p("avatar"));
             return self(r.me());
         });
-        on("suggestion/create", r -> add("suggestions", obj("userId", r.meId(), "suggestion", r.need("suggestion"), "contact", r.p("contact"))));
+        on("suggestion/create", r -> add("suggestions", obj("userId", r.meId(), "suggestion", r.need("suggestion"), "contact", r.p("contact"), "type", r.p("type"))));
         on("rongyun/getToken", r -> obj("token", "stub-" + r.me().get("id").getAsString()));
         on("bankAccount/add", r -> add("bankAccounts", obj("userId", r.me().get("id").getAsString(), "name", r.need("name"), "bank", r.need("bank"),
                 "account", r.need("account"), "cardno", r.p("cardno"))));
@@ -1119,7 +1119,17 @@ public class ApiServer {
             return o;
         };
         on("index/home", home);
-        on("index/list", home);
+        on("index/list", r -> {
+            JsonObject o = (JsonObject) home.call(r);
+            if (r.p("searchType") == null) return o;
+            // One type (SearchRefreshItemView's codes), a page at a time.
+            String key = new String[]{"", "doctorList", "liveList", "chosenCourseList", "specialCourseList", "microCourseList", "groupList", "problemList", "topicList"}[i(r.p("searchType"), 0)];
+            List<JsonElement> rows = new ArrayList<>();
+            o.getAsJsonArray(key).forEach(rows::add);
+            JsonObject one = page(rows, r);
+            one.add(key, one.get("list"));
+            return one;
+        });
         on("live/list", r -> page(views(newest(all("lives", l -> match(l, r.p("search"), "title", "remark"))), l -> live(l, r)), r));
         on("live/orderList", r -> page(views(newest(all("lives", l -> has(l, "_joined", r.me().get("id").getAsString()) && match(l, r.p("search"), "title", "remark"))), l -> live(l, r)), r));
         on("live/detail", r -> live(get("lives", r.need("id")), r));

@@ -49,6 +49,13 @@ public class StubServers {
         api.setConfig(key, value);
     }
 
+    /** For tests: the rows stored in this table, as JSON text. */
+    public static String stored(String table) {
+        synchronized (api) {
+            return api.t(table).toString();
+        }
+    }
+
     /** For tests: back to the seed data. */
     public static void reset() {
         try {

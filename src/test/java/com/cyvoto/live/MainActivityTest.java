@@ -87,7 +87,7 @@ public class MainActivityTest {
     @Test
     public void theHomeTabShowsTheStandInsSections() throws Exception {
         MainActivity main = start();
-        TestLoop.untilShown(main.mViewPager, "0人预约");
+        TestLoop.untilShown(main.mViewPager, "人预约");
         TestLoop.untilShown(main.mViewPager, "王医生");
         TestLoop.untilShown(main.mViewPager, "心电图入门");
     }

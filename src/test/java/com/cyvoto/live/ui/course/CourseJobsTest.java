@@ -1,9 +1,9 @@
 package com.cyvoto.live.ui.course;
 
-import static com.cyvoto.live.ui.circle.CircleJobsTest.findText;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.laidOut;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.tap;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.waitShows;
+import static com.cyvoto.live.Screens.findText;
+import static com.cyvoto.live.Screens.laidOut;
+import static com.cyvoto.live.Screens.tap;
+import static com.cyvoto.live.Screens.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import com.cyvoto.live.api.circle.Answer;
 import com.cyvoto.live.api.circle.OrderApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.PayInfo;
-import com.cyvoto.live.ui.circle.CircleJobsTest;
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.ui.common.CourseShareActivity;
 import com.cyvoto.live.ui.course.detail.CourseDetailActivity;
 import com.cyvoto.live.wxapi.PayResultEvent;
@@ -63,12 +63,12 @@ public class CourseJobsTest {
             }
         }
         CurrentUserManager.getInstance().setCurrentUser(null);
-        CircleJobsTest.releaseStatics();
+        Screens.releaseStatics();
     }
 
     @Before
     public void setUp() throws Exception {
-        CircleJobsTest.releaseStatics();
+        Screens.releaseStatics();
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.setupActivity(Activity.class);
         Answer.startServer();

@@ -12,7 +12,7 @@ import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.user.UserInfo;
-import com.cyvoto.live.ui.circle.CircleJobsTest;
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.ui.login.LoginActivity;
 import com.cyvoto.live.ui.me.manager.MeMoreManagerActivity;
 import com.cyvoto.live.ui.me.order.MyOrderActivity;
@@ -62,7 +62,7 @@ public class MeFragmentTest {
         CurrentUserManager.getInstance().logout();
         View me = open();
         TestLoop.untilShown(me, "登录你可获取更多信息");
-        CircleJobsTest.tap(host.get().findViewById(2));
+        Screens.tap(host.get().findViewById(2));
         assertEquals(LoginActivity.class.getName(), started());
 
         TestLoop.logIn("13800000002", "123456");
@@ -82,7 +82,7 @@ public class MeFragmentTest {
         assertEquals(View.GONE, me.findViewById(R.id.me_iv_code).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.me_ly_manage_item).getVisibility());
         assertEquals(View.VISIBLE, me.findViewById(R.id.me_tv_unauth).getVisibility());
-        CircleJobsTest.tap(host.get().findViewById(2));
+        Screens.tap(host.get().findViewById(2));
         assertEquals(MyOrderActivity.class.getName(), started());
 
         TestLoop.logIn("13800000001", "123456");
@@ -92,9 +92,9 @@ public class MeFragmentTest {
         assertEquals(View.GONE, me.findViewById(R.id.me_tv_unauth).getVisibility());
         assertEquals(View.VISIBLE, me.findViewById(R.id.me_ly_manage_item).getVisibility());
         assertEquals(View.VISIBLE, me.findViewById(R.id.me_iv_code).getVisibility());
-        CircleJobsTest.tap(me.findViewById(R.id.me_iv_code));
+        Screens.tap(me.findViewById(R.id.me_iv_code));
         assertEquals(MyCardActivity.class.getName(), started());
-        CircleJobsTest.tap(me.findViewById(R.id.me_tv_manage));
+        Screens.tap(me.findViewById(R.id.me_tv_manage));
         assertEquals(MeMoreManagerActivity.class.getName(), started());
     }
 }

@@ -12,7 +12,7 @@ import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.session.ApiEndpoints;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.ShareInfo;
-import com.cyvoto.live.ui.circle.CircleJobsTest;
+import com.cyvoto.live.Screens;
 import com.cyvoto.stub.server.StubServers;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -59,7 +59,7 @@ public class MyCardActivityTest {
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
         assertEquals(ApiEndpoints.WEB_URL + "/userHome/1?shareUserId=1", link);
 
-        CircleJobsTest.tap(activity.getTitleBar().getRightBtn());
+        Screens.tap(activity.getTitleBar().getRightBtn());
         Fragment share = activity.getSupportFragmentManager().findFragmentByTag("CourseShareFragment");
         assertEquals(link, ((ShareInfo) share.getArguments().getSerializable("share_info")).getLinkUrl());
         assertEquals(activity.findViewById(R.id.mycard_ly_fg).getHeight(), activity.findViewById(R.id.mycard_ly_bg).getHeight());

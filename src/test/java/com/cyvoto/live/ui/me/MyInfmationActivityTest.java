@@ -14,7 +14,7 @@ import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.user.UserInfo;
-import com.cyvoto.live.ui.circle.CircleJobsTest;
+import com.cyvoto.live.Screens;
 import com.cyvoto.stub.server.StubServers;
 
 import org.junit.After;
@@ -51,7 +51,7 @@ public class MyInfmationActivityTest {
         info = Robolectric.buildActivity(MyInfmationActivity.class).setup();
         MyInfmationActivity screen = info.get();
         TestLoop.untilShown(screen.findViewById(R.id.myinfo_tv_name), "李同学");
-        CircleJobsTest.tap(screen.findViewById(R.id.myinfo_ly_name));
+        Screens.tap(screen.findViewById(R.id.myinfo_ly_name));
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         edit = Robolectric.buildActivity(MyItemEditActivity.class, request).setup();
         MyItemEditActivity editor = edit.get();

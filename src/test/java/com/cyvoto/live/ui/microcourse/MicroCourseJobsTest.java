@@ -1,10 +1,10 @@
 package com.cyvoto.live.ui.microcourse;
 
-import static com.cyvoto.live.ui.circle.CircleJobsTest.shows;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.findText;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.laidOut;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.tap;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.waitShows;
+import static com.cyvoto.live.Screens.shows;
+import static com.cyvoto.live.Screens.findText;
+import static com.cyvoto.live.Screens.laidOut;
+import static com.cyvoto.live.Screens.tap;
+import static com.cyvoto.live.Screens.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.session.CurrentUserManager;
-import com.cyvoto.live.ui.circle.CircleJobsTest;
+import com.cyvoto.live.Screens;
 import com.cyvoto.stub.server.StubServers;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class DoctorPersonalInfoActivityTest {
         ActivityController<DoctorPersonalInfoActivity> page = Robolectric.buildActivity(DoctorPersonalInfoActivity.class,
                 shadowOf(host.get()).getNextStartedActivity()).setup();
         opened.add(page);
-        CircleJobsTest.waitShows(page.get(), "王医生 主任医师");
+        Screens.waitShows(page.get(), "王医生 主任医师");
         return page.get();
     }
 
@@ -55,11 +55,11 @@ public class DoctorPersonalInfoActivityTest {
         StubServers.reset();
         TestLoop.logIn("13800000002", "123456");
         DoctorPersonalInfoActivity page = openPage();
-        CircleJobsTest.waitShows(page, "＋ 关注");
-        CircleJobsTest.tap(page.findViewById(R.id.presonal_tv_follow));
-        CircleJobsTest.waitShows(page, "已关注");
+        Screens.waitShows(page, "＋ 关注");
+        Screens.tap(page.findViewById(R.id.presonal_tv_follow));
+        Screens.waitShows(page, "已关注");
 
         DoctorPersonalInfoActivity again = openPage();
-        CircleJobsTest.waitShows(again, "已关注");
+        Screens.waitShows(again, "已关注");
     }
 }

@@ -1,8 +1,8 @@
 package com.cyvoto.live.ui.purchased;
 
-import static com.cyvoto.live.ui.circle.CircleJobsTest.findText;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.laidOut;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.tap;
+import static com.cyvoto.live.Screens.findText;
+import static com.cyvoto.live.Screens.laidOut;
+import static com.cyvoto.live.Screens.tap;
 import static com.cyvoto.live.ui.course.CourseJobsTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +21,7 @@ import com.cyvoto.live.api.circle.CourseApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.ui.circle.CircleFragment;
-import com.cyvoto.live.ui.circle.CircleJobsTest;
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.ui.course.CourseFragment;
 import com.cyvoto.live.ui.microcourse.fragment.MicroCorseFragment;
 
@@ -48,12 +48,12 @@ public class PurchasedTabTest {
             unsubscribe(controller.get().getSupportFragmentManager());
         }
         CurrentUserManager.getInstance().setCurrentUser(null);
-        CircleJobsTest.releaseStatics();
+        Screens.releaseStatics();
     }
 
     @Test
     public void purchasedTabListsWhatTheUserJoined() throws Exception {
-        CircleJobsTest.releaseStatics();
+        Screens.releaseStatics();
         Answer.startServer();
         CurrentUserManager.getInstance().setCurrentUser(Answer.login("13800000002", "123456"));
         for (String id : new String[]{"41", "43"}) {

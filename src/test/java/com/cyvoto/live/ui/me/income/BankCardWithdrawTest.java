@@ -16,7 +16,7 @@ import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
-import com.cyvoto.live.ui.circle.CircleJobsTest;
+import com.cyvoto.live.Screens;
 import com.cyvoto.stub.server.StubServers;
 
 import org.junit.After;
@@ -86,7 +86,7 @@ public class BankCardWithdrawTest {
         cards.findViewById(R.id.bank_card_ly).performClick();
         DelBankCardActivity detail = Robolectric.buildActivity(DelBankCardActivity.class,
                 shadowOf(cards).getNextStartedActivity()).setup().get();
-        CircleJobsTest.tap(detail.getTitleBar().getRightBtn());
+        Screens.tap(detail.getTitleBar().getRightBtn());
         find(dialogWith("是否删除银行卡").getWindow().getDecorView(), "确定").performClick();
         TestLoop.until(detail::isFinishing);
         list.pause().resume();

@@ -31,9 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.cyvoto.live.ui.circle.CircleJobsTest.findText;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.laidOut;
-import static com.cyvoto.live.ui.circle.CircleJobsTest.waitShows;
+import static com.cyvoto.live.Screens.findText;
+import static com.cyvoto.live.Screens.laidOut;
+import static com.cyvoto.live.Screens.waitShows;
 
 /** 后台管理: the header (kept with Hawk for the next opening), the invited doctors under their summary header, my micro-courses, my page. */
 @RunWith(RobolectricTestRunner.class)
