@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Screen steps the job tests share: a tap, a text looked up or waited for on a laid-out window. */
@@ -50,6 +51,17 @@ public class Screens {
         releaseStatics();
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the screens a test opened (those already finished stay as they are). */
+    public static void close(Iterable<? extends ActivityController<?>> opened) {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
     }
 
     public static TextView findText(View root, String text) {

@@ -71,15 +71,12 @@ public class MyCardActivity extends BaseActivity {
         showUserInfo(user);
         getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_fxzb);
         // Keeps the background layout the same height as the foreground after every layout pass.
-        // The listener is never removed, so it runs on each global layout; setting the height asks
-        // for another layout, so it is set only when it differs.
+        // The listener is never removed, so it runs on each global layout.
         mLyFg.getViewTreeObserver()
             .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (mLyBg.getLayoutParams().height != mLyFg.getHeight()) {
-                        ViewUtils.setHeight(mLyBg, mLyFg.getHeight());
-                    }
+                    ViewUtils.setHeight(mLyBg, mLyFg.getHeight());
                 }
             });
         String userId = CurrentUserManager.getInstance().getCurrentUserId();

@@ -81,13 +81,7 @@ public class CircleJobsTest {
     /** Screens left open would stay subscribed to the one EventBus and answer the next test's events. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-        }
+        close(opened);
         CurrentUserManager.getInstance().setCurrentUser(null);
         releaseStatics();
     }

@@ -55,13 +55,7 @@ public class CourseJobsTest {
     /** Screens left open would stay subscribed to the one EventBus and answer the next test's events. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-        }
+        Screens.close(opened);
         CurrentUserManager.getInstance().setCurrentUser(null);
         Screens.releaseStatics();
     }

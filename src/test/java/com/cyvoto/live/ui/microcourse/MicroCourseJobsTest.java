@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvoto.doctor.common.http.JsonCallback;
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.Answer;
@@ -90,13 +91,7 @@ public class MicroCourseJobsTest {
     /** Screens left open would stay subscribed to the one EventBus and answer the next test's events. */
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-        }
+        Screens.close(opened);
         IjkPlayer.getInstance().reset();
         CourseApi.release();
         CurrentUserManager.getInstance().setCurrentUser(null);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.Answer;
@@ -71,13 +72,7 @@ public class QaJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-        }
+        Screens.close(opened);
         AudioItemView.stopPlayback();
         AudioItemView.releaseAll();
         WxPayManager.payExtra = null;
