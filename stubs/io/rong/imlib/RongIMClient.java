@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMLib's RongIMClient (a sign-in and messaging service): accepts any issued token, joins and leaves rooms, and confirms sent messages; no other client is reachable, so nothing is received.
+// Stand-in for RongCloud IMLib's RongIMClient (a sign-in and messaging service): accepts any issued token; chat rooms live in this process, so a client in a room gets what the room's other clients send, and a send is confirmed to its sender. getInstance() is the app's client; another member is a client made with its token and listener.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -9,7 +9,11 @@ import android.text.TextUtils;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class RongIMClient {
@@ -17,12 +21,22 @@ public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final Set<Class<? extends MessageContent>> MESSAGE_TYPES = new HashSet<>();
+    private static final Map<String, List<RongIMClient>> ROOMS = new HashMap<>();
     private static String appKey;
-    private static OnReceiveMessageListener receiveListener;
 
+    private OnReceiveMessageListener receiveListener;
     private String token;
     private String chatRoomId;
     private int lastMessageId;
+
+    private RongIMClient() {
+    }
+
+    /** Another member of the rooms, signed in with its own token, hearing them through listener. */
+    public RongIMClient(String token, OnReceiveMessageListener listener) {
+        this.token = token;
+        this.receiveListener = listener;
+    }
 
     public enum ErrorCode {
         RC_NET_UNAVAILABLE(30002),
@@ -79,7 +93,7 @@ public class RongIMClient {
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
-        receiveListener = listener;
+        INSTANCE.receiveListener = listener;
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) throws AnnotationNotFoundException {
@@ -105,7 +119,14 @@ public class RongIMClient {
 
     public void disconnect() {
         token = null;
-        chatRoomId = null;
+        leave();
+    }
+
+    private void leave() {
+        if (chatRoomId != null) {
+            ROOMS.get(chatRoomId).remove(this);
+            chatRoomId = null;
+        }
     }
 
     public void joinChatRoom(final String chatRoomId, int defMessageCount, final OperationCallback callback) {
@@ -115,8 +136,12 @@ public class RongIMClient {
                 if (token == null) {
                     callback.onError(ErrorCode.RC_CONNECTION_NOT_READY);
                 } else {
+                    // a client is in one chat room at a time
+                    leave();
                     RongIMClient.this.chatRoomId = chatRoomId;
-                    callback.onSuccess();
+                    if (!ROOMS.containsKey(chatRoomId)) ROOMS.put(chatRoomId, new ArrayList<RongIMClient>());
+                    ROOMS.get(chatRoomId).add(RongIMClient.this);
+                    if (callback != null) callback.onSuccess();
                 }
             }
         });
@@ -129,13 +154,14 @@ public class RongIMClient {
                 if (chatRoomId == null || !chatRoomId.equals(RongIMClient.this.chatRoomId)) {
                     callback.onError(ErrorCode.NOT_IN_CHATROOM);
                 } else {
-                    RongIMClient.this.chatRoomId = null;
+                    leave();
                     callback.onSuccess();
                 }
             }
         });
     }
 
+    /** The callbacks, as the join's, may be left out (null). */
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final SendMessageCallback callback, final ResultCallback<Message> resultCallback) {
         final int messageId = ++lastMessageId;
@@ -146,8 +172,13 @@ public class RongIMClient {
                     callback.onError(messageId, token == null ? ErrorCode.RC_CONNECTION_NOT_READY : ErrorCode.NOT_IN_CHATROOM);
                     resultCallback.onError(token == null ? ErrorCode.RC_CONNECTION_NOT_READY : ErrorCode.NOT_IN_CHATROOM);
                 } else {
-                    callback.onSuccess(messageId);
-                    resultCallback.onSuccess(message);
+                    for (RongIMClient member : ROOMS.get(chatRoomId)) {
+                        if (member != RongIMClient.this && member.receiveListener != null) {
+                            member.receiveListener.onReceived(message, 0);
+                        }
+                    }
+                    if (callback != null) callback.onSuccess(messageId);
+                    if (resultCallback != null) resultCallback.onSuccess(message);
                 }
             }
         });

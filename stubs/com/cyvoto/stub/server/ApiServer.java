@@ -117,8 +117,8 @@ public class ApiServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (path.startsWith("/files/")) {
             File f = new File(files, path.substring(7));
-            if (!f.isFile() && path.startsWith("/files/poster-")) {
-                // the share poster the real server composes: a plain image of a poster's shape
+            if (!f.isFile() && (path.startsWith("/files/poster-") || path.startsWith("/files/cover-"))) {
+                // the share poster the real server composes (or the quiz's cover): a plain image of a poster's shape
                 java.awt.image.BufferedImage poster = new java.awt.image.BufferedImage(60, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
                 for (int i = 0; i < 60 * 100; i++) poster.setRGB(i % 60, i / 60, 0x32D092);
                 javax.imageio.ImageIO.write(poster, "png", f);
@@ -1116,6 +1116,8 @@ public class ApiServer {
             o.add("doctorList", whole(views(all("users", u -> isDoctor(u) && match(u, q, "name", "orgName", "dept")), u -> user(s(u, "id"), r))).get("list"));
             o.add("sorts", new Gson().toJsonTree(new String[]{"liveList", "doctorList", "chosenCourseList", "microCourseList", "problemList", "groupList", "topicList", "specialCourseList"}));
             o.addProperty("next", 0);
+            JsonObject quiz = db.getAsJsonObject("millionLive");
+            if ("DOING".equals(s(quiz, "status"))) o.addProperty("millionLiveCover", base + "/files/cover-" + s(quiz, "id"));
             return o;
         };
         on("index/home", home);

@@ -8,4 +8,8 @@ public abstract class MessageContent {
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
     }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
 }

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.cyvoto.doctor.common.event.StatusEvent;
 import com.cyvoto.live.api.session.AppConfigManager;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.app.BannerInfo;
 import com.cyvoto.live.model.user.UserInfo;
+import com.cyvoto.live.ui.answer.MainAnswerActivity;
 import com.cyvoto.live.ui.login.LoginActivity;
 import com.cyvoto.live.ui.main.live_poster.detail.LivePosterDetailActivity;
 import com.cyvoto.live.ui.me.setting.setting.SettingActivity;
@@ -34,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The four tabs, the login gate on 已购, forced logout, logout from settings, the pending banner, back twice. */
+/** The four tabs, the home's quiz entry, the login gate on 已购, forced logout, logout from settings, the pending banner, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Application app;
@@ -90,6 +92,10 @@ public class MainActivityTest {
         TestLoop.untilShown(main.mViewPager, "人预约");
         TestLoop.untilShown(main.mViewPager, "王医生");
         TestLoop.untilShown(main.mViewPager, "心电图入门");
+        View quiz = main.findViewById(R.id.header_main_ly_answer);
+        assertEquals(View.VISIBLE, quiz.getVisibility());
+        Screens.tap(quiz);
+        assertEquals(MainAnswerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

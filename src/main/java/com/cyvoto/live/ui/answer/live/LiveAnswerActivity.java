@@ -5,8 +5,13 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -21,10 +26,16 @@ import com.cyvoto.live.model.answer.AnswerResultInfo;
 import com.cyvoto.live.model.answer.BaseAnswerInfo;
 import com.cyvoto.live.model.answer.LiveAnswerInfo;
 import com.cyvoto.live.widget.dialog.AnswerDialog;
+import com.blankj.utilcode.utils.LogUtils;
+
+import cn.rongcloud.live.RongLiveChatManager;
+import io.rong.imlib.RongIMClient;
+import io.rong.message.TextMessage;
 
 /**
  * The live round: joins the quiz room on the XMPP server and shows each pushed question and its
- * answer in an AnswerDialog. A wrong answer without a revive card leaves the user watching.
+ * answer in an AnswerDialog. A wrong answer without a revive card leaves the user watching. Beside the
+ * questions, the quiz's RongCloud chat room: messages received and sent show in a list.
  */
 public class LiveAnswerActivity extends BaseActivity implements LiveAnswerProvider.PushAnswerListener {
     private static final String EXTRA_INFO = "answer_info";
@@ -32,6 +43,22 @@ public class LiveAnswerActivity extends BaseActivity implements LiveAnswerProvid
     TextView mOnlineTv;
     @BindView(R.id.live_answer_result)
     TextView mResultTv;
+    @BindView(R.id.live_answer_chat_list)
+    ListView mChatList;
+    @BindView(R.id.live_answer_chat_input)
+    EditText mChatInput;
+    private ArrayAdapter<String> chatAdapter;
+    private final Handler chatHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == RongLiveChatManager.MSG_SEND_FAILED) {
+                showToast("发送失败");
+            } else {
+                TextMessage text = (TextMessage) msg.obj;
+                chatAdapter.add(text.getUserInfo().getName() + "：" + text.getContent());
+            }
+        }
+    };
     private AnswerInfo answerInfo;
     private AnswerDialog answerDialog;
     private SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
@@ -56,11 +83,34 @@ public class LiveAnswerActivity extends BaseActivity implements LiveAnswerProvid
         LiveAnswerProvider provider = XMPPManager.getInstance().mLiveAnswerProvider;
         provider.setPushAnswerListener(this);
         provider.joinRoom(answerInfo.id);
+        chatAdapter = new ArrayAdapter<>(this, R.layout.item_live_answer_chat);
+        mChatList.setAdapter(chatAdapter);
+        RongLiveChatManager.addHandler(chatHandler);
+        RongLiveChatManager.joinChatRoom(answerInfo.id, -1, new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                LogUtils.d("", "joinChatRoom onError = " + errorCode);
+            }
+        });
     }
 
-    @OnClick(R.id.live_answer_back)
+    @OnClick({R.id.live_answer_back, R.id.live_answer_chat_send})
     public void onClick(View view) {
-        finish();
+        if (view.getId() == R.id.live_answer_chat_send) {
+            String text = mChatInput.getText().toString();
+            if (TextUtils.isEmpty(text.trim())) {
+                showToast("内容不能为空");
+                return;
+            }
+            RongLiveChatManager.sendMessage(TextMessage.obtain(text));
+            mChatInput.setText("");
+        } else {
+            finish();
+        }
     }
 
     private AnswerDialog getDialog(LiveAnswerInfo info) {
@@ -117,6 +167,17 @@ public class LiveAnswerActivity extends BaseActivity implements LiveAnswerProvid
     @Override
     protected void onDestroy() {
         XMPPManager.getInstance().mLiveAnswerProvider.setPushAnswerListener(null);
+        RongLiveChatManager.removeHandler(chatHandler);
+        RongLiveChatManager.quitChatRoom(new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                LogUtils.d("", "quitChatRoom onError = " + errorCode);
+            }
+        });
         if (answerDialog != null) {
             answerDialog.dismiss();
         }

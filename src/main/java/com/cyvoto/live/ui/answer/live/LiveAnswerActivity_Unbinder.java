@@ -1,6 +1,8 @@
 package com.cyvoto.live.ui.answer.live;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -13,6 +15,8 @@ public class LiveAnswerActivity_Unbinder<T extends LiveAnswerActivity> implement
   protected T target;
 
   private View backView;
+
+  private View sendView;
 
   public LiveAnswerActivity_Unbinder(final T target, Finder finder, Object source) {
     this.target = target;
@@ -28,6 +32,16 @@ public class LiveAnswerActivity_Unbinder<T extends LiveAnswerActivity> implement
         target.onClick(p0);
       }
     });
+    target.mChatList = finder.findRequiredViewAsType(source, R.id.live_answer_chat_list, "field 'mChatList'", ListView.class);
+    target.mChatInput = finder.findRequiredViewAsType(source, R.id.live_answer_chat_input, "field 'mChatInput'", EditText.class);
+    view = finder.findRequiredView(source, R.id.live_answer_chat_send, "method 'onClick'");
+    sendView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -37,9 +51,13 @@ public class LiveAnswerActivity_Unbinder<T extends LiveAnswerActivity> implement
 
     target.mOnlineTv = null;
     target.mResultTv = null;
+    target.mChatList = null;
+    target.mChatInput = null;
 
     backView.setOnClickListener(null);
     backView = null;
+    sendView.setOnClickListener(null);
+    sendView = null;
 
     this.target = null;
   }

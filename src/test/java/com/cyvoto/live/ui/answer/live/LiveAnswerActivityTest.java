@@ -5,30 +5,55 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvoto.live.R;
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.TestLoop;
+import com.cyvoto.live.api.session.AppConfigManager;
 import com.cyvoto.live.api.xmpp.controller.XMPPDataController;
 import com.cyvoto.live.api.xmpp.controller.XMPPManager;
 import com.cyvoto.live.model.answer.AnswerInfo;
+import com.cyvoto.live.ui.answer.MainAnswerActivity;
+import com.cyvoto.stub.server.StubServers;
 import com.cyvoto.stub.xmpp.XmppStubServer;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** One round against the XMPP stand-in: join, a question with its options, an answer sent, its result. */
+/** One round against the XMPP stand-in: join, a question with its options, an answer sent, its result; the round's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnswerActivityTest {
     private static final String OPTIONS = "<item ano='a1'%s>肺</item><item ano='a2'%s>心</item>";
+
+    /** The app reads the REST stand-in's address as it starts. */
+    @BeforeClass
+    public static void servers() {
+        StubServers.start();
+    }
 
     /** The dialog's countdown ring animates; a running animator lets the paused looper's clock run through the 9 s. */
     @Before
@@ -76,6 +101,51 @@ public class LiveAnswerActivityTest {
         TestLoop.untilShown(root, "本题 9 人答对，1 人分得奖金");
         XmppStubServer.push("L1", "close", "<frame>1</frame>");
         TestLoop.untilShown(root, "本场答题已结束");
+    }
+
+    /** 进入答题 on the quiz home connects to RongCloud; in the round the quiz's chat room runs beside the questions. */
+    @Test
+    public void theRoundsChatRoomBesideTheQuestions() throws Exception {
+        XmppStubServer.start();
+        StubServers.reset();
+        AppConfigManager.getInstance().clearConfig();
+        TestLoop.logIn("13800000002", "123456");
+        ActivityController<MainAnswerActivity> home = Robolectric.buildActivity(MainAnswerActivity.class).setup();
+        View quizzes = home.get().findViewById(R.id.activity_main_answer_tv_quizzes);
+        TestLoop.until(() -> quizzes.isShown() && XMPPManager.getInstance().getXmppState() == XMPPDataController.XMPP_STATE.XMPP_STATE_LOGINED);
+        Screens.tap(quizzes);
+        TestLoop.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent round = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<LiveAnswerActivity> controller = Robolectric.buildActivity(LiveAnswerActivity.class, round).setup();
+        LiveAnswerActivity activity = controller.get();
+        TestLoop.untilShown(activity.findViewById(android.R.id.content), "在线 1 人");
+
+        final List<Message> heard = new ArrayList<>();
+        RongIMClient other = new RongIMClient("stub-9", (message, left) -> heard.add(message));
+        other.joinChatRoom("ML1", -1, null);
+        XmppStubServer.push("ML1", "question", "<number>q1</number><liveid>ML1</liveid>"
+                + "<question stats='1' sort='1'>哪个器官泵血？</question><answer>" + String.format(OPTIONS, "", "") + "</answer>");
+        TestLoop.until(() -> questionDialog() != null);
+
+        View send = activity.findViewById(R.id.live_answer_chat_send);
+        Screens.tap(send);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.live_answer_chat_input)).setText("大家好");
+        Screens.tap(send);
+        Screens.waitShows(activity, "李同学：大家好");
+        assertEquals("ML1", heard.get(0).getTargetId());
+        assertEquals("大家好", ((TextMessage) heard.get(0).getContent()).getContent());
+
+        TextMessage hello = TextMessage.obtain("加油");
+        hello.setUserInfo(new UserInfo("9", "张医生", null));
+        other.sendMessage(Message.obtain("ML1", Conversation.ConversationType.CHATROOM, hello), null, null, null, null);
+        Screens.waitShows(activity, "张医生：加油");
+        ListView list = (ListView) activity.findViewById(R.id.live_answer_chat_list);
+        Screens.close(java.util.Arrays.asList(controller, home));
+        // left: the room's messages no longer reach the list
+        other.sendMessage(Message.obtain("ML1", Conversation.ConversationType.CHATROOM, hello), null, null, null, null);
+        TestLoop.advance(20);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     private static Dialog questionDialog() {
