@@ -447,6 +447,12 @@ public class ApiServer {
         JsonObject l = first("lives", x -> s(x, "id").equals(s(t, "liveId")));
         if (l != null) v.add("live", live(l, r));
         v.addProperty("memberType", memberType(s(t, "groupId"), r.meId()));
+        JsonArray images = new JsonArray();
+        for (JsonElement e : t.has("content") ? t.getAsJsonArray("content") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            if (i(s(item, "type"), 0) == 1) images.add(obj("url", s(item, "url"), "width", i(s(item, "width"), 0), "height", i(s(item, "height"), 0)));
+        }
+        v.add("imageSummary", images);
         return v;
     }
 
@@ -848,9 +854,16 @@ public class ApiServer {
             for (String k : new String[]{"coverUrl", "description", "name", "categoryId"}) {
                 if (r.p(k) != null) g.addProperty(k, r.p(k));
             }
+            g.addProperty("categoryName", s(first("categories", x -> s(x, "id").equals(s(g, "categoryId"))), "name"));
             return group(g, r);
         });
-        on("group/info", r -> group(get("groups", r.need("groupId")), r));
+        on("group/info", r -> {
+            String id = r.need("groupId");
+            JsonObject g = group(get("groups", id), r);
+            g.add("leader", g.get("leaderInfo"));
+            g.add("memberList", whole(views(all("members", m -> s(m, "groupId").equals(id)), m -> member(m, r))).get("list"));
+            return g;
+        });
         on("group/introduce", r -> {
             String id = r.need("groupId");
             JsonObject g = group(get("groups", id), r);
@@ -943,12 +956,8 @@ public class ApiServer {
         on("topic/commentDetail", r -> comment(get("comments", r.need("commentId")), r));
         on("topic/addCommentReply", r -> {
             JsonObject c = get("comments", r.need("commentId"));
-            JsonObject ref = null;
-            for (JsonElement e : c.getAsJsonArray("replyList")) {
-                if (s(e.getAsJsonObject(), "id").equals(r.p("refId"))) ref = e.getAsJsonObject();
-            }
             JsonObject reply = obj("id", String.valueOf(++seq), "user", user(r.me().get("id").getAsString(), r), "content", content(r.need("content")),
-                    "createTime", System.currentTimeMillis(), "refUser", ref == null ? null : ref.get("user"));
+                    "createTime", System.currentTimeMillis(), "refUser", r.p("refId") == null ? null : user(r.p("refId"), r));
             c.getAsJsonArray("replyList").add(reply);
             c.addProperty("replyCount", c.getAsJsonArray("replyList").size());
             return comment(c, r);
@@ -1160,7 +1169,7 @@ public class ApiServer {
         on("live/getJoinInfo", r -> {
             JsonObject l = owned("lives", r.need("id"), r);
             String id = s(l, "id");
-            return obj("organizerToken", md5("organizer" + id).substring(0, 6), "panelistToken", md5("panelist" + id).substring(0, 6),
+            return obj("organizerToken", s(l, "organizerToken"), "panelistToken", s(l, "panelistToken"),
                     "organizerJoinUrl", base + "/files/live" + id + "?role=organizer", "panelistJoinUrl", base + "/files/live" + id + "?role=panelist");
         });
         on("millionLive/view", r -> {

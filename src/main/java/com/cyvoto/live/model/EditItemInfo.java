@@ -1,5 +1,7 @@
 package com.cyvoto.live.model;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 public class EditItemInfo implements Serializable {
@@ -7,13 +9,20 @@ public class EditItemInfo implements Serializable {
     public static final int TYPE_IMG = 1;
     public static final int TYPE_VOICE = 2;
 
+    @Expose
     private String id;
+    @Expose
     private int type;
+    @Expose
     private String txt;
+    @Expose
     private String url;
     private String path;
+    @Expose
     private int width;
+    @Expose
     private int height;
+    @Expose
     private int duration;
     private boolean autoPlay;
     private boolean playEnable;

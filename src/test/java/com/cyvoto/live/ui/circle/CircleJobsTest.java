@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.BottomSheetDialogFragment;
@@ -31,7 +32,6 @@ import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.Answer;
 import com.cyvoto.live.api.session.CurrentUserManager;
-import com.cyvoto.live.model.EditItemInfo;
 import com.cyvoto.live.model.circle.CircleItemInfo;
 import com.cyvoto.live.ui.circle.auth.AuthActivity;
 import com.cyvoto.live.ui.circle.auth.HospitalSelectActivity;
@@ -140,20 +140,16 @@ public class CircleJobsTest {
         waitShows(join, "心血管交流圈");
         tap(join.findViewById(R.id.circle_join_tv_Join));
         confirm("确定");
-        openWhenStarted(CircleIndexActivity.class);
+        CircleIndexActivity home = openWhenStarted(CircleIndexActivity.class);
+        waitShows(home, "高血压用药讨论");
 
-        CirclePublicActivity.start(host, "11", true);
-        CirclePublicActivity publish = open(CirclePublicActivity.class);
-        ((EditText) publish.findViewById(R.id.publicnote_et_title)).setText("降压药怎么选");
-        EditItemInfo text = new EditItemInfo();
-        text.setType(EditItemInfo.TYPE_TXT);
-        text.setTxt("请大家分享经验");
-        List<EditItemInfo> content = new ArrayList<>();
-        content.add(text);
-        ((NotesView) publish.findViewById(R.id.publicnote_nv)).setInfos(content);
-        publish.onRightIconClickListener(null);
-        TopicDetailActivity topic = openWhenStarted(TopicDetailActivity.class);
-        waitShows(topic, "降压药怎么选");
+        TopicDetailActivity topic = publish(home, "发话题", "降压药怎么选", "请大家分享经验");
+        publish(home, "提问题", "他汀何时停药", "肝酶升高怎么办");
+        waitShows(home, "他汀何时停药");
+        View row = findText(laidOut(home), "降压药怎么选");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        // the topic's row (a question's row has no cover) shows its one picture as the cover
+        assertEquals(View.VISIBLE, row.findViewById(R.id.type_ask_img_conver).getVisibility());
 
         EnterFragment input = enter(topic);
         input.mEt.setText("我用氨氯地平");
@@ -173,6 +169,46 @@ public class CircleJobsTest {
         tap(reply.mTvSend);
         TestLoop.until(() -> reply.mEt.getText().length() == 0);
         waitShows(detail, "效果如何");
+    }
+
+    /** Publishes from the circle home's menu entry with typed text and a picked picture; both show in the detail that opens. */
+    private TopicDetailActivity publish(CircleIndexActivity home, String entry, String title, String text) throws Exception {
+        tap(findText(laidOut(home), entry));
+        CirclePublicActivity publish = open(CirclePublicActivity.class);
+        ((EditText) publish.findViewById(R.id.publicnote_et_title)).setText(title);
+        NotesView notes = (NotesView) publish.findViewById(R.id.publicnote_nv);
+        View box = notes;
+        while (!(box instanceof EditText)) box = ((ViewGroup) box).getChildAt(0);
+        ((EditText) box).setText(text);
+        pickImage(publish, enter(publish).mIvAddimage);
+        TestLoop.until(() -> notes.getInfos().stream().anyMatch(i -> i.isImg() && i.getUrl() != null));
+        publish.onRightIconClickListener(null);
+        TopicDetailActivity detail = openWhenStarted(TopicDetailActivity.class);
+        waitShows(detail, title);
+        assertTrue(shows(laidOut(detail), text));
+        NotesView shown = (NotesView) laidOut(detail).findViewById(R.id.detail_head_notesView);
+        assertTrue(shown.getInfos().stream().anyMatch(i -> i.isImg() && i.getUrl().startsWith("http")));
+        return detail;
+    }
+
+    @Test
+    public void aReplyToAReplyNamesTheUserItAnswers() throws Exception {
+        loginAs("13800000002");
+        Answer<Object> replied = new Answer<Object>() {};
+        new com.cyvoto.live.api.circle.CircleApi().addCommentReply("31", "{\"txt\":\"效果如何\"}", null, replied);
+        assertEquals("0", replied.await().code);
+        loginAs("13800000001");
+        CommentDetailActivity.start(host, "31");
+        CommentDetailActivity detail = open(CommentDetailActivity.class);
+        waitShows(detail, "效果如何");
+        View row = findText(laidOut(detail), "效果如何");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        tap(row);
+        EnterFragment reply = enter(detail);
+        reply.mEt.setText("坚持服用");
+        tap(reply.mTvSend);
+        // this screen hides the author's name: the row reads " 回复 <user answered>" and the text
+        waitShows(detail, " 回复 李同学坚持服用");
     }
 
     @Test
@@ -309,14 +345,22 @@ public class CircleJobsTest {
         CircleManagerInfoActivity.start(host, "11");
         CircleManagerInfoActivity manage = open(CircleManagerInfoActivity.class);
         waitShows(manage, "心血管交流圈");
+        assertTrue(shows(laidOut(manage), "王医生"));
+        assertEquals(1, ((ViewGroup) manage.findViewById(R.id.activity_circle_manager_info_member_ic_ly)).getChildCount());
         tap(manage.findViewById(R.id.activity_circle_manager_info_name_layout));
         edit(manage, R.id.item_et, "心血管医生圈");
+        TestLoop.until(() -> {
+            tap(manage.findViewById(R.id.activity_circle_manager_info_type_layout));
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         manage.onRightIconClickListener(null);
         TestLoop.until(manage::isFinishing);
 
         CircleManagerInfoActivity.start(host, "11");
         CircleManagerInfoActivity again = open(CircleManagerInfoActivity.class);
         waitShows(again, "心血管医生圈");
+        assertTrue(shows(laidOut(again), "儿科"));
         tap(again.findViewById(R.id.activity_circle_manager_info_guest_layout));
         InvitateGuestActivity invite = open(InvitateGuestActivity.class);
         tap(invite.findViewById(R.id.activity_invitation_guest_invitate));
@@ -324,11 +368,21 @@ public class CircleJobsTest {
                 .getDialog().findViewById(R.id.share_tv_qr));
         TestLoop.until(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "心血管医生圈") != null);
 
-        LiveManagerActivity.start(host, "61");
+        com.cyvoto.live.model.live.LiveCreateInfo created = new com.cyvoto.live.model.live.LiveCreateInfo();
+        created.setTitle("心衰病例直播");
+        created.setGroupId("11");
+        created.setOrganizerToken("135790");
+        created.setPanelistToken("246801");
+        Answer<com.cyvoto.live.model.poster.LivePosterInfo> posted = new Answer<com.cyvoto.live.model.poster.LivePosterInfo>() {};
+        new com.cyvoto.live.api.circle.LiveApi().createLive(created, posted);
+        String id = posted.await().data.getId();
+        LiveManagerActivity.start(host, id);
         LiveManagerActivity live = open(LiveManagerActivity.class);
         TestLoop.until(() -> live.findViewById(R.id.liveman_tv_copy).getVisibility() == View.VISIBLE);
+        assertEquals("135790", ((TextView) live.findViewById(R.id.liveman_tv_managerpw)).getText().toString());
+        assertEquals("246801", ((TextView) live.findViewById(R.id.liveman_tv_guestpw)).getText().toString());
         String url = ((TextView) live.findViewById(R.id.liveman_tv_url)).getText().toString();
-        assertTrue(url.endsWith("/files/live61?role=organizer"));
+        assertTrue(url.endsWith("/files/live" + id + "?role=organizer"));
         tap(live.findViewById(R.id.liveman_tv_copy));
         assertEquals(url, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         tap(live.findViewById(R.id.liveman_tv_enter));
