@@ -90,6 +90,8 @@ public class ApiServer {
 
     ApiServer() throws IOException {
         files = Files.createTempDirectory("stub-files").toFile();
+        // the real-name verification page app/config names: a plain stand-in page
+        Files.write(new File(files, "realname.html").toPath(), "<html><body><h3>实名认证</h3></body></html>".getBytes(StandardCharsets.UTF_8));
         reset();
         routes();
     }
@@ -165,7 +167,7 @@ public class ApiServer {
     }
 
     static void send(HttpExchange ex, int status, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", ex.getRequestURI().getPath().endsWith(".html") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -560,6 +562,7 @@ public class ApiServer {
         if ("GROUP".equals(type)) add("members", obj("groupId", s(o, "resourceId"), "userId", buyer, "memberType", "MEMBER"));
         if ("COURSE".equals(type)) toggle(get("courses", s(o, "resourceId")), "_students", buyer);
         if ("QUESTION".equals(type)) get("problems", s(o, "resourceId")).addProperty("processState", "UNTREATED");
+        if ("PROBLEM".equals(type) && !has(get("problems", s(o, "resourceId")), "_listeners", buyer)) toggle(get("problems", s(o, "resourceId")), "_listeners", buyer);
         JsonObject payee = first("users", u -> s(u, "id").equals(s(o, "payee")));
         if (payee != null) {
             payee.addProperty("balance", money(s(payee, "balance")).add(money(s(o, "amount"))).toPlainString());
@@ -654,6 +657,7 @@ public class ApiServer {
         on("app/config", r -> {
             JsonObject c = db.getAsJsonObject("config").deepCopy();
             c.addProperty("TS", String.valueOf(System.currentTimeMillis()));
+            if (s(c, "REALNAME_URL") == null || s(c, "REALNAME_URL").isEmpty()) c.addProperty("REALNAME_URL", base + "/files/realname.html");
             return c;
         });
         on("user/reportEquipment", r -> {
@@ -1225,10 +1229,12 @@ public class ApiServer {
         on("problem/personalList", r -> qa(views(newest(all("problems", q -> r.need("userId").equals(s(q, "answerUserId")) && answered.test(q))), q -> problem(q, r)), r));
         on("problem/detail", r -> problem(get("problems", r.need("id")), r));
         on("problem/create", r -> {
-            JsonObject doctor = first("users", u -> s(u, "id").equals(r.need("userId")));
-            if (doctor == null || !doctor.has("openAnswer") || !doctor.get("openAnswer").getAsBoolean()) throw new Fail("1", "该医生未开通问答");
-            String price = s(doctor, "answerPrice");
-            JsonObject q = add("problems", obj("userId", r.me().get("id").getAsString(), "answerUserId", s(doctor, "id"), "content", content(r.p("content")),
+            // no userId: a free question to the platform, with no doctor to answer it
+            String to = r.p("userId") == null ? "" : r.p("userId");
+            JsonObject doctor = to.isEmpty() ? null : first("users", u -> s(u, "id").equals(to));
+            if (!to.isEmpty() && (doctor == null || !doctor.has("openAnswer") || !doctor.get("openAnswer").getAsBoolean())) throw new Fail("1", "该医生未开通问答");
+            String price = doctor == null ? "0" : s(doctor, "answerPrice");
+            JsonObject q = add("problems", obj("userId", r.me().get("id").getAsString(), "answerUserId", to, "content", content(r.p("content")),
                     "answerPrice", price, "open", i(r.p("open"), 1), "processState", money(price).signum() > 0 ? "PAY" : "UNTREATED", "praiseCount", 0));
             return obj("id", s(q, "id"), "payInfo", money(price).signum() > 0 ? order(r, s(q, "id"), "QUESTION", "提问", price, s(doctor, "id")) : null);
         });

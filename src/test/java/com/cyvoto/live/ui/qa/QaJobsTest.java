@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Q&A on the stand-in through the app's screens: ask, answer by voice, listen after paying (list and detail); the doctor's cancel and refuse; the asker's praise, follow and free follow-up; the list's followed doctors, a doctor's list and search. */
+/** Q&A on the stand-in through the app's screens: ask a doctor or the platform, answer by voice, listen after paying (list and detail, the listener counted); the doctor's cancel and refuse; the asker's praise, follow and free follow-up; the list's followed doctors, a doctor's list and search. */
 @RunWith(RobolectricTestRunner.class)
 public class QaJobsTest {
     private static final String QUESTION = "运动后胸闷怎么办？";
@@ -335,6 +335,19 @@ public class QaJobsTest {
             return shows(audio, "暂停收听") || shows(audio, "继续收听");
         });
 
-        row(list(QaMainPageFragment.TYPE_LISTENED), QUESTION);
+        assertEquals("1 听过", row(list(QaMainPageFragment.TYPE_LISTENED), QUESTION).mTvLook.getText().toString());
+    }
+
+    @Test
+    public void aQuestionAskedFromTheQaTabGoesFreeToThePlatform() throws Exception {
+        loginAs("13800000002");
+        QaListActivity all = list(QaMainPageFragment.TYPE_ALL);
+        ((QaMainPageFragment) all.getSupportFragmentManager().getFragments().get(0)).onRightIconClickListener(null);
+        PostAskActivity ask = open(PostAskActivity.class);
+        ((EditText) ask.findViewById(R.id.postask_et)).setText("孩子反复咳嗽要紧吗？");
+        ask.onRightIconClickListener(null);
+        TestLoop.until(ask::isFinishing);
+        assertEquals(null, WxPayManager.payExtra);
+        row(list(QaMainPageFragment.TYPE_ASKED), "孩子反复咳嗽要紧吗？");
     }
 }

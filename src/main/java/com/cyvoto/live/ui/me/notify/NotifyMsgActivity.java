@@ -110,12 +110,12 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
         mRefreshLayout.autoRefresh();
         loadMoreAdapter.setLoadMoreListener(new LoadMoreAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onRetry() {
 
             }
 
             @Override
-            public void onRetry() {
+            public void onLoadMore() {
                 // Load-more keeps the existing rows and requests the current value of page.
                 isRefreshing = false;
                 loadNotifyMsgs();

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 
+import com.cyvoto.live.api.circle.Answer;
+import com.cyvoto.live.api.circle.UserApi;
+import com.cyvoto.live.api.session.AppConfigManager;
+import com.cyvoto.live.model.app.AppConfigInfo;
 import com.cyvoto.live.model.app.BannerInfo;
 import com.cyvoto.live.ui.common.CommonWebViewActivity;
 import com.cyvoto.live.ui.course.detail.CourseDetailActivity;
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-/** Each banner biz opens its own screen with the banner's keys; incomplete or unknown ones open nothing. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Each banner biz opens its own screen with the banner's keys; incomplete or unknown ones open nothing; real-name opens the page the server's config names. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerRouterTest {
     private Intent route(String banner) {
@@ -47,5 +54,17 @@ public class BannerRouterTest {
         assertNull(route("{\"biz\":4,\"kv\":{\"liveid\":\"61\"}}"));
         assertNull(route("{\"biz\":9,\"kv\":{}}"));
         assertNull(route("{\"biz\":99,\"kv\":{}}"));
+    }
+
+    @Test
+    public void theRealNameBannerOpensThePageTheConfigNames() throws Exception {
+        Answer.startServer();
+        Answer<AppConfigInfo> config = new Answer<AppConfigInfo>() {};
+        new UserApi().getAppConfig(config);
+        AppConfigManager.getInstance().saveConfig(config.await().data);
+        String url = route("{\"biz\":8,\"kv\":{}}").getStringExtra(CommonWebViewActivity.URL_EXTRA);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        AppConfigManager.getInstance().clearConfig();
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The user's notifications from the stand-in; opening them clears the unread count, a tap routes the message's banner. */
+/** The user's notifications from the stand-in; opening them clears the unread count, a tap routes the message's banner, the list pages. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyMsgActivityTest {
 
@@ -36,5 +36,16 @@ public class NotifyMsgActivityTest {
         TestLoop.untilShown(notify.mRecyclerview, "欢迎使用");
         notify.mRecyclerview.getChildAt(0).performClick();
         assertEquals(LivePosterDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTwelveMessagesArePagedIn() throws Exception {
+        TestLoop.logIn("13800000002", "123456");
+        NotifyMsgActivity notify = Robolectric.buildActivity(NotifyMsgActivity.class).setup().get();
+        TestLoop.untilShown(notify.mRecyclerview, "欢迎使用");
+        notify.mRecyclerview.scrollToPosition(notify.mRecyclerview.getAdapter().getItemCount() - 1);
+        TestLoop.until(() -> notify.mRecyclerview.getAdapter().getItemCount() == 13);
+        notify.mRecyclerview.scrollToPosition(12);
+        TestLoop.untilShown(notify.mRecyclerview, "没有更多了");
     }
 }
