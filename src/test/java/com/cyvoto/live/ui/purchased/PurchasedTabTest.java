@@ -7,6 +7,7 @@ import static com.cyvoto.live.ui.course.CourseJobsTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.ui.circle.CircleFragment;
 import com.cyvoto.live.Screens;
 import com.cyvoto.live.ui.course.CourseFragment;
+import com.cyvoto.live.ui.course.detail.CourseDetailActivity;
 import com.cyvoto.live.ui.microcourse.fragment.MicroCorseFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,11 +58,9 @@ public class PurchasedTabTest {
         Screens.releaseStatics();
         Answer.startServer();
         CurrentUserManager.getInstance().setCurrentUser(Answer.login("13800000002", "123456"));
-        for (String id : new String[]{"41", "43"}) {
-            Answer<CourseInfo> joined = new Answer<CourseInfo>() {};
-            CourseApi.create2().joinCourse(id, joined);
-            assertEquals("0", joined.await().code);
-        }
+        Answer<CourseInfo> joined = new Answer<CourseInfo>() {};
+        CourseApi.create2().joinCourse("43", joined);
+        assertEquals("0", joined.await().code);
         Answer<Object> member = new Answer<Object>() {};
         new CircleApi().joinCircle("11", member);
         assertEquals("0", member.await().code);
@@ -74,8 +74,15 @@ public class PurchasedTabTest {
         Fragment courses = child(purchased, PurchasedCourseFragment.class);
         TestLoop.until(() -> lists(main, child(courses, MicroCorseFragment.class), "儿科常见病", 1));
         ((ViewPager) courses.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
-        TestLoop.until(() -> firstRow(main, child(courses, CourseFragment.class), R.id.course_stickRecyclerView, "心电图入门"));
+        TestLoop.until(() -> lists(main, child(courses, CourseFragment.class), "心电图入门", 1));
         assertNotNull(findText(child(courses, CourseFragment.class).getView(), "我的课程"));
+        // a course joined on its detail screen moves to 我的课程 at once
+        ActivityController<CourseDetailActivity> detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent().putExtra("id", "41")).setup();
+        TestLoop.until(() -> detail.get().findViewById(R.id.activity_course_detail_jion).isShown());
+        tap(detail.get().findViewById(R.id.activity_course_detail_jion));
+        TestLoop.until(() -> firstRow(main, child(courses, CourseFragment.class), R.id.course_stickRecyclerView, "心电图入门"));
+        detail.pause().stop().destroy();
 
         ViewPager tabs = (ViewPager) purchased.getView().findViewById(R.id.viewpager);
         tabs.setCurrentItem(1);
