@@ -119,8 +119,12 @@ public class ApiServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (path.startsWith("/files/")) {
             File f = new File(files, path.substring(7));
-            if (!f.isFile() && (path.startsWith("/files/poster-") || path.startsWith("/files/cover-"))) {
-                // the share poster the real server composes (or the quiz's cover): a plain image of a poster's shape
+            if (!f.isFile() && path.startsWith("/files/poster-")) {
+                send(ex, 200, poster(path.substring(14).split("-", 2)));
+                return;
+            }
+            if (!f.isFile() && path.startsWith("/files/cover-")) {
+                // the quiz's cover: a plain image of a poster's shape
                 java.awt.image.BufferedImage poster = new java.awt.image.BufferedImage(60, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
                 for (int i = 0; i < 60 * 100; i++) poster.setRGB(i % 60, i / 60, 0x32D092);
                 javax.imageio.ImageIO.write(poster, "png", f);
@@ -164,6 +168,27 @@ public class ApiServer {
             answer.addProperty("errmsg", "服务器错误");
         }
         send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The share poster the real server composes for poster n of a resource: n's own colour, the resource's share link as a QR code. */
+    byte[] poster(String[] posterAndResource) throws IOException {
+        com.google.zxing.common.BitMatrix qr;
+        try {
+            qr = new com.google.zxing.qrcode.QRCodeWriter().encode(base + "/files/share-" + posterAndResource[1], com.google.zxing.BarcodeFormat.QR_CODE, 220, 220);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
+        int colour = java.awt.Color.HSBtoRGB(i(posterAndResource[0], 0) * 0.3f, 0.6f, 0.8f);
+        java.awt.image.BufferedImage poster = new java.awt.image.BufferedImage(300, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 300; x++) {
+                boolean code = x >= 40 && x < 260 && y >= 220 && y < 440;
+                poster.setRGB(x, y, !code ? colour : qr.get(x - 40, y - 220) ? 0 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(poster, "png", png);
+        return png.toByteArray();
     }
 
     static void send(HttpExchange ex, int status, byte[] bytes) throws IOException {
@@ -475,6 +500,7 @@ public class ApiServer {
         JsonObject g = first("groups", x -> s(x, "id").equals(s(c, "groupId")));
         v.add("group", g == null ? null : group(g, r));
         if (!v.has("description")) v.add("description", new JsonArray());
+        if (!v.has("originalPrice")) v.addProperty("originalPrice", "0");
         v.addProperty("purchaseCount", String.valueOf(all("orders", o -> s(o, "resourceId").equals(s(c, "id")) && "PAID".equals(s(o, "status"))).size()));
         boolean mine = s(c, "createBy").equals(r.meId());
         v.addProperty("purchaseState", mine || has(c, "_students", r.meId()) || paid(s(c, "id"), r) ? 1 : 0);
@@ -1015,6 +1041,8 @@ public class ApiServer {
             for (JsonObject ch : all("chapters", x -> s(x, "courseId").equals(s(c, "id")))) {
                 JsonObject v = ch.deepCopy();
                 for (JsonElement sub : v.getAsJsonArray("periods")) {
+                    // a buyer's lessons all play in full, as AppConfig.onPurchased sets them after a purchase in the player
+                    if (c.get("purchaseState").getAsInt() == 1) sub.getAsJsonObject().addProperty("trialTime", -1);
                     int trial = i(s(sub.getAsJsonObject(), "trialTime"), 0);
                     sub.getAsJsonObject().addProperty("isCanPlay", c.get("purchaseState").getAsInt() == 1 || i(s(ch, "isFree"), 0) == 1 || trial == -1 ? 1 : 0);
                     sub.getAsJsonObject().addProperty("isCanTryToSee", trial > 0 ? 1 : 0);
@@ -1204,7 +1232,8 @@ public class ApiServer {
             return obj("id", id, "shareType", r.p("type"), "title", title, "remark", s(res, "remark"), "coverUrl", s(res, res != null && res.has("posterUrl") ? "posterUrl" : "coverUrl"),
                     "linkUrl", link, "qrcode", link, "posterList", posters);
         });
-        on("qrcode/getPoster", r -> obj("id", r.p("posterId") == null ? r.need("resourceId") : r.p("posterId"), "url", base + "/files/poster-" + r.need("resourceId")));
+        on("qrcode/getPoster", r -> obj("id", r.p("posterId") == null ? r.need("resourceId") : r.p("posterId"),
+                "url", base + "/files/poster-" + (r.p("posterId") == null ? "1" : r.p("posterId")) + "-" + r.need("resourceId")));
     }
 
     /** A Q&A list page, with the caller's followed doctors beside it. */
