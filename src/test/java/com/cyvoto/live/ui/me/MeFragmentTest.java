@@ -1,6 +1,7 @@
 package com.cyvoto.live.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,7 @@ import com.cyvoto.live.Screens;
 import com.cyvoto.live.ui.login.LoginActivity;
 import com.cyvoto.live.ui.me.manager.MeMoreManagerActivity;
 import com.cyvoto.live.ui.me.order.MyOrderActivity;
+import com.cyvoto.live.ui.personal.DoctorPersonalInfoActivity;
 import com.cyvoto.stub.server.StubServers;
 
 import org.junit.After;
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** 我的 tab: the header comes from user/principal; a doctor gets the card and the back office, a plain user the doctor certification. */
+/** 我的 tab: the header comes from user/principal; 个人主页 only when logged in; a doctor gets the card and the back office, a plain user the doctor certification. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
     private ActivityController<FragmentActivity> host;
@@ -62,6 +64,7 @@ public class MeFragmentTest {
         CurrentUserManager.getInstance().logout();
         View me = open();
         TestLoop.untilShown(me, "登录你可获取更多信息");
+        assertFalse(me.findViewById(R.id.me_tv_personal).isShown());
         Screens.tap(host.get().findViewById(2));
         assertEquals(LoginActivity.class.getName(), started());
 
@@ -84,6 +87,8 @@ public class MeFragmentTest {
         assertEquals(View.VISIBLE, me.findViewById(R.id.me_tv_unauth).getVisibility());
         Screens.tap(host.get().findViewById(2));
         assertEquals(MyOrderActivity.class.getName(), started());
+        Screens.tap(me.findViewById(R.id.me_tv_personal));
+        assertEquals(DoctorPersonalInfoActivity.class.getName(), started());
 
         TestLoop.logIn("13800000001", "123456");
         me = open();

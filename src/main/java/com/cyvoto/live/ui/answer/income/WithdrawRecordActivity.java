@@ -32,6 +32,8 @@ public class WithdrawRecordActivity extends BaseActivity implements PageLoader.P
      */
     public static int TYPE_ALL = 0;
     public static int TYPE_BONUS = 1;
+    /** The doctor's own (COMMON) account, which 收入管理 shows. */
+    public static int TYPE_DOCTOR = 2;
     @BindView(R.id.common_recyclerview)
     RecyclerView mRecyclerview;
     @BindView(R.id.refresh_layout)

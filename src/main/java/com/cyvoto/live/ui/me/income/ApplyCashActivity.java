@@ -36,6 +36,8 @@ public class ApplyCashActivity extends BaseActivity {
 	 */
 	public static int TYPE_ADD = 0;
 	public static int TYPE_WITHDRAW = 1;
+	/** The doctor's own (COMMON) account, which 收入管理 shows. */
+	public static int TYPE_DOCTOR = 2;
 
 	@BindView(R.id.apply_cash_ed_cash) EditText mEdCash;
 	@BindView(R.id.ly_bank_card) RelativeLayout mLyBankCard;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +16,8 @@ import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.Screens;
+import com.cyvoto.live.ui.answer.income.WithdrawRecordActivity;
+import com.cyvoto.live.ui.me.income.doctor.DoctorIncomeActivity;
 import com.cyvoto.stub.server.StubServers;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A bank card is added, listed, used for a withdrawal within the balance (refused above it), then deleted. */
+/** A bank card is added, listed, used for a withdrawal from 收入管理 within the balance (refused above it), which 收入管理 then shows, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardWithdrawTest {
 
@@ -70,9 +71,12 @@ public class BankCardWithdrawTest {
         list.pause().resume();
         TestLoop.untilShown(cards.findViewById(R.id.bank_card_ly), "**** **** **** 1234");
 
-        Intent withdraw = new Intent().putExtra("balance", "120.00").putExtra("type", ApplyCashActivity.TYPE_ADD);
+        ActivityController<DoctorIncomeActivity> manage = Robolectric.buildActivity(DoctorIncomeActivity.class).setup();
+        DoctorIncomeActivity income = manage.get();
+        TestLoop.untilShown(income.findViewById(R.id.income_tv_withdraw), "￥120.00");
+        Screens.tap(income.findViewById(R.id.my_income_btn_withdraw));
         ApplyCashActivity apply = Robolectric.buildActivity(ApplyCashActivity.class,
-                withdraw.setClass(cards, ApplyCashActivity.class)).setup().get();
+                shadowOf(income).getNextStartedActivity()).setup().get();
         TestLoop.untilShown(apply.findViewById(R.id.ly_bank_card), "尾号1234");
         EditText cash = (EditText) apply.findViewById(R.id.apply_cash_ed_cash);
         cash.setText("150");
@@ -82,6 +86,15 @@ public class BankCardWithdrawTest {
         apply.findViewById(R.id.apply_cash_tv_commit).performClick();
         TestLoop.until(() -> dialogWith("申请已提交") != null);
         assertEquals("20.00", CurrentUserManager.getInstance().getCurrentUser().getBalance());
+        // 收入管理 follows the withdrawal: its totals and its record list
+        manage.pause().resume();
+        TestLoop.untilShown(income.findViewById(R.id.income_tv_withdraw), "￥20.00");
+        TestLoop.untilShown(income.findViewById(R.id.income_tv_withdrawed), "￥100");
+        Screens.tap(income.findViewById(R.id.my_income_btn_withdraw_record));
+        WithdrawRecordActivity records = Robolectric.buildActivity(WithdrawRecordActivity.class,
+                shadowOf(income).getNextStartedActivity()).setup().get();
+        TestLoop.untilShown(Screens.laidOut(records), "￥-100");
+        TestLoop.untilShown(records.findViewById(R.id.common_recyclerview), "未处理");
 
         cards.findViewById(R.id.bank_card_ly).performClick();
         DelBankCardActivity detail = Robolectric.buildActivity(DelBankCardActivity.class,

@@ -105,11 +105,11 @@ public class DoctorIncomeActivity extends BaseActivity implements View.OnClickLi
         // Set before leaving, so returning from the withdraw screen reloads the totals once in
         // onResume.
         needsRefresh =  true;
-        ApplyCashActivity.start(this, incomeInfo.getCanWithdrawAmount(), ApplyCashActivity.TYPE_ADD);
+        ApplyCashActivity.start(this, incomeInfo.getCanWithdrawAmount(), ApplyCashActivity.TYPE_DOCTOR);
         break;
       case R.id.my_income_btn_withdraw_record:
         EventKeys.logEvent("KEY_INCOME_WITHDRAW_RECORD");
-        WithdrawRecordActivity.start(this, WithdrawRecordActivity.TYPE_ALL);
+        WithdrawRecordActivity.start(this, WithdrawRecordActivity.TYPE_DOCTOR);
         break;
     }
   }
