@@ -490,8 +490,13 @@ public class ApiServer {
         return v;
     }
 
+    /** A paid order that buys its resource (a reward, TIPS, buys nothing). */
+    static boolean bought(JsonObject o) {
+        return "PAID".equals(s(o, "status")) && !"TIPS".equals(s(o, "resourceType"));
+    }
+
     boolean paid(String resourceId, Req r) {
-        return first("orders", o -> s(o, "resourceId").equals(resourceId) && s(o, "userId").equals(r.meId()) && "PAID".equals(s(o, "status"))) != null;
+        return first("orders", o -> s(o, "resourceId").equals(resourceId) && s(o, "userId").equals(r.meId()) && bought(o)) != null;
     }
 
     JsonObject course(JsonObject c, Req r) {
@@ -501,7 +506,7 @@ public class ApiServer {
         v.add("group", g == null ? null : group(g, r));
         if (!v.has("description")) v.add("description", new JsonArray());
         if (!v.has("originalPrice")) v.addProperty("originalPrice", "0");
-        v.addProperty("purchaseCount", String.valueOf(all("orders", o -> s(o, "resourceId").equals(s(c, "id")) && "PAID".equals(s(o, "status"))).size()));
+        v.addProperty("purchaseCount", String.valueOf(all("orders", o -> s(o, "resourceId").equals(s(c, "id")) && bought(o)).size()));
         boolean mine = s(c, "createBy").equals(r.meId());
         v.addProperty("purchaseState", mine || has(c, "_students", r.meId()) || paid(s(c, "id"), r) ? 1 : 0);
         v.addProperty("studyCount", c.has("_students") ? c.getAsJsonArray("_students").size() : 0);
@@ -601,6 +606,16 @@ public class ApiServer {
         }
     }
 
+    /** The quiz stand-in's round closed: the quiz's bonus, shared by those who answered every question right, as PROFIT bills. */
+    synchronized void payBonus(String liveId, List<String> winners) {
+        JsonObject quiz = db.getAsJsonObject("millionLive");
+        BigDecimal share = money(s(quiz, "totalMoney")).divide(new BigDecimal(winners.size()), 2, java.math.RoundingMode.DOWN);
+        for (String id : winners) {
+            add("bills", obj("userId", id, "amount", share.toPlainString(), "amountType", "PROFIT", "recordType", "BONUS", "resourceType", "MILLION_LIVE",
+                    "resourceId", liveId, "title", s(quiz, "title") + "奖金", "description", "全部答对", "content", "全部答对", "status", "SUCCESS"));
+        }
+    }
+
     // ==================== routes =======================
 
     void routes() {
@@ -653,7 +668,8 @@ public class ApiServer {
             JsonObject u = first("users", x -> s(x, "phone").equals(s(d, "phone")));
             if (u == null) throw new Fail("1", "该手机号未注册");
             u.addProperty("_pwd", s(d, "password"));
-            return login(u);
+            // a logged-in caller keeps the session it has; find-password (logged out) logs in
+            return r.me == u ? self(u) : login(u);
         });
         on("user/bindPhone", r -> {
             JsonObject d = decrypt(r), me = r.me();
@@ -697,12 +713,19 @@ public class ApiServer {
             String id = r.need("userId");
             JsonObject u = user(id, r);
             if (u == null) throw new Fail("404", "用户不存在");
+            for (String k : new String[]{"title", "orgName", "dept"}) {
+                if (!u.has(k)) u.addProperty(k, "");
+            }
+            u.addProperty("followCount", all("follows", f -> id.equals(s(f, "targetId"))).size());
             JsonObject g = first("groups", x -> id.equals(s(x, "createBy")));
+            List<JsonElement> problems = views(newest(all("problems", q -> id.equals(s(q, "answerUserId")) && q.has("answer"))), q -> problem(q, r));
+            List<JsonElement> courses = views(newest(all("courses", c -> id.equals(s(c, "createBy")) && !"MICRO".equals(s(c, "courseType")))), c -> course(c, r));
+            List<JsonElement> micro = views(newest(all("courses", c -> id.equals(s(c, "createBy")) && "MICRO".equals(s(c, "courseType")))), c -> course(c, r));
+            List<JsonElement> topics = views(newest(all("topics", t -> id.equals(s(t, "createBy")))), t -> topic(t, r));
             return obj("user", u, "group", g == null ? null : group(g, r), "memberType", r.p("groupId") == null ? null : memberType(r.p("groupId"), id),
-                    "problemCount", all("problems", q -> id.equals(s(q, "answerUserId")) && q.has("answer")).size(),
-                    "courseCount", all("courses", c -> id.equals(s(c, "createBy")) && !"MICRO".equals(s(c, "courseType"))).size(),
-                    "microCourseCount", all("courses", c -> id.equals(s(c, "createBy")) && "MICRO".equals(s(c, "courseType"))).size(),
-                    "topicCount", all("topics", t -> id.equals(s(t, "createBy"))).size());
+                    "problemCount", problems.size(), "courseCount", courses.size(), "microCourseCount", micro.size(), "topicCount", topics.size(),
+                    "problemList", whole(problems).get("list"), "courseList", whole(courses).get("list"), "microCourseList", whole(micro).get("list"),
+                    "topicList", whole(topics).get("list"));
         });
         on("message/list", r -> page(newest(all("messages", m -> s(m, "userId").equals(r.me().get("id").getAsString()))), r));
         on("user/certify/getDoctorApply", r -> self(r.me()));
@@ -734,11 +757,14 @@ public class ApiServer {
         on("bill/cashApply", r -> {
             JsonObject me = r.me();
             get("bankAccounts", r.need("bankAccountId"));
-            BigDecimal amount = money(r.need("amount")), balance = money(s(me, "balance"));
+            // the quiz-bonus (PROFIT) account pays from its own bills, the doctor's (COMMON) from the balance
+            boolean profit = "PROFIT".equals(r.p("amountType"));
+            BigDecimal[] sums = sums(s(me, "id"));
+            BigDecimal amount = money(r.need("amount")), balance = profit ? sums[2].subtract(sums[3]) : money(s(me, "balance"));
             if (amount.signum() <= 0 || amount.compareTo(balance) > 0) throw new Fail("1", "余额不足");
-            me.addProperty("balance", balance.subtract(amount).toPlainString());
-            add("bills", obj("userId", s(me, "id"), "amount", amount.negate().toPlainString(), "amountType", r.p("amountType"), "recordType", "CASH",
-                    "title", "提现", "description", "提现", "content", "提现", "status", "APPLY"));
+            if (!profit) me.addProperty("balance", balance.subtract(amount).toPlainString());
+            add("bills", obj("userId", s(me, "id"), "amount", amount.negate().toPlainString(), "amountType", profit ? "PROFIT" : "COMMON", "recordType", "CASH",
+                    "title", "提现", "description", "提现", "content", "提现", "status", "DOING"));
             return self(me);
         });
         on("user/userManagement", r -> {
@@ -751,9 +777,23 @@ public class ApiServer {
                     "userInfo", self(r.me()), "group", g == null ? null : group(g, r));
         });
         on("user/inviteList", r -> {
-            List<JsonElement> list = views(all("users", u -> r.me().get("id").getAsString().equals(s(u, "_invitedBy"))), u -> user(s(u, "id"), r));
+            String me = r.me().get("id").getAsString();
+            List<JsonElement> list = views(all("users", u -> me.equals(s(u, "_invitedBy"))), u -> {
+                JsonObject v = user(s(u, "id"), r);
+                // 开课达标: the invited doctor has opened a course
+                v.addProperty("microStatus", first("courses", c -> s(u, "id").equals(s(c, "createBy"))) != null ? 1 : 0);
+                return v;
+            });
+            List<JsonObject> rewards = all("bills", b -> me.equals(s(b, "userId")) && "INVITE".equals(s(b, "recordType")));
+            BigDecimal reward = BigDecimal.ZERO;
+            for (JsonObject b : rewards) reward = reward.add(money(s(b, "amount")));
             JsonObject o = whole(list);
             o.addProperty("totalCount", list.size());
+            o.addProperty("name", s(r.me(), "name"));
+            o.addProperty("avatar", s(r.me(), "avatar"));
+            o.addProperty("rewardCount", rewards.size());
+            o.addProperty("rewardAmount", reward.setScale(2).toPlainString());
+            o.addProperty("rewardDesc", "邀请的医生开课达标后，你将获得奖励");
             return o;
         });
         on("user/bindInviteCode", r -> {
@@ -796,19 +836,13 @@ public class ApiServer {
                 && (r.p("type") == null || r.p("type").equals(s(o, "resourceType"))))), r));
         on("order/getSalesInfo", r -> {
             JsonObject res = resource(r.need("resourceId"));
-            List<JsonObject> sold = all("orders", o -> s(o, "resourceId").equals(s(res, "id")) && "PAID".equals(s(o, "status")));
+            List<JsonObject> sold = all("orders", o -> s(o, "resourceId").equals(s(res, "id")) && bought(o));
             BigDecimal sum = BigDecimal.ZERO;
             for (JsonObject o : sold) sum = sum.add(money(s(o, "amount")));
             return obj("id", s(res, "id"), "list", whole(sold).get("list"));
         });
         on("bill/index", r -> {
-            String me = r.me().get("id").getAsString();
-            BigDecimal[] sums = new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
-            for (JsonObject b : all("bills", b -> me.equals(s(b, "userId")))) {
-                BigDecimal amount = money(s(b, "amount"));
-                int n = ("PROFIT".equals(s(b, "amountType")) ? 2 : 0) + (amount.signum() < 0 ? 1 : 0);
-                sums[n] = sums[n].add(amount.abs());
-            }
+            BigDecimal[] sums = sums(r.me().get("id").getAsString());
             return obj("balance", s(r.me(), "balance"), "inAmount", sums[0].toPlainString(), "outAmount", sums[1].toPlainString(),
                     "canWithdrawAmount", sums[0].subtract(sums[1]).toPlainString(), "profitInAmount", sums[2].toPlainString(),
                     "profitOutAmount", sums[3].toPlainString(), "profitCanWithdrawAmount", sums[2].subtract(sums[3]).toPlainString());
@@ -820,8 +854,9 @@ public class ApiServer {
                 && (r.p("refId") == null || r.p("refId").equals(s(b, "resourceId")))
                 && (r.p("recordType") == null || r.p("recordType").equals(s(b, "recordType")))
                 && (r.p("searchType") == null || r.p("searchType").equals(s(b, "searchType")))
-                && (r.p("recordTypes") == null || r.p("recordTypes").isEmpty() || r.p("recordTypes").contains(s(b, "recordType"))))), r);
-        on("bill/inList", bills::apply);
+                && (r.p("recordTypes") == null || r.p("recordTypes").isEmpty() || r.p("recordTypes").contains(s(b, "recordType")))
+                && (r.p("_in") == null || money(s(b, "amount")).signum() > 0))), r);
+        on("bill/inList", r -> bills.apply(withParam(r, "_in", "1")));
         on("bill/outList", r -> page(newest(all("bills", b -> s(b, "userId").equals(r.me().get("id").getAsString()) && money(s(b, "amount")).signum() < 0
                 && (r.p("amountType") == null || r.p("amountType").equals(s(b, "amountType"))))), r));
         on("bill/list", bills::apply);
@@ -841,8 +876,11 @@ public class ApiServer {
         on("bill/reward", r -> bills.apply(withParam(r, "recordType", "TIPS")));
         on("reward/list", r -> {
             JsonArray avatars = new JsonArray();
+            List<String> rewarders = new ArrayList<>();
             for (JsonObject o : all("orders", o -> "TIPS".equals(s(o, "resourceType")) && "PAID".equals(s(o, "status"))
                     && s(o, "resourceId").equals(r.p("refId")) && s(o, "payee").equals(r.p("userId")))) {
+                if (rewarders.contains(s(o, "userId"))) continue;
+                rewarders.add(s(o, "userId"));
                 avatars.add(s(user(s(o, "userId"), r), "avatar"));
             }
             return obj("content", avatars.size() + " 人打赏", "avatars", avatars, "list", t("rewardAmounts"), "userInfo", user(r.p("userId"), r));
@@ -852,6 +890,17 @@ public class ApiServer {
             if (user(r.need("userId"), r) == null) throw new Fail("404", "用户不存在");
             return order(r, r.need("refId"), "TIPS", r.p("description") == null ? "打赏" : r.p("description"), r.p("amount"), r.p("userId"));
         });
+    }
+
+    /** COMMON in and out, PROFIT in and out of the user's bills. */
+    BigDecimal[] sums(String me) {
+        BigDecimal[] sums = new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        for (JsonObject b : all("bills", b -> me.equals(s(b, "userId")))) {
+            BigDecimal amount = money(s(b, "amount"));
+            int n = ("PROFIT".equals(s(b, "amountType")) ? 2 : 0) + (amount.signum() < 0 ? 1 : 0);
+            sums[n] = sums[n].add(amount.abs());
+        }
+        return sums;
     }
 
     Req withParam(Req r, String k, String v) {
@@ -1213,7 +1262,7 @@ public class ApiServer {
             quiz.addProperty("ruleUrl", base + "/files/rule");
             JsonObject account = r.me == null ? null : self(r.me);
             if (account != null) {
-                account.addProperty("totalAmount", "0.00");
+                account.addProperty("totalAmount", sums(r.meId())[2].toPlainString());
                 account.addProperty("reviveCard", all("users", u -> r.meId().equals(s(u, "_invitedBy"))).size());
             }
             quiz.add("userAccount", account);
@@ -1345,7 +1394,7 @@ public class ApiServer {
     /** The course's owner, a student, a buyer, or anyone when it is free. */
     synchronized boolean entitled(JsonObject course, String userId) {
         return money(s(course, "price")).signum() == 0 || userId != null && (userId.equals(s(course, "createBy")) || has(course, "_students", userId)
-                || first("orders", o -> s(o, "resourceId").equals(s(course, "id")) && userId.equals(s(o, "userId")) && "PAID".equals(s(o, "status"))) != null);
+                || first("orders", o -> s(o, "resourceId").equals(s(course, "id")) && userId.equals(s(o, "userId")) && bought(o)) != null);
     }
 
     synchronized JsonObject record(String msgId) {

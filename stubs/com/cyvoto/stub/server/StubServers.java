@@ -35,6 +35,11 @@ public class StubServers {
         api.markPaid(orderId);
     }
 
+    /** For the quiz stand-in (same JVM): pays a closed round's winners (user ids) their share of the quiz's bonus. */
+    public static void payBonus(String liveId, java.util.List<String> winners) {
+        if (api != null && !winners.isEmpty()) api.payBonus(liveId, winners);
+    }
+
     /** For tests: serves these bytes at the returned URL. */
     public static String putFile(String name, byte[] bytes) {
         try {

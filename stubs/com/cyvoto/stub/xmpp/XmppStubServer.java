@@ -1,7 +1,10 @@
 // Stand-in for the live quiz XMPP server (rounds run by whoever calls push): enough XMPP over TCP for Smack's connect, jabber:iq:auth, join and answer.
 package com.cyvoto.stub.xmpp;
 
+import com.cyvoto.stub.server.StubServers;
+
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -12,6 +15,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,7 +28,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * A client logs in with jabber:iq:auth (username + password JSON holding a token), joins a room
  * (nuo:live:info action join, answered with the room's online count) and answers (nuo:topic:info
  * action answer, acknowledged with ack="1"). push(liveId, action, body) sends a push with the
- * given body to every client in the room.
+ * given body to every client in the room. An answer push scores each user's pick against its
+ * correct option (the last item with a correct attribute, as the quiz screen reads it); a close push
+ * pays those who answered every question of the round right their share of the quiz's bonus on the
+ * REST stand-in (StubServers.payBonus) and starts a new round.
  */
 public class XmppStubServer {
     public static final String LIVE = "nuo:live:info";
@@ -32,6 +39,10 @@ public class XmppStubServer {
     private static ServerSocket server;
     private static final Map<String, List<Client>> rooms = new ConcurrentHashMap<>();
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** liveId/number/user: the option picked; liveId: answer pushes this round; liveId/user: right answers. */
+    private static final Map<String, String> picks = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> asked = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> right = new ConcurrentHashMap<>();
     private static int pushId;
 
     public static synchronized void start() throws IOException {
@@ -69,12 +80,46 @@ public class XmppStubServer {
     /** Sends {@code <query xmlns=.. action=..>body</query>} as a result IQ to the room. */
     public static void push(String liveId, String action, String body) throws IOException {
         String ns = "question".equals(action) || "answer".equals(action) || "stat".equals(action) ? TOPIC : LIVE;
+        if ("answer".equals(action)) score(liveId, body);
+        if ("close".equals(action)) payRound(liveId);
         List<Client> room = rooms.get(liveId);
         if (room == null) return;
         for (Client client : room) {
             client.send("<iq type='result' id='push" + (pushId++) + "' to='" + client.jid + "'>"
                     + query(ns, action, null) + body + "</query></iq>");
         }
+    }
+
+    private static void score(String liveId, String body) {
+        try {
+            Element push = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(("<query>" + body + "</query>").getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+            String correct = null;
+            NodeList items = push.getElementsByTagName("item");
+            for (int i = 0; i < items.getLength(); i++) {
+                if (!((Element) items.item(i)).getAttribute("correct").isEmpty()) correct = ((Element) items.item(i)).getAttribute("ano");
+            }
+            String prefix = liveId + "/" + Client.text(push, "number") + "/";
+            asked.merge(liveId, 1, Integer::sum);
+            for (Map.Entry<String, String> pick : picks.entrySet()) {
+                if (pick.getKey().startsWith(prefix) && pick.getValue().equals(correct)) {
+                    right.merge(liveId + "/" + pick.getKey().substring(prefix.length()), 1, Integer::sum);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void payRound(String liveId) {
+        Integer questions = asked.remove(liveId);
+        List<String> winners = new ArrayList<>();
+        for (Map.Entry<String, Integer> r : right.entrySet()) {
+            if (r.getKey().startsWith(liveId + "/") && r.getValue().equals(questions)) winners.add(r.getKey().substring(liveId.length() + 1));
+        }
+        right.keySet().removeIf(k -> k.startsWith(liveId + "/"));
+        picks.keySet().removeIf(k -> k.startsWith(liveId + "/"));
+        StubServers.payBonus(liveId, winners);
     }
 
     private static String query(String ns, String action, String ack) {
@@ -86,6 +131,7 @@ public class XmppStubServer {
         private final Socket socket;
         private final OutputStream out;
         private String jid = "";
+        private String user;
         private boolean loggedIn;
 
         Client(Socket socket) throws IOException {
@@ -156,6 +202,7 @@ public class XmppStubServer {
                 loggedIn = user != null && password != null && password.matches("(?s).*\"token\"\\s*:\\s*\"[^\"]+\".*");
                 if (loggedIn) {
                     jid = user + "@im.example/" + text(query, "resource");
+                    this.user = user;
                     send(head + query(ns, null, null) + "<errorcode>0</errorcode></query></iq>");
                 } else {
                     send("<iq type='error' id='" + iq.getAttribute("id") + "' from='im.example'>"
@@ -178,6 +225,7 @@ public class XmppStubServer {
             } else if (TOPIC.equals(ns) && "answer".equals(action)) {
                 String number = text(query, "number");
                 answers.put(liveId + "/" + number, number + ":" + first(query, "answer").getAttribute("ano"));
+                picks.put(liveId + "/" + number + "/" + user, first(query, "answer").getAttribute("ano"));
                 send(head + query(ns, "answer", "1") + "<number>" + number + "</number></query></iq>");
             }
         }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.cyvoto.live.TestLoop;
+import com.cyvoto.live.api.circle.Answer;
+import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -93,6 +96,10 @@ public class AccountFlowTest {
         screen.mTvRegister.performClick();
         TestLoop.until(screen::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        // the session stays: the next call is answered, not refused as expired
+        Answer<UserInfo> me = new Answer<UserInfo>() {};
+        new UserApi().getPrincipal(me);
+        assertEquals("0", me.await().code);
 
         CurrentUserManager.getInstance().logout();
         TestLoop.until(passwordLogin("13800000002", "newpass1")::isFinishing);

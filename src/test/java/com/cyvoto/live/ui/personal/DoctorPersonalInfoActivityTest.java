@@ -1,8 +1,10 @@
 package com.cyvoto.live.ui.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A doctor's page: a user follows the doctor, and the page opened again shows the follow kept on the server. */
+/** A doctor's page: a user follows the doctor, and the page opened again shows the follow and the follower kept on the server, with the doctor's lists; a plain user's header. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPersonalInfoActivityTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -39,14 +41,14 @@ public class DoctorPersonalInfoActivityTest {
         CurrentUserManager.getInstance().logout();
     }
 
-    private DoctorPersonalInfoActivity openPage() throws InterruptedException {
+    private DoctorPersonalInfoActivity openPage(String userId, String header) throws InterruptedException {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         opened.add(host);
-        DoctorPersonalInfoActivity.start(host.get(), "1", null, null);
+        DoctorPersonalInfoActivity.start(host.get(), userId, null, null);
         ActivityController<DoctorPersonalInfoActivity> page = Robolectric.buildActivity(DoctorPersonalInfoActivity.class,
                 shadowOf(host.get()).getNextStartedActivity()).setup();
         opened.add(page);
-        Screens.waitShows(page.get(), "王医生 主任医师");
+        Screens.waitShows(page.get(), header);
         return page.get();
     }
 
@@ -54,12 +56,20 @@ public class DoctorPersonalInfoActivityTest {
     public void doctorIsFollowed() throws Exception {
         StubServers.reset();
         TestLoop.logIn("13800000002", "123456");
-        DoctorPersonalInfoActivity page = openPage();
+        DoctorPersonalInfoActivity page = openPage("1", "王医生 主任医师");
         Screens.waitShows(page, "＋ 关注");
         Screens.tap(page.findViewById(R.id.presonal_tv_follow));
         Screens.waitShows(page, "已关注");
 
-        DoctorPersonalInfoActivity again = openPage();
+        DoctorPersonalInfoActivity again = openPage("1", "王医生 主任医师");
         Screens.waitShows(again, "已关注");
+        Screens.waitShows(again, "1人关注");
+        for (String listed : new String[]{"高血压微课", "心电图入门", "高血压用药讨论"}) {
+            Screens.waitShows(again, listed);
+        }
+
+        // a plain user's page: no title, organisation or department
+        DoctorPersonalInfoActivity plain = openPage("2", "李同学 ");
+        assertEquals(" ", ((TextView) plain.findViewById(R.id.presonal_tv_des)).getText().toString());
     }
 }

@@ -14,15 +14,21 @@ import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.api.circle.OrderApi;
 import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.api.xmpp.controller.XMPPDataController;
+import com.cyvoto.live.api.xmpp.controller.XMPPManager;
 import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.OrderInfo;
 import com.cyvoto.live.model.PayInfo;
 import com.cyvoto.live.model.user.UserInfo;
+import com.cyvoto.live.ui.me.income.ApplyCashActivity;
+import com.cyvoto.live.ui.me.microcourse.MeMicroCourseActivity;
+import com.cyvoto.live.ui.reward.RewardActivity;
 import com.cyvoto.live.ui.me.income.doctor.CourseBillManagerActivity;
 import com.cyvoto.live.ui.me.income.doctor.DoctorIncomeActivity;
 import com.cyvoto.live.ui.me.income.doctor.ProfitActivity;
 import com.cyvoto.live.ui.me.income.doctor.RewardBillActivity;
 import com.cyvoto.stub.server.StubServers;
+import com.cyvoto.stub.xmpp.XmppStubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A paid order becomes the doctor's income bill: 我的收入 (totals, 收入明细, 提现明细), a micro-course's bills, 平台打赏. */
+/** 我的收入 (totals, 收入明细, 提现明细) follows a quiz round won and a withdrawal of its bonus; a paid order becomes the doctor's income bill: a micro-course's bills, 平台打赏 (a reward buys nothing, a rewarder counts once). */
 @RunWith(RobolectricTestRunner.class)
 public class MyIncomeActivityTest {
 
@@ -54,31 +60,42 @@ public class MyIncomeActivityTest {
     }
 
     @Test
-    public void myIncomeListsBillsAndWithdrawals() throws Exception {
-        TestLoop.logIn("13800000002", "123456");
-        Answer<PayInfo> order = new Answer<PayInfo>() {};
-        new OrderApi().createOrder("44", "1", order);
-        paid(order);
-        TestLoop.logIn("13800000001", "123456");
+    public void myIncomeFollowsAQuizRoundWonAndAWithdrawal() throws Exception {
+        UserInfo doctor = TestLoop.logIn("13800000001", "123456");
+        // one question on the quiz stand-in, answered right through the app's own quiz calls
+        String round = "R" + System.nanoTime();
+        XmppStubServer.start();
+        XMPPManager quiz = XMPPManager.getInstance();
+        quiz.login(doctor.getId(), doctor.getSskey());
+        TestLoop.until(() -> quiz.getXmppState() == XMPPDataController.XMPP_STATE.XMPP_STATE_LOGINED);
+        quiz.mLiveAnswerProvider.joinRoom(round);
+        TestLoop.until(() -> XmppStubServer.online(round) == 1);
+        quiz.mLiveAnswerProvider.sendAnswer("q1", "心", "a2", round);
+        TestLoop.until(() -> XmppStubServer.answer(round, "q1") != null);
+        XmppStubServer.push(round, "answer", "<number>q1</number><answer><item ano='a1'>肺</item><item ano='a2' correct='1'>心</item></answer>");
+        XmppStubServer.push(round, "close", "<frame>1</frame>");
+        quiz.loginOut();
         Answer<UserInfo> cash = new Answer<UserInfo>() {};
-        new UserApi().applyCash(0, "91", "20", cash);
+        new UserApi().applyCash(ApplyCashActivity.TYPE_ADD, "91", "100", cash);
         cash.await();
 
         // MeFragment's 我的收入 row calls MyIncomeActivity.start.
         Activity host = open(Robolectric.buildActivity(Activity.class));
         MyIncomeActivity.start(host);
         Activity income = open(Robolectric.buildActivity(MyIncomeActivity.class, shadowOf(host).getNextStartedActivity()));
-        TestLoop.untilShown(income.findViewById(R.id.my_income_tv_withdraw_ed), "20");
+        TestLoop.untilShown(income.findViewById(R.id.my_income_tv_totalmoney), "10000.00");
+        TestLoop.untilShown(income.findViewById(R.id.my_income_tv_withdraw_ed), "100");
+        TestLoop.untilShown(income.findViewById(R.id.my_income_tv_withdrawmon), "9900.00");
 
         Screens.tap(income.findViewById(R.id.my_income_tv_income));
         Activity detail = open(Robolectric.buildActivity(IncomeDetialActivity.class, next(income, IncomeDetialActivity.class)));
-        TestLoop.untilShown(Screens.laidOut(detail), "儿科用药精讲");
-        TestLoop.untilShown(Screens.laidOut(detail), "￥19.9");
+        TestLoop.untilShown(Screens.laidOut(detail), "百万答题奖金");
+        TestLoop.untilShown(Screens.laidOut(detail), "￥10000.00");
 
         Screens.tap(income.findViewById(R.id.my_income_tv_record));
         Activity records = open(Robolectric.buildActivity(WithdrawRecordActivity.class, next(income, WithdrawRecordActivity.class)));
         Screens.laidOut(records);
-        TestLoop.untilShown(records.findViewById(R.id.common_recyclerview), "提现");
+        TestLoop.untilShown(records.findViewById(R.id.common_recyclerview), "￥-100");
     }
 
     @Test
@@ -90,7 +107,16 @@ public class MyIncomeActivityTest {
         Answer<PayInfo> reward = new Answer<PayInfo>() {};
         new LiveApi().createReward("1", "5", "42", "高血压微课", reward);
         paid(reward);
+        Answer<PayInfo> again = new Answer<PayInfo>() {};
+        new LiveApi().createReward("1", "2", "42", "高血压微课", again);
+        paid(again);
+        // two rewards from one listener: one rewarder, and no purchase
+        Activity host = open(Robolectric.buildActivity(Activity.class));
+        RewardActivity.start(host, "1", "42", "高血压微课");
+        TestLoop.untilShown(Screens.laidOut(open(Robolectric.buildActivity(RewardActivity.class, next(host, RewardActivity.class)))), "1 人打赏");
         TestLoop.logIn("13800000001", "123456");
+        MeMicroCourseActivity.start(host, "1");
+        TestLoop.untilShown(Screens.laidOut(open(Robolectric.buildActivity(MeMicroCourseActivity.class, next(host, MeMicroCourseActivity.class)))), "1 学过");
         DoctorIncomeActivity doctor = open(Robolectric.buildActivity(DoctorIncomeActivity.class));
         TestLoop.untilShown(doctor.findViewById(R.id.income_tv_withdraw), "￥");
 

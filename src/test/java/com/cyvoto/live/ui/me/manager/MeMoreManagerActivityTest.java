@@ -96,6 +96,8 @@ public class MeMoreManagerActivityTest {
         assertNotNull(findText(grid.getChildAt(1), "未认证"));
         assertNotNull(findText(grid.getChildAt(2), "邀请"));
         assertEquals("1", ((TextView) invite.findViewById(R.id.item_me_invite_num)).getText().toString());
+        assertEquals("王医生", ((TextView) invite.findViewById(R.id.item_me_invite_name)).getText().toString());
+        assertEquals("0.00", ((TextView) invite.findViewById(R.id.item_me_income_num)).getText().toString());
 
         MeMicroCourseActivity courses = openFromMenu(manager, "我的微课", MeMicroCourseActivity.class);
         waitShows(courses, "儿科常见病");
