@@ -725,7 +725,9 @@ public class ApiServer {
             return obj("user", u, "group", g == null ? null : group(g, r), "memberType", r.p("groupId") == null ? null : memberType(r.p("groupId"), id),
                     "problemCount", problems.size(), "courseCount", courses.size(), "microCourseCount", micro.size(), "topicCount", topics.size(),
                     "problemList", whole(problems).get("list"), "courseList", whole(courses).get("list"), "microCourseList", whole(micro).get("list"),
-                    "topicList", whole(topics).get("list"));
+                    "topicList", whole(topics).get("list"),
+                    "groupList", whole(views(all("groups", x -> memberType(s(x, "id"), id) != null), x -> group(x, r))).get("list"),
+                    "liveList", whole(views(all("lives", l -> id.equals(s(l, "createBy"))), l -> live(l, r))).get("list"));
         });
         on("message/list", r -> page(newest(all("messages", m -> s(m, "userId").equals(r.me().get("id").getAsString()))), r));
         on("user/certify/getDoctorApply", r -> self(r.me()));

@@ -34,4 +34,8 @@ public interface CourseListView<T> extends BaseView {
      */
     public void onStopLoading();
 
+    public void stopRefreshing();
+
+    public void showErrorView();
+
 }

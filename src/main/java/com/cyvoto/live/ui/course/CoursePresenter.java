@@ -6,9 +6,9 @@ import com.cyvoto.live.api.circle.CourseApi;
 import com.cyvoto.live.model.ListResponse;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.model.course.CourseInfoResponse;
-import com.cache.storage.CacheStore;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class CoursePresenter extends BasePresenter2<CourseListView<CourseInfo>> 
     private void cacheCourses(String key, boolean refresh, List<CourseInfo> courses) {
         if (refresh) {
             Gson gson = new Gson();
-            CacheStore.put("course_cache" + key, gson.toJson(courses));
+            Hawk.put("course_cache" + key, gson.toJson(courses));
         }
     }
 
@@ -110,7 +110,7 @@ public class CoursePresenter extends BasePresenter2<CourseListView<CourseInfo>> 
             return new ArrayList<>();
         }
         Gson gson = new Gson();
-        ArrayList<CourseInfo> courseInfos = gson.fromJson(CacheStore.get("course_cache" + key, ""), new TypeToken<ArrayList<CourseInfo>>(){}.getType());
+        ArrayList<CourseInfo> courseInfos = gson.fromJson(Hawk.get("course_cache" + key, ""), new TypeToken<ArrayList<CourseInfo>>(){}.getType());
         if (null == courseInfos) {
             courseInfos = new ArrayList<>();
         }

@@ -15,6 +15,7 @@ import com.cyvoto.live.model.qa.QaAnswerInfo;
 public class MainPresenter extends BasePresenter<MainView> {
     private LiveApi homePageApi = new LiveApi();
     private QaApi orderApi = new QaApi();
+    private boolean loading;
 
 
     public void loadHomePage() {

@@ -1,6 +1,6 @@
 package com.cyvoto.live.ui.microcourse;
 
-import com.cyvoto.doctor.common.image_support.imghandle.model.ImageItem;
+import com.cyvoto.doctor.common.image_support.imghandle.model.ImageUploadTask;
 
 import java.util.List;
 
@@ -9,17 +9,17 @@ import java.util.List;
  */
 public class ImageListHolder {
 
-    List<ImageItem> images;
+    List<ImageUploadTask> images;
 
-    public ImageListHolder(List<ImageItem> gridImageInfos) {
+    public ImageListHolder(List<ImageUploadTask> gridImageInfos) {
         this.images = gridImageInfos;
     }
 
-    public List<ImageItem> getImages() {
+    public List<ImageUploadTask> getImages() {
         return images;
     }
 
-    public void setImages(List<ImageItem> images) {
+    public void setImages(List<ImageUploadTask> images) {
         this.images = images;
     }
 }

@@ -142,9 +142,9 @@ public class PersonalInfoActivity extends BaseActivity {
         mRecylerviewCourse.setNestedScrollingEnabled(false);
         courseAdapter = new CourseListAdapter(courses, false, false, mRecylerviewCourse);
         mRecylerviewCourse.setAdapter(courseAdapter);
-        courseAdapter.setOnItemClickListener(new CourseListAdapter.OnRecyclerItemClickListener<CourseInfo>() {
+        courseAdapter.setOnItemClickListener(new CourseListAdapter.OnCourseItemClickListener<CourseInfo>() {
             @Override
-            public void onItemClick(RecyclerView parent, CourseListAdapter.ItemViewHolder holder, CourseInfo item,
+            public void onItemClick(RecyclerView parent, CourseListAdapter.CourseHeaderHolder holder, CourseInfo item,
                           int position, long id, int viewType) {
                 CourseDetailActivity.start(mContext, item.getId(),
                         item.getName(), true);
@@ -155,14 +155,14 @@ public class PersonalInfoActivity extends BaseActivity {
         showLoading();
         loadPersonalInfo();
 
-        livePosterAdapter.setOnItemClickListener(new ItemClickListener<LivePosterInfo>() {
+        livePosterAdapter.setItemClickListener(new ItemClickListener<LivePosterInfo>() {
             @Override
             public void onItemClick(View itemView, LivePosterInfo item, int position) {
                 LivePosterDetailActivity.start(mContext, item.getId());
             }
         });
 
-        circleAdapter.setOnItemClickListener(new ItemClickListener<CircleItemInfo>() {
+        circleAdapter.setItemClickListener(new ItemClickListener<CircleItemInfo>() {
             @Override
             public void onItemClick(View itemView, CircleItemInfo item, int position) {
                 UserInfo userInfo = CurrentUserManager.getInstance().getCurrentUser();
@@ -321,7 +321,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     mLyCircle.setVisibility(View.VISIBLE);
 
                 circleAdapter.notifyDataSetChanged();
-                courseAdapter.setData(courses, null, true);
+                courseAdapter.updateData(courses, null, true);
                 livePosterAdapter.notifyDataSetChanged();
             }
 
@@ -360,7 +360,7 @@ public class PersonalInfoActivity extends BaseActivity {
      * the dialog.
      */
     private void showAdminConfirm(String msg, final int action) {
-        DialogUtils.showDialog(mContext, true, null, msg, "取消", new DialogInterface.OnClickListener() {
+        DialogUtils.showCancelableConfirm(mContext, true, null, msg, "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -2,7 +2,7 @@ package com.cyvoto.live.ui.answer.income;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -77,25 +77,22 @@ public class DepositListFragment extends BaseFragment2 implements LoadMoreAdapte
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @ae ViewGroup group, @ae Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup group, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_deposit_list, null);
     }
 
-    @Override
     public void showContent() {
     }
 
-    @Override
     public void onRefresh() {
-        listHelper.finishRefresh();
+        listHelper.loadMoreComplete();
     }
 
     @Override
     public void onLoadMore() {
-        listHelper.loadMore();
+        loadData(false, 0);
     }
 
-    @Override
     public void onRequestFinished() {
 
     }
@@ -106,7 +103,6 @@ public class DepositListFragment extends BaseFragment2 implements LoadMoreAdapte
         listHelper.notifyDataSetChanged();
     }
 
-    @Override
     public void showNoMore() {
         listHelper.showNoMore();
     }
@@ -123,6 +119,10 @@ public class DepositListFragment extends BaseFragment2 implements LoadMoreAdapte
     }
 
     @Override
+    public void showLoadMoreFailed() {
+        listHelper.showLoadError();
+    }
+
     public void onLoadFinished() {
 
     }
