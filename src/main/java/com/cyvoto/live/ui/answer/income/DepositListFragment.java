@@ -123,6 +123,16 @@ public class DepositListFragment extends BaseFragment2 implements LoadMoreAdapte
         listHelper.showLoadError();
     }
 
+    @Override
+    public void finishRefresh() {
+        listHelper.loadMoreComplete();
+    }
+
+    @Override
+    public void showErrorView() {
+        listHelper.showLoadError();
+    }
+
     public void onLoadFinished() {
 
     }

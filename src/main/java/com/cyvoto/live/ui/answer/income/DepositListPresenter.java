@@ -48,6 +48,7 @@ public class DepositListPresenter extends BasePresenter2<DepositListView<Deposit
                 // is retried with the same page.
                 page++;
                 getView().hideLoading();
+                getView().finishRefresh();
                 if (response != null) {
                     getView().showList(refresh, response.getList());
                     // A null response leaves the list and hasMore unchanged, though loading and
@@ -65,6 +66,8 @@ public class DepositListPresenter extends BasePresenter2<DepositListView<Deposit
                 }
                 getView().hideLoading();
                 getView().showToast(message);
+                getView().finishRefresh();
+                getView().showErrorView();
                 // If more pages were expected, the failure is shown as a load-more failure.
                 // Otherwise setHasMore repeats the current false value.
                 if (hasMore) {
@@ -100,6 +103,7 @@ public class DepositListPresenter extends BasePresenter2<DepositListView<Deposit
                 }
                 page++;
                 getView().hideLoading();
+                getView().finishRefresh();
                 if (response != null) {
                     getView().showList(refresh, response.getList());
                     hasMore = response.getNext() != 0;
@@ -115,6 +119,8 @@ public class DepositListPresenter extends BasePresenter2<DepositListView<Deposit
                 }
                 getView().hideLoading();
                 getView().showToast(message);
+                getView().finishRefresh();
+                getView().showErrorView();
                 if (hasMore) {
                     getView().showLoadMoreFailed();
                 } else {

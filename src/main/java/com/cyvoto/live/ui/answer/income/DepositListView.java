@@ -26,4 +26,14 @@ public interface DepositListView<T> extends BaseView {
      * Called on a failed request only when an earlier page reported more data.
      */
     void showLoadMoreFailed();
+
+    /**
+     * Ends the load in progress once a page has answered.
+     */
+    void finishRefresh();
+
+    /**
+     * Shows that a page could not be loaded.
+     */
+    void showErrorView();
 }
