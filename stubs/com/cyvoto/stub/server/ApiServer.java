@@ -429,6 +429,7 @@ public class ApiServer {
         v.remove("phone");
         v.remove("balance");
         v.addProperty("follow", first("follows", f -> id.equals(s(f, "targetId")) && s(f, "userId").equals(r.meId())) != null);
+        v.addProperty("followCount", all("follows", f -> id.equals(s(f, "targetId"))).size());
         return v;
     }
 
@@ -716,7 +717,6 @@ public class ApiServer {
             for (String k : new String[]{"title", "orgName", "dept"}) {
                 if (!u.has(k)) u.addProperty(k, "");
             }
-            u.addProperty("followCount", all("follows", f -> id.equals(s(f, "targetId"))).size());
             JsonObject g = first("groups", x -> id.equals(s(x, "createBy")));
             List<JsonElement> problems = views(newest(all("problems", q -> id.equals(s(q, "answerUserId")) && q.has("answer"))), q -> problem(q, r));
             List<JsonElement> courses = views(newest(all("courses", c -> id.equals(s(c, "createBy")) && !"MICRO".equals(s(c, "courseType")))), c -> course(c, r));
@@ -1148,6 +1148,14 @@ public class ApiServer {
         on("course/micro/getAudioInfo", play);
         on("course/create", r -> {
             String me = r.me().get("id").getAsString();
+            // 开课达标 (as user/inviteList decides it: his first course) books the inviter's reward, the config's INVITE_REWARD
+            JsonObject inviter = first("courses", x -> me.equals(s(x, "createBy"))) != null ? null : first("users", u -> s(u, "id").equals(s(r.me(), "_invitedBy")));
+            if (inviter != null) {
+                String reward = s(db.getAsJsonObject("config"), "INVITE_REWARD");
+                inviter.addProperty("balance", money(s(inviter, "balance")).add(money(reward)).toPlainString());
+                add("bills", obj("userId", s(inviter, "id"), "amount", reward, "amountType", "COMMON", "searchType", "16",
+                        "recordType", "INVITE", "resourceType", "USER", "resourceId", me, "title", "邀请奖励", "description", "邀请的医生开课达标", "content", "邀请的医生开课达标", "status", "SUCCESS"));
+            }
             JsonObject cat = first("categories", x -> s(x, "id").equals(r.p("categoryId")));
             JsonObject c = add("courses", obj("name", r.need("name"), "remark", r.p("remark"), "courseType", "MICRO", "serial", false, "categoryId", r.p("categoryId"),
                     "categoryName", s(cat, "name"), "price", r.p("price") == null ? "0" : r.p("price"),
@@ -1264,7 +1272,9 @@ public class ApiServer {
             quiz.addProperty("ruleUrl", base + "/files/rule");
             JsonObject account = r.me == null ? null : self(r.me);
             if (account != null) {
-                account.addProperty("totalAmount", sums(r.meId())[2].toPlainString());
+                BigDecimal[] sums = sums(r.meId());
+                account.addProperty("totalAmount", sums[2].toPlainString());
+                account.addProperty("balance", sums[2].subtract(sums[3]).toPlainString());
                 account.addProperty("reviveCard", all("users", u -> r.meId().equals(s(u, "_invitedBy"))).size());
             }
             quiz.add("userAccount", account);

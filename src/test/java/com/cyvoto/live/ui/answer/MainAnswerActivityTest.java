@@ -50,10 +50,13 @@ public class MainAnswerActivityTest {
         StubServers.reset();
         AppConfigManager.getInstance().clearConfig();
         TestLoop.logIn("13800000002", "123456");
+        StubServers.payBonus("ML1", java.util.Collections.singletonList("2"));
         ActivityController<MainAnswerActivity> controller = Robolectric.buildActivity(MainAnswerActivity.class).setup();
         MainAnswerActivity activity = controller.get();
         final TextView date = (TextView) activity.findViewById(R.id.activity_main_answer_date);
         TestLoop.until(() -> date.getText().length() > 0);
+        // the bonus to take is the quiz account's, not the course balance
+        assertEquals("10000.00元", ((TextView) activity.findViewById(R.id.activity_main_answer_take_bonus)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_main_answer_login).getVisibility());
         TestLoop.until(() -> XMPPManager.getInstance().getXmppState() == XMPPDataController.XMPP_STATE.XMPP_STATE_LOGINED);

@@ -186,6 +186,7 @@ public class CourseJobsTest {
         CourseDetailActivity.start(host, "44");
         CourseDetailActivity detail = open(CourseDetailActivity.class);
         TestLoop.until(() -> visible(detail, R.id.course_share_ly_content));
+        assertEquals("邀请 3 人即可免费学习，已邀请 0 人", ((TextView) detail.findViewById(R.id.course_share_tv_count)).getText().toString());
         detail.onRightIconClickListener(null);
         TestLoop.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_course_share_poster) != null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -220,6 +221,7 @@ public class CourseJobsTest {
         tap(detail.findViewById(R.id.course_share_ly_content));
         CourseShareActivity friends = open(CourseShareActivity.class);
         assertNotNull(findText(laidOut(friends), "儿科用药精讲"));
+        assertNotNull(findText(friends.getWindow().getDecorView(), "(已分享0人)"));
         TestLoop.until(() -> {
             try {
                 tap(friends.findViewById(R.id.course_share_tv_share_wx));

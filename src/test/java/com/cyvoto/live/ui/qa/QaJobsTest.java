@@ -341,6 +341,8 @@ public class QaJobsTest {
     @Test
     public void aQuestionAskedFromTheQaTabGoesFreeToThePlatform() throws Exception {
         loginAs("13800000002");
+        QaListActivity asked = list(QaMainPageFragment.TYPE_ASKED);
+        row(asked, SEEDED);
         QaListActivity all = list(QaMainPageFragment.TYPE_ALL);
         ((QaMainPageFragment) all.getSupportFragmentManager().getFragments().get(0)).onRightIconClickListener(null);
         PostAskActivity ask = open(PostAskActivity.class);
@@ -348,6 +350,7 @@ public class QaJobsTest {
         ask.onRightIconClickListener(null);
         TestLoop.until(ask::isFinishing);
         assertEquals(null, WxPayManager.payExtra);
-        row(list(QaMainPageFragment.TYPE_ASKED), "孩子反复咳嗽要紧吗？");
+        // 我问, open before the question, lists it without a restart
+        row(asked, "孩子反复咳嗽要紧吗？");
     }
 }

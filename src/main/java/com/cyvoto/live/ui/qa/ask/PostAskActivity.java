@@ -128,6 +128,7 @@ public class PostAskActivity extends BaseActivity {
                     if (result != null && result.getPayInfo() != null) {
                         new WxPayManager(PostAskActivity.this).pay(result.getPayInfo(), result.getId(), PostAskActivity.class.getSimpleName(), WxPayManager.TYPE_WECHAT);
                     } else {
+                        EventBus.getDefault().post(new QaInfoHolder(null));
                         finish();
                     }
                 }

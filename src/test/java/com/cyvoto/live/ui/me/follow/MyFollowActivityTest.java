@@ -45,6 +45,7 @@ public class MyFollowActivityTest {
         TestLoop.untilShown(list, "王医生");
         TextView button = (TextView) list.getChildAt(0).findViewById(R.id.itemfollow_btn_follow);
         assertEquals("已关注", button.getText().toString());
+        assertEquals("1人关注", ((TextView) list.getChildAt(0).findViewById(R.id.itemfollow_tv_follow)).getText().toString());
         button.performClick();
         TestLoop.until(() -> {
             TestLoop.advance(20);

@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
+import com.cyvoto.live.api.circle.Answer;
+import com.cyvoto.live.api.circle.CourseApi;
 import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.ui.me.microcourse.MeMicroCourseActivity;
 import com.cyvoto.live.ui.personal.DoctorPersonalInfoActivity;
 import com.cyvoto.stub.server.StubServers;
@@ -98,6 +101,20 @@ public class MeMoreManagerActivityTest {
         assertEquals("1", ((TextView) invite.findViewById(R.id.item_me_invite_num)).getText().toString());
         assertEquals("王医生", ((TextView) invite.findViewById(R.id.item_me_invite_name)).getText().toString());
         assertEquals("0.00", ((TextView) invite.findViewById(R.id.item_me_income_num)).getText().toString());
+
+        // the invited doctor opens his first course: 开课达标, and the inviter's reward is booked
+        TestLoop.logIn("13900000021", "123456");
+        CourseInfo course = new CourseInfo();
+        course.setName("咳嗽微课");
+        course.setPrice("0");
+        Answer<CourseInfo> created = new Answer<CourseInfo>() {};
+        new CourseApi().createCourse(course, created);
+        assertEquals("0", created.await().code);
+        TestLoop.logIn("13800000001", "123456");
+        DoctorInviteActivity rewarded = openFromMenu(manager, "医生邀请", DoctorInviteActivity.class);
+        waitShows(rewarded, "开课达标");
+        assertEquals("1", ((TextView) rewarded.findViewById(R.id.item_me_praise_num)).getText().toString());
+        assertEquals("20.00", ((TextView) rewarded.findViewById(R.id.item_me_income_num)).getText().toString());
 
         MeMicroCourseActivity courses = openFromMenu(manager, "我的微课", MeMicroCourseActivity.class);
         waitShows(courses, "儿科常见病");
