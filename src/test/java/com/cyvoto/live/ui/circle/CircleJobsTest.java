@@ -156,7 +156,12 @@ public class CircleJobsTest {
         tap(input.mTvSend);
         // the input empties once the comment is sent (until then the only match is the input itself)
         TestLoop.until(() -> input.mEt.getText().length() == 0);
-        waitShows(topic, "我用氨氯地平");
+        // the comment lands under the topic: scrolled to, as a user would
+        RecyclerView comments = (RecyclerView) topic.findViewById(R.id.common_recyclerview);
+        TestLoop.until(() -> {
+            comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+            return shows(laidOut(topic), "我用氨氯地平");
+        });
 
         TextView comment = null;
         View decor = laidOut(topic);
@@ -171,8 +176,9 @@ public class CircleJobsTest {
         waitShows(detail, "效果如何");
     }
 
-    /** Publishes from the circle home's menu entry with typed text and a picked picture; both show in the detail that opens. */
+    /** Publishes from the circle home's menu (opened with its + button) entry with typed text and a picked picture; both show in the detail that opens. */
     private TopicDetailActivity publish(CircleIndexActivity home, String entry, String title, String text) throws Exception {
+        tap(home.findViewById(R.id.add_publish_img_add));
         tap(findText(laidOut(home), entry));
         CirclePublicActivity publish = open(CirclePublicActivity.class);
         ((EditText) publish.findViewById(R.id.publicnote_et_title)).setText(title);

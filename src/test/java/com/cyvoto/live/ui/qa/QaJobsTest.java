@@ -1,5 +1,7 @@
 package com.cyvoto.live.ui.qa;
 
+import static com.cyvoto.live.Screens.laidOut;
+import static com.cyvoto.live.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,21 +149,6 @@ public class QaJobsTest {
             return "撤销回答".contentEquals(fragment.qaViewHolder.mTvCancel.getText())
                     && fragment.qaViewHolder.mTvCancel.getVisibility() == View.VISIBLE;
         });
-    }
-
-    /** Clicks, then lets the main looper run (ButterKnife re-enables its debounced clicks there). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The window's views after a layout pass, so list rows exist. */
-    private static View laidOut(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 4000);
-        return decor;
     }
 
     private static boolean shows(View root, String text) {
