@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyvoto.live.R;
@@ -67,6 +68,10 @@ public class DoctorPersonalInfoActivityTest {
         for (String listed : new String[]{"高血压微课", "心电图入门", "高血压用药讨论"}) {
             Screens.waitShows(again, listed);
         }
+        // the floating bar's 圈子 marks its section
+        Screens.tap(again.findViewById(R.id.presonal_tv_circle_title));
+        assertEquals(View.GONE, again.findViewById(R.id.presonal_tv_course_title_line).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.presonal_tv_circle_title_line).getVisibility());
 
         // a plain user's page: no title, organisation or department
         DoctorPersonalInfoActivity plain = openPage("2", "李同学 ");

@@ -13,6 +13,7 @@ import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.Answer;
 import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
+import com.cyvoto.live.ui.circle.join.CircleJoinIndexActivity;
 import com.cyvoto.live.ui.main.live_poster.detail.LivePosterDetailActivity;
 import com.cyvoto.stub.server.StubServers;
 
@@ -40,10 +41,13 @@ public class LiveNoticeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePosterDetailActivity.class).putExtra("PARAM_ID", "61");
         LivePosterDetailActivity detail = Robolectric.buildActivity(LivePosterDetailActivity.class, intent).setup().get();
         TestLoop.untilShown(detail.getWindow().getDecorView(), "马上预约");
-        detail.findViewById(R.id.poster_detail_tv_enterlive).performClick();
+        Screens.tap(detail.findViewById(R.id.poster_detail_tv_enterlive));
         TestLoop.until(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.poster_detail_tv_enterlive).getVisibility());
         TestLoop.untilShown(detail.getWindow().getDecorView(), "进入直播间");
+        // the header's link opens the live's circle, at its join page for a user not in it
+        Screens.tap(detail.findViewById(R.id.header_poster_tv_circle));
+        assertEquals(CircleJoinIndexActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.course.CourseInfo;
 import com.cyvoto.live.ui.me.microcourse.MeMicroCourseActivity;
+import com.cyvoto.live.ui.microcourse.create.CreateCourseActivity;
 import com.cyvoto.live.ui.personal.DoctorPersonalInfoActivity;
 import com.cyvoto.stub.server.StubServers;
 import com.orhanobut.hawk.Hawk;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.cyvoto.live.Screens.findText;
 import static com.cyvoto.live.Screens.laidOut;
+import static com.cyvoto.live.Screens.tap;
 import static com.cyvoto.live.Screens.waitShows;
 
 /** 后台管理: the header (kept with Hawk for the next opening), the invited doctors under their summary header, my micro-courses, my page. */
@@ -64,7 +66,7 @@ public class MeMoreManagerActivityTest {
     }
 
     private <T extends Activity> T openFromMenu(Activity from, String item, Class<T> cls) {
-        findText(laidOut(from), item).performClick();
+        tap(findText(laidOut(from), item));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return open(cls, next);
@@ -119,8 +121,10 @@ public class MeMoreManagerActivityTest {
         MeMicroCourseActivity courses = openFromMenu(manager, "我的微课", MeMicroCourseActivity.class);
         waitShows(courses, "儿科常见病");
         waitShows(courses, "高血压微课");
+        tap(courses.findViewById(R.id.me_micro_course_tv_add));
+        assertEquals(CreateCourseActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
 
-        findText(laidOut(manager), "我的云课堂").performClick();
+        tap(findText(laidOut(manager), "我的云课堂"));
         Intent page = shadowOf(manager).getNextStartedActivity();
         assertEquals(DoctorPersonalInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1", page.getStringExtra("USERID"));
