@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.Answer;
 import com.cyvoto.live.api.session.CurrentUserManager;
@@ -25,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Course 44 (periods 54, 55) opened the way the catalogue opens it, as the plain user; its media are silent mp3s. */
+/** Course 44 (periods 54, 55) opened the way the catalogue opens it, as the plain user; its media are voice lessons, silent mp3s. */
 public abstract class PlayerTestBase {
     final List<ActivityController<?>> controllers = new ArrayList<>();
     final IjkVideoPlayer player = IjkVideoPlayer.getInstance();
@@ -67,7 +68,7 @@ public abstract class PlayerTestBase {
         section.id = id;
         section.name = name;
         section.type = type;
-        section.fileType = CourseSubSectionInfo.FILE_TYPE_VIDEO;
+        section.fileType = CourseSubSectionInfo.FILE_TYPE_VOICE;
         section.trialTime = trialTime;
         return section;
     }
@@ -93,7 +94,7 @@ public abstract class PlayerTestBase {
     }
 
     static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        Screens.tap(root.findViewById(id));
         TestLoop.advance(1100);
     }
 

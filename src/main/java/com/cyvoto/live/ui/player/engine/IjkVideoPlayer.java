@@ -110,7 +110,7 @@ public class IjkVideoPlayer extends BasePlayer {
 
   @Override
   public void start3() {
-    if (section.isMICRO()) {
+    if (section != null && section.isMICRO()) {
 
       UserInfo userInfo = CurrentUserManager.getInstance().getCurrentUser();
       CourseApi.getInstance().login(userInfo.getId(), userInfo.getSskey());
