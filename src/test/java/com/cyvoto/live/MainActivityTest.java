@@ -76,13 +76,13 @@ public class MainActivityTest {
         CurrentUserManager.getInstance().logout();
         MainActivity main = start();
         assertEquals(4, main.mViewPager.getAdapter().getCount());
-        main.mTabLayout.getChildAt(1).performClick();
+        Screens.tap(main.mTabLayout.getChildAt(1));
         assertEquals(1, main.mViewPager.getCurrentItem());
-        main.mTabLayout.getChildAt(2).performClick();
+        Screens.tap(main.mTabLayout.getChildAt(2));
         assertEquals(1, main.mViewPager.getCurrentItem());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         logIn();
-        main.mTabLayout.getChildAt(2).performClick();
+        Screens.tap(main.mTabLayout.getChildAt(2));
         assertEquals(2, main.mViewPager.getCurrentItem());
     }
 
@@ -116,7 +116,7 @@ public class MainActivityTest {
         logIn();
         start();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.setting_tv_logout).performClick();
+        Screens.tap(settings.findViewById(R.id.setting_tv_logout));
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(100, back.getIntExtra("MAIN_JUMP_TYPE", -1));
         controller.newIntent(back);

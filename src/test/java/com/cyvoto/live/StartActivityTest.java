@@ -100,7 +100,7 @@ public class StartActivityTest {
         Hawk.put("SplashScreen", new Gson().fromJson(AD, BannerInfo.class));
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(View.VISIBLE, start.mTvJump.getVisibility());
-        start.mImgCover.performClick();
+        Screens.tap(start.mImgCover);
         assertEquals(9, ((BannerInfo) Hawk.get("LOCAL_UN_HANDLE_BANNER")).getBiz());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -108,7 +108,7 @@ public class StartActivityTest {
         TestLoop.until(() -> AppConfigManager.getInstance().getConfig().getAD() == null);
         AppConfigManager.getInstance().saveConfig(config(AD));
         start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        start.mTvJump.performClick();
+        Screens.tap(start.mTvJump);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(start.isFinishing());
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.Answer;
@@ -112,10 +113,10 @@ public class LiveActivityTest {
 
     /** Picks a tab and sends the text from the input below the tabs. */
     private void send(LiveActivity activity, int tab, String text) {
-        activity.findViewById(tab).performClick();
+        Screens.tap(activity.findViewById(tab));
         shadowOf(getMainLooper()).idle();
         activity.mChatEditText.setText(text);
-        activity.chatSendmsg.performClick();
+        Screens.tap(activity.chatSendmsg);
         shadowOf(getMainLooper()).idle();
     }
 
@@ -151,7 +152,7 @@ public class LiveActivityTest {
         // a document the other participant shares shows in the document tab
         other.getDocModule().openDoc("讲义", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         shadowOf(getMainLooper()).idle();
-        activity.findViewById(R.id.livetab_tv_doc).performClick();
+        Screens.tap(activity.findViewById(R.id.livetab_tv_doc));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, activity.mTvNotDoc.getVisibility());
         assertEquals("讲义", activity.mDocView.getPage().getTitle());
@@ -179,7 +180,7 @@ public class LiveActivityTest {
         LiveActivity activity = open();
         assertEquals(View.VISIBLE, activity.mLiveLvStartlive.getVisibility());
 
-        activity.mLiveLvStartlive.performClick();
+        Screens.tap(activity.mLiveLvStartlive);
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.mLyMenu.getVisibility());
         assertEquals(View.VISIBLE, activity.mIvRight.getVisibility());

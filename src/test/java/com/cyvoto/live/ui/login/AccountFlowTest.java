@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.Answer;
 import com.cyvoto.live.api.circle.UserApi;
@@ -49,7 +50,7 @@ public class AccountFlowTest {
     /** Asks the stand-in for a code through the screen and types the one it sent. */
     private static void enterCode(RegisterActivity screen, String phone) throws InterruptedException {
         screen.mEtPhone.setText(phone);
-        screen.mTvCode.performClick();
+        Screens.tap(screen.mTvCode);
         TestLoop.until(() -> StubServers.smsCode(phone) != null);
         screen.mEtCode.setText(StubServers.smsCode(phone));
     }
@@ -59,7 +60,7 @@ public class AccountFlowTest {
         login.onRightIconClickListener(null);
         login.mEtPhone.setText(phone);
         login.mEtPwd.setText(password);
-        login.mBtnLogin.performClick();
+        Screens.tap(login.mBtnLogin);
         return login;
     }
 
@@ -68,7 +69,7 @@ public class AccountFlowTest {
         RegisterActivity screen = register(RegisterActivity.TYPE_REGISTER);
         enterCode(screen, "13900000009");
         screen.mEtPw.setText("abc12345");
-        screen.mTvRegister.performClick();
+        Screens.tap(screen.mTvRegister);
         TestLoop.until(() -> CurrentUserManager.getInstance().isLoggedIn());
         assertEquals("13900000009", CurrentUserManager.getInstance().getCurrentUser().getPhone());
 
@@ -93,7 +94,7 @@ public class AccountFlowTest {
         assertEquals("13800000002", screen.mEtPhone.getText().toString());
         enterCode(screen, "13800000002");
         screen.mEtPw.setText("newpass1");
-        screen.mTvRegister.performClick();
+        Screens.tap(screen.mTvRegister);
         TestLoop.until(screen::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         // the session stays: the next call is answered, not refused as expired
@@ -116,7 +117,7 @@ public class AccountFlowTest {
         screen.mEtPhone.setText("13900000008");
         screen.mEtCode.setText("1234");
         screen.mEtPw.setText("12345");
-        screen.mTvRegister.performClick();
+        Screens.tap(screen.mTvRegister);
         assertEquals("密码长度为6~16位", ShadowToast.getTextOfLatestToast());
     }
 

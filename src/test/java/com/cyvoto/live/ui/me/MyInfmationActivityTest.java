@@ -60,11 +60,11 @@ public class MyInfmationActivityTest {
 
         shadowOf(editor).setCurrentFocus(name); // the box being typed in; Robolectric reports only a focus set here
         name.setText("");
-        editor.getTitleBar().getRightBtn().performClick();
+        Screens.tap(editor.getTitleBar().getRightBtn());
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("李小明");
         Thread.sleep(600); // the double-tap guard reads the wall clock
-        editor.getTitleBar().getRightBtn().performClick();
+        Screens.tap(editor.getTitleBar().getRightBtn());
         TestLoop.until(editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 

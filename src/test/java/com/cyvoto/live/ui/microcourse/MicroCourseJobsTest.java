@@ -260,7 +260,7 @@ public class MicroCourseJobsTest {
         laidOut(create);
         edit(create, R.id.ccfragment_ly_name, R.id.item_et_small, "小儿腹泻护理");
         tap(create.findViewById(R.id.ccfragment_ly_time));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestLoop.until(() -> {
             tap(create.findViewById(R.id.ccfragment_ly_category));
             return ShadowDialog.getLatestDialog() instanceof AlertDialog;

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
@@ -36,7 +37,7 @@ public class PlayerIntegrationActivityTest extends PlayerTestBase {
         RecyclerView list = (RecyclerView) sheet.getDialog().findViewById(R.id.fragment_player_speed_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(row).performClick();
+        Screens.tap(list.getChildAt(row));
         TestLoop.advance(1100);
     }
 
@@ -97,7 +98,7 @@ public class PlayerIntegrationActivityTest extends PlayerTestBase {
         assertEquals(PlayState.STATE_STOP, player.getState());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("你的试看时间到了，观看更多请购买", ((TextView) prompt.findViewById(R.id.message)).getText().toString());
-        prompt.findViewById(R.id.btn_positive).performClick();
+        Screens.tap(prompt.findViewById(R.id.btn_positive));
         TestLoop.until(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, AppConfig.getInstance().getCurrentSection().trialTime);
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
@@ -70,10 +71,10 @@ public class RewardActivityTest {
         TestLoop.untilShown(reward.findViewById(R.id.reward_tv_name), "王医生");
         EventBus.getDefault().register(this);
         WxPayManager.payExtra = null;
-        reward.findViewById(R.id.reward_tv_other).performClick();
+        Screens.tap(reward.findViewById(R.id.reward_tv_other));
         TestLoop.advance(500);
         ((EditText) reward.findViewById(R.id.reward_ed_price)).setText("8.8");
-        reward.findViewById(R.id.reward_tv_ok).performClick();
+        Screens.tap(reward.findViewById(R.id.reward_tv_ok));
         TestLoop.until(() -> "RewardActivity".equals(WxPayManager.payExtra));
 
         PayResp cancelled = new PayResp();

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.R;
 import com.gensee.entity.DocInfo;
 import com.gensee.entity.PageInfo;
@@ -46,7 +47,7 @@ public class VodPlayActivityTest {
         assertEquals("讨论", ((TextView) chapters.getAdapter().getView(1, null, chapters)
                 .findViewById(R.id.chapter_title)).getText().toString());
 
-        activity.findViewById(R.id.doc_list_btn).performClick();
+        Screens.tap(activity.findViewById(R.id.doc_list_btn));
         assertEquals(View.VISIBLE, chapters.getVisibility());
 
         ShadowLooper.idleMainLooper(6000, MILLISECONDS);
@@ -66,11 +67,11 @@ public class VodPlayActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("00:00:08", now.getText().toString());
 
-        activity.findViewById(R.id.pauseresumeplay).performClick();
+        Screens.tap(activity.findViewById(R.id.pauseresumeplay));
         ShadowLooper.idleMainLooper(3000, MILLISECONDS);
         assertEquals("00:00:08", now.getText().toString());
 
-        activity.findViewById(R.id.pauseresumeplay).performClick();
+        Screens.tap(activity.findViewById(R.id.pauseresumeplay));
         ShadowLooper.idleMainLooper(3000, MILLISECONDS);
         assertEquals("播放完成", ShadowToast.getTextOfLatestToast());
         assertEquals(0, seekBar.getProgress());

@@ -87,7 +87,7 @@ public class LiveAnswerActivityTest {
         View content = questionDialog().getWindow().getDecorView();
         TestLoop.untilShown(content, "1、哪个器官泵血？");
         TestLoop.untilShown(content, "心");
-        find(content, "心").performClick();
+        Screens.tap(find(content, "心"));
         TestLoop.until(() -> "q1:a2".equals(XmppStubServer.answer("L1", "q1")));
 
         XmppStubServer.push("L1", "answer", "<number>q1</number><liveid>L1</liveid>"

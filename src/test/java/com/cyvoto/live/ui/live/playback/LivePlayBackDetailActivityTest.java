@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.circle.Answer;
@@ -45,7 +46,7 @@ public class LivePlayBackDetailActivityTest {
         TextView row = list.findViewById(R.id.item_live_playback_catalogue_tv);
         assertEquals("病例分享回放", row.getText().toString());
 
-        list.findViewById(R.id.item_live_playback_catalogue_layout).performClick();
+        Screens.tap(list.findViewById(R.id.item_live_playback_catalogue_layout));
         TestLoop.until(() -> shadowOf(caller).peekNextStartedActivity() != null);
         Intent play = shadowOf(caller).getNextStartedActivity();
         assertEquals(VodPlayActivity.class.getName(), play.getComponent().getClassName());

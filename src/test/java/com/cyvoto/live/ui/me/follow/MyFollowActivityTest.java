@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
@@ -46,7 +47,7 @@ public class MyFollowActivityTest {
         TextView button = (TextView) list.getChildAt(0).findViewById(R.id.itemfollow_btn_follow);
         assertEquals("已关注", button.getText().toString());
         assertEquals("1人关注", ((TextView) list.getChildAt(0).findViewById(R.id.itemfollow_tv_follow)).getText().toString());
-        button.performClick();
+        Screens.tap(button);
         TestLoop.until(() -> {
             TestLoop.advance(20);
             return "关注".equals(((TextView) list.getChildAt(0).findViewById(R.id.itemfollow_btn_follow)).getText().toString());

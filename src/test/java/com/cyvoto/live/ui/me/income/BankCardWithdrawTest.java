@@ -60,12 +60,12 @@ public class BankCardWithdrawTest {
         ActivityController<MyBankCardActivity> list = Robolectric.buildActivity(MyBankCardActivity.class).setup();
         MyBankCardActivity cards = list.get();
         TestLoop.until(() -> cards.findViewById(R.id.bank_card_ly).getVisibility() == View.GONE);
-        cards.findViewById(R.id.bank_card_tv_add).performClick();
+        Screens.tap(cards.findViewById(R.id.bank_card_tv_add));
         AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class,
                 shadowOf(cards).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.add_bank_ed_bankName)).setText("招商银行");
         ((EditText) add.findViewById(R.id.add_bank_ed_account)).setText("6225880000001234");
-        add.getTitleBar().getRightBtn().performClick();
+        Screens.tap(add.getTitleBar().getRightBtn());
         TestLoop.until(add::isFinishing);
 
         list.pause().resume();
@@ -80,10 +80,10 @@ public class BankCardWithdrawTest {
         TestLoop.untilShown(apply.findViewById(R.id.ly_bank_card), "尾号1234");
         EditText cash = (EditText) apply.findViewById(R.id.apply_cash_ed_cash);
         cash.setText("150");
-        apply.findViewById(R.id.apply_cash_tv_commit).performClick();
+        Screens.tap(apply.findViewById(R.id.apply_cash_tv_commit));
         TestLoop.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         cash.setText("100");
-        apply.findViewById(R.id.apply_cash_tv_commit).performClick();
+        Screens.tap(apply.findViewById(R.id.apply_cash_tv_commit));
         TestLoop.until(() -> dialogWith("申请已提交") != null);
         assertEquals("20.00", CurrentUserManager.getInstance().getCurrentUser().getBalance());
         // 收入管理 follows the withdrawal: its totals and its record list
@@ -96,11 +96,11 @@ public class BankCardWithdrawTest {
         TestLoop.untilShown(Screens.laidOut(records), "￥-100");
         TestLoop.untilShown(records.findViewById(R.id.common_recyclerview), "未处理");
 
-        cards.findViewById(R.id.bank_card_ly).performClick();
+        Screens.tap(cards.findViewById(R.id.bank_card_ly));
         DelBankCardActivity detail = Robolectric.buildActivity(DelBankCardActivity.class,
                 shadowOf(cards).getNextStartedActivity()).setup().get();
         Screens.tap(detail.getTitleBar().getRightBtn());
-        find(dialogWith("是否删除银行卡").getWindow().getDecorView(), "确定").performClick();
+        Screens.tap(find(dialogWith("是否删除银行卡").getWindow().getDecorView(), "确定"));
         TestLoop.until(detail::isFinishing);
         list.pause().resume();
         TestLoop.until(() -> cards.findViewById(R.id.bank_ly_addcard).getVisibility() == View.VISIBLE);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.ui.main.live_poster.detail.LivePosterDetailActivity;
 import com.cyvoto.stub.server.StubServers;
@@ -34,7 +35,7 @@ public class NotifyMsgActivityTest {
         NotifyMsgActivity notify = Robolectric.buildActivity(NotifyMsgActivity.class).setup().get();
         assertEquals(0, (int) Hawk.get("sys_notify_count_answer", 0));
         TestLoop.untilShown(notify.mRecyclerview, "欢迎使用");
-        notify.mRecyclerview.getChildAt(0).performClick();
+        Screens.tap(notify.mRecyclerview.getChildAt(0));
         assertEquals(LivePosterDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.cyvoto.live.Screens;
 import com.cyvoto.live.R;
 import com.cyvoto.live.TestLoop;
 import com.cyvoto.live.api.session.CurrentUserManager;
@@ -38,19 +39,19 @@ public class DoctorIncomeActivityTest {
         DoctorIncomeActivity income = Robolectric.buildActivity(DoctorIncomeActivity.class).setup().get();
         TestLoop.untilShown(income.findViewById(R.id.income_tv_withdraw), "￥");
 
-        income.findViewById(R.id.income_ly).findViewById(1).performClick();
+        Screens.tap(income.findViewById(R.id.income_ly).findViewById(1));
         Intent micro = shadowOf(income).getNextStartedActivity();
         assertEquals(ProfitActivity.class.getName(), micro.getComponent().getClassName());
         ProfitActivity profit = Robolectric.buildActivity(ProfitActivity.class, micro).setup().get();
         assertEquals("微课收入", profit.getTitleBar().getMainTitle().getText().toString());
         TestLoop.untilShown(profit.findViewById(R.id.common_recyclerview), "还没有微课收入");
 
-        income.findViewById(R.id.income_ly).findViewById(0).performClick();
+        Screens.tap(income.findViewById(R.id.income_ly).findViewById(0));
         ProfitActivity courses = Robolectric.buildActivity(ProfitActivity.class,
                 shadowOf(income).getNextStartedActivity()).setup().get();
         TestLoop.untilShown(courses.findViewById(R.id.common_recyclerview), "心电图入门");
         TestLoop.untilShown(courses.findViewById(R.id.common_recyclerview), "￥120.00");
-        courses.findViewById(R.id.procourse_btn_detail).performClick();
+        Screens.tap(courses.findViewById(R.id.procourse_btn_detail));
         Intent bills = shadowOf(courses).getNextStartedActivity();
         assertEquals(ProfitDetialActivity.class.getName(), bills.getComponent().getClassName());
         ProfitDetialActivity detail = Robolectric.buildActivity(ProfitDetialActivity.class, bills).setup().get();
