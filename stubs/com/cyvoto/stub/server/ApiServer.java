@@ -1148,20 +1148,20 @@ public class ApiServer {
         on("course/micro/getAudioInfo", play);
         on("course/create", r -> {
             String me = r.me().get("id").getAsString();
-            // 开课达标 (as user/inviteList decides it: his first course) books the inviter's reward, the config's INVITE_REWARD
             JsonObject inviter = first("courses", x -> me.equals(s(x, "createBy"))) != null ? null : first("users", u -> s(u, "id").equals(s(r.me(), "_invitedBy")));
-            if (inviter != null) {
-                String reward = s(db.getAsJsonObject("config"), "INVITE_REWARD");
-                inviter.addProperty("balance", money(s(inviter, "balance")).add(money(reward)).toPlainString());
-                add("bills", obj("userId", s(inviter, "id"), "amount", reward, "amountType", "COMMON", "searchType", "16",
-                        "recordType", "INVITE", "resourceType", "USER", "resourceId", me, "title", "邀请奖励", "description", "邀请的医生开课达标", "content", "邀请的医生开课达标", "status", "SUCCESS"));
-            }
             JsonObject cat = first("categories", x -> s(x, "id").equals(r.p("categoryId")));
             JsonObject c = add("courses", obj("name", r.need("name"), "remark", r.p("remark"), "courseType", "MICRO", "serial", false, "categoryId", r.p("categoryId"),
                     "categoryName", s(cat, "name"), "price", r.p("price") == null ? "0" : r.p("price"),
                     "feeType", money(r.p("price")).signum() > 0 ? "FEE" : "FREE", "createBy", me, "status", "PREPARE",
                     "startTime", Long.parseLong(r.p("startTime") == null ? "0" : r.p("startTime")), "silentStatus", 0, "description", json(r.p("description"))));
             c.addProperty("imGroupId", "room" + s(c, "id"));
+            // 开课达标 (as user/inviteList decides it: his first course, once stored) books the inviter's reward, the config's INVITE_REWARD
+            if (inviter != null) {
+                String reward = s(db.getAsJsonObject("config"), "INVITE_REWARD");
+                inviter.addProperty("balance", money(s(inviter, "balance")).add(money(reward)).toPlainString());
+                add("bills", obj("userId", s(inviter, "id"), "amount", reward, "amountType", "COMMON", "searchType", "16",
+                        "recordType", "INVITE", "resourceType", "USER", "resourceId", me, "title", "邀请奖励", "description", "邀请的医生开课达标", "content", "邀请的医生开课达标", "status", "SUCCESS"));
+            }
             return course(c, r);
         });
         on("course/update", r -> {

@@ -36,7 +36,7 @@ public class CustomToolbar extends RelativeLayout implements View.OnClickListene
     public CustomToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = dp(12);
-        setBackgroundColor(0xFF2C8BEF);
+        setBackgroundColor(0xFF0E1A2B);
         setMinimumHeight(dp(48));
 
         mBack = new ImageView(context);

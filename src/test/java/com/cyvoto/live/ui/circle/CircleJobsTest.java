@@ -384,8 +384,7 @@ public class CircleJobsTest {
         String id = posted.await().data.getId();
         LiveManagerActivity.start(host, id);
         LiveManagerActivity live = open(LiveManagerActivity.class);
-        TestLoop.until(() -> live.findViewById(R.id.liveman_tv_copy).getVisibility() == View.VISIBLE);
-        assertEquals("135790", ((TextView) live.findViewById(R.id.liveman_tv_managerpw)).getText().toString());
+        TestLoop.until(() -> "135790".equals(((TextView) live.findViewById(R.id.liveman_tv_managerpw)).getText().toString()));
         assertEquals("246801", ((TextView) live.findViewById(R.id.liveman_tv_guestpw)).getText().toString());
         String url = ((TextView) live.findViewById(R.id.liveman_tv_url)).getText().toString();
         assertTrue(url.endsWith("/files/live" + id + "?role=organizer"));

@@ -185,8 +185,8 @@ public class CourseJobsTest {
     public void shareSheetSavesEachPosterAndTheFriendsPageSharesOne() throws Exception {
         CourseDetailActivity.start(host, "44");
         CourseDetailActivity detail = open(CourseDetailActivity.class);
-        TestLoop.until(() -> visible(detail, R.id.course_share_ly_content));
-        assertEquals("邀请 3 人即可免费学习，已邀请 0 人", ((TextView) detail.findViewById(R.id.course_share_tv_count)).getText().toString());
+        TestLoop.until(() -> visible(detail, R.id.course_share_ly_content)
+                && "邀请 3 人即可免费学习，已邀请 0 人".equals(((TextView) detail.findViewById(R.id.course_share_tv_count)).getText().toString()));
         detail.onRightIconClickListener(null);
         TestLoop.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_course_share_poster) != null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();

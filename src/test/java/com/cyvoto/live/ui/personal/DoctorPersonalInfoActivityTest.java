@@ -1,6 +1,7 @@
 package com.cyvoto.live.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,6 +69,15 @@ public class DoctorPersonalInfoActivityTest {
         for (String listed : new String[]{"高血压微课", "心电图入门", "高血压用药讨论"}) {
             Screens.waitShows(again, listed);
         }
+        // the floating bar's 问答 brings its section just under the bar, or as near as the page's end lets it
+        Screens.tap(again.findViewById(R.id.presonal_tv_qa_title));
+        View bar = again.findViewById(R.id.presonal_ll_item);
+        int[] barAt = new int[2];
+        int[] sectionAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        again.tabItemViews[2].getLocationInWindow(sectionAt);
+        assertTrue(sectionAt[1] >= barAt[1] + bar.getHeight());
+        assertTrue(sectionAt[1] == barAt[1] + bar.getHeight() || !again.findViewById(R.id.scrollview).canScrollVertically(1));
         // the floating bar's 圈子 marks its section
         Screens.tap(again.findViewById(R.id.presonal_tv_circle_title));
         assertEquals(View.GONE, again.findViewById(R.id.presonal_tv_course_title_line).getVisibility());

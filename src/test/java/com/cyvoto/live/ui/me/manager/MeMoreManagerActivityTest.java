@@ -1,6 +1,7 @@
 package com.cyvoto.live.ui.me.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,8 +105,11 @@ public class MeMoreManagerActivityTest {
         assertEquals("王医生", ((TextView) invite.findViewById(R.id.item_me_invite_name)).getText().toString());
         assertEquals("0.00", ((TextView) invite.findViewById(R.id.item_me_income_num)).getText().toString());
 
-        // the invited doctor opens his first course: 开课达标, and the inviter's reward is booked
+        // the invited doctor opens his first course: 开课达标, and the inviter's reward is booked once (a refused create books nothing)
         TestLoop.logIn("13900000021", "123456");
+        Answer<CourseInfo> refused = new Answer<CourseInfo>() {};
+        new CourseApi().createCourse(new CourseInfo(), refused);
+        assertNotEquals("0", refused.await().code);
         CourseInfo course = new CourseInfo();
         course.setName("咳嗽微课");
         course.setPrice("0");
