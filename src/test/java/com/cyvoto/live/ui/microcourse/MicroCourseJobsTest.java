@@ -282,7 +282,8 @@ public class MicroCourseJobsTest {
         tap(detail.findViewById(R.id.micro_course_detail_tv_me_edit));
         CreateCourseActivity change = open(CreateCourseActivity.class);
         laidOut(change);
-        assertEquals("儿科", ((TextView) change.findViewById(R.id.ccfragment_tv_category)).getText().toString());
+        TextView category = change.findViewById(R.id.ccfragment_tv_category);
+        TestLoop.until(() -> "儿科".equals(category.getText().toString()));
         edit(change, R.id.ccfragment_ly_desc, R.id.item_et, "家长必看，附护理要点");
         describe(change, "补液盐的用法", "补液盐和退热药的用法");
         tap(change.findViewById(R.id.create_course_tv_next));
