@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyvoto.doctor.common.R;
+
 /**
  * 标题栏：左侧返回，中间标题，右侧文字/图标，以及右侧第二个图标。
  */
@@ -36,7 +38,7 @@ public class CustomToolbar extends RelativeLayout implements View.OnClickListene
     public CustomToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = dp(12);
-        setBackgroundColor(0xFF0E1A2B);
+        setBackgroundColor(getResources().getColor(R.color.title_bar_bg));
         setMinimumHeight(dp(48));
 
         mBack = new ImageView(context);
