@@ -25,7 +25,7 @@ public class TestBdApplication extends BdApplication implements TestLifecycleApp
     public void beforeTest(Method method) {
         Screens.releaseStatics();
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileDownloader.class, "instances")).clear();
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpClientManager.class, "httpClient");
+        OkHttpClient client = TestLoop.httpClient();
         if (client != null) {
             for (int i = 0; i < 300 && client.dispatcher().runningCallsCount() > 0; i++) {
                 try {

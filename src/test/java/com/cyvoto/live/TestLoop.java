@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvoto.doctor.common.http.JsonCallback;
+import com.cyvoto.doctor.common.http.impl.HttpClientManager;
 import com.cyvoto.live.api.circle.UserApi;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.model.user.GetCheckCodeResponse;
@@ -21,9 +22,12 @@ import com.cyvoto.stub.server.StubServers;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -63,6 +67,17 @@ public class TestLoop {
             }
         }
         return false;
+    }
+
+    /** Lets the app's HTTP calls in flight be answered and their answers run, as a user's pause before the next step would. */
+    public static void untilAnswered() throws InterruptedException {
+        until(() -> httpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's shared HTTP client, null before its first call. */
+    static OkHttpClient httpClient() {
+        return ReflectionHelpers.getStaticField(HttpClientManager.class, "httpClient");
     }
 
     /** Advances the main looper's clock by ms. */

@@ -141,6 +141,8 @@ public class CourseJobsTest {
         TestLoop.until(() -> visible(detail, R.id.activity_course_tv_enter));
         assertFalse(visible(detail, R.id.activity_course_detail_jion) || visible(detail, R.id.activity_course_detail_study));
         assertEquals("加入课程成功", ShadowToast.getTextOfLatestToast());
+        // the pages' reload after joining has come in before the user comments (a later-answered reload would hide the comment)
+        TestLoop.untilAnswered();
 
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(2);
         ((EditText) detail.findViewById(R.id.activity_course_detail_edt)).setText("讲得很清楚");

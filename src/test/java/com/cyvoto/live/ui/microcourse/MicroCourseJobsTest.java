@@ -151,6 +151,8 @@ public class MicroCourseJobsTest {
         ChatActivity notYet = open(ChatActivity.class);
         TestLoop.advance(1000);
         assertEquals("未开始", ((TextView) notYet.findViewById(R.id.chat_tv_state)).getText().toString());
+        // the classroom's course load, which it tells every open course page, has come in before the next course opens
+        TestLoop.untilAnswered();
 
         MicroCourseDetailActivity.start(host, "43");
         MicroCourseDetailActivity free = open(MicroCourseDetailActivity.class);
@@ -158,6 +160,7 @@ public class MicroCourseJobsTest {
         assertTrue(visible(free, R.id.micro_course_detail_ly_buy));
         tap(free.findViewById(R.id.micro_course_detail_tv_buy));
         TestLoop.until(() -> visible(free, R.id.micro_course_detail_tv_enter));
+        TestLoop.untilAnswered(); // joining reloads the page twice (its own call and the event it posts); both come in before the follow
         TextView follow = free.findViewById(R.id.micro_course_detail_tv_follow);
         tap(follow);
         TestLoop.until(() -> "已关注".equals(follow.getText().toString()));
@@ -287,6 +290,7 @@ public class MicroCourseJobsTest {
         edit(change, R.id.ccfragment_ly_desc, R.id.item_et, "家长必看，附护理要点");
         describe(change, "补液盐的用法", "补液盐和退热药的用法");
         tap(change.findViewById(R.id.create_course_tv_next));
+        waitShows(change, "¥9.9");
         tap(change.findViewById(R.id.create_course_setting_tv_commit));
         MicroCourseDetailActivity edited = openWhenStarted(MicroCourseDetailActivity.class);
         waitShows(edited, "家长必看，附护理要点");
@@ -342,6 +346,7 @@ public class MicroCourseJobsTest {
         ChatActivity.start(host, course.await().data);
         ChatActivity chat = open(ChatActivity.class);
         TestLoop.until(() -> CourseApi.getInstance().isReady());
+        TestLoop.untilAnswered(); // the history has come in before anyone talks (a later one would be merged over the talk)
         return chat;
     }
 
