@@ -111,17 +111,27 @@ public class RongLiveChatManager {
     public static void addHandler(Handler handler) {
         // A handler added twice still gets each event once, and one removeHandler call drops it
         // fully.
-        if (!handlers.contains(handler)) {
-            handlers.add(handler);
+        synchronized (handlers) {
+            if (!handlers.contains(handler)) {
+                handlers.add(handler);
+            }
         }
     }
 
     public static void removeHandler(Handler handler) {
-        handlers.remove(handler);
+        synchronized (handlers) {
+            handlers.remove(handler);
+        }
+    }
+
+    private static ArrayList<Handler> snapshotHandlers() {
+        synchronized (handlers) {
+            return new ArrayList<>(handlers);
+        }
     }
 
     private static void dispatchEvent(int eventType) {
-        for (Handler handler : handlers) {
+        for (Handler handler : snapshotHandlers()) {
             // Each handler gets its own Message, since one Message instance cannot sit in two
             // queues.
             android.os.Message message = android.os.Message.obtain();
@@ -131,7 +141,7 @@ public class RongLiveChatManager {
     }
 
     private static void dispatchEventWithObject(int eventType, Object object) {
-        for (Handler handler : handlers) {
+        for (Handler handler : snapshotHandlers()) {
             android.os.Message message = android.os.Message.obtain();
             message.what = eventType;
             message.obj = object;
@@ -140,7 +150,7 @@ public class RongLiveChatManager {
     }
 
     private static void dispatchEventWithArgs(int eventType, int arg1, int arg2, Object object) {
-        for (Handler handler : handlers) {
+        for (Handler handler : snapshotHandlers()) {
             android.os.Message message = android.os.Message.obtain();
             message.what = eventType;
             message.arg1 = arg1;
