@@ -64,8 +64,10 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == BaseRecyclerAdapter2.TYPE_HEADER) {
-            return new RecyclerView.ViewHolder(headerView) {
+            RecyclerView.ViewHolder headerHolder = new RecyclerView.ViewHolder(headerView) {
             };
+            headerHolder.setIsRecyclable(false);
+            return headerHolder;
         }
         if (viewType == BaseRecyclerAdapter2.TYPE_EMPTY) {
             return new BaseRecyclerAdapter2.BaseViewHolder(inflater.inflate(R.layout.common_empty_view, parent, false));
