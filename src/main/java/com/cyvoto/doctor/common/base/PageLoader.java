@@ -25,6 +25,7 @@ public class PageLoader {
     private final PtrFrameLayout refreshLayout;
     private final LoadMoreAdapter loadMoreAdapter;
     private PageLoaderListener listener;
+    private boolean loadingMore;
 
     public PageLoader(Context context, RecyclerView recyclerView, PtrFrameLayout refreshLayout, RecyclerView.Adapter adapter) {
         this.refreshLayout = refreshLayout;
@@ -36,6 +37,10 @@ public class PageLoader {
         refreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (loadingMore) {
+                    frame.refreshComplete();
+                    return;
+                }
                 page = 1;
                 isRefresh = true;
                 load();
@@ -45,6 +50,7 @@ public class PageLoader {
             @Override
             public void onLoadMore() {
                 isRefresh = false;
+                loadingMore = true;
                 load();
             }
 
@@ -86,6 +92,7 @@ public class PageLoader {
     public void onDataLoaded(List items, boolean hasMore, int minCountForFooter) {
         page++;
         isRefresh = false;
+        loadingMore = false;
         this.hasMore = hasMore;
         refreshLayout.refreshComplete();
         if (items.size() > minCountForFooter) {
@@ -96,6 +103,7 @@ public class PageLoader {
     }
 
     public void onLoadFailed() {
+        loadingMore = false;
         refreshLayout.refreshComplete();
         if (isRefresh) {
             loadMoreAdapter.notifyDataSetChanged();
