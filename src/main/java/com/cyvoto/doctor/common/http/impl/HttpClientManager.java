@@ -25,7 +25,7 @@ public class HttpClientManager {
      * Static, but assigned only in the private constructor, so it is built once per singleton.
      */
     private static OkHttpClient httpClient;
-    private static HttpClientManager instance;
+    private static volatile HttpClientManager instance;
     private Handler mainHandler;
     /**
      * The same 30-second limit goes to all three builder settings.
