@@ -85,6 +85,10 @@ public class FileDownloader {
         listeners.add(listener);
     }
 
+    public void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * 同时下载的任务数，对之后加入的任务生效。
      */
@@ -215,8 +219,13 @@ public class FileDownloader {
             if (isMd5(md5) && !md5.equalsIgnoreCase(HexUtils.encode(digest.digest()))) {
                 throw new IOException("md5 mismatch");
             }
-            if (!temp.renameTo(file)) {
-                throw new IOException("rename failed");
+            synchronized (this) {
+                if (!tasks.containsValue(task)) {
+                    throw new IOException("task removed");
+                }
+                if (!temp.renameTo(file)) {
+                    throw new IOException("rename failed");
+                }
             }
             task.setProgress(100);
             setState(task, DownloadStatus.STATUS_DOWNLOAD_FINISH);
