@@ -1,5 +1,6 @@
 package com.cyvoto.doctor.common.image_support.imghandle.crop;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +25,7 @@ public class ImageCropConfig {
         Uri in = FileProvider.getUriForFile(context, authority, src);
         Uri out = FileProvider.getUriForFile(context, authority, dest);
         intent.setDataAndType(in, "image/*");
+        intent.setClipData(ClipData.newRawUri("output", out));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
