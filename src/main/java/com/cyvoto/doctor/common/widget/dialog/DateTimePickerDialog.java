@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -47,6 +48,7 @@ public class DateTimePickerDialog {
     }
 
     public AlertDialog show(View anchor) {
+        if (datePicker.getParent() instanceof ViewGroup) ((ViewGroup) datePicker.getParent()).removeAllViews();
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(datePicker);
