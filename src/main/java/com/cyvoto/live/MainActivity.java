@@ -276,6 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (mViewPager != null) {
             mViewPager.setCurrentItem(i, false);
             mTabLayout.setCurrentTab(i);
+            currentTab = i;
         }
     }
     @Override
@@ -294,6 +295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // 首先切换到主页
                 mViewPager.setCurrentItem(0);
                 mTabLayout.setCurrentTab(0);
+                currentTab = 0;
                 // 再提示用户
                 Dialog dialog = DialogUtils.showAlertWithButton(mContext, "提示", "你的用户信息已过期,请重新登录", "确定", new DialogInterface.OnClickListener() {
                     @Override
