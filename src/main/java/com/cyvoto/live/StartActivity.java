@@ -109,8 +109,8 @@ public class StartActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                // fromDeepLink is set as soon as a link with a path and a query arrives. The timer
-                // then leaves navigation to handleDeepLink.
+                // fromDeepLink stays set only when handleDeepLink acted on a startactivity link.
+                // The timer then leaves navigation to handleDeepLink.
                 if (!fromDeepLink) {
                     goHome();
                 }
@@ -263,6 +263,7 @@ public class StartActivity extends BaseActivity {
                     }
 
                 }
+                fromDeepLink = false;
             }
         }
     }
@@ -275,6 +276,9 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
