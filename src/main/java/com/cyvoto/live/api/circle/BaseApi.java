@@ -84,6 +84,11 @@ public class BaseApi {
     protected Type mapType = new TypeToken<TreeMap<String, Object>>() {
     }.getType();
 
+    /**
+     * Config TS from which the stored "ts_time" difference was last computed.
+     */
+    private static String lastConfigTs;
+
 
     /**
      * Absolute http(s) URLs are used as given. Anything else is resolved against getBaseUrl(). In
@@ -193,9 +198,12 @@ public class BaseApi {
             // getTS() must be a numeric string. parseLong sits outside the try below, so a bad
             // value throws out of this method. With stored difference d, ts = localTs - d. For
             // example, local 1000500 and server "1000000" store 500, and ts is sent as "1000000".
-            KeyValueStore.put("ts_time", (localTs - Long.parseLong(configInfo.getTS())));
+            if (!TextUtils.equals(configInfo.getTS(), lastConfigTs)) {
+                KeyValueStore.put("ts_time", (localTs - Long.parseLong(configInfo.getTS())));
+                lastConfigTs = configInfo.getTS();
+            }
             long timeDiffer = KeyValueStore.get("ts_time", 0L);
-            _params.put("ts", String.valueOf(timeDiffer != 0 ? localTs - timeDiffer : localTs - (localTs - Long.parseLong(configInfo.getTS()))));
+            _params.put("ts", String.valueOf(localTs - timeDiffer));
         }
         // The signature is taken over the sorted query before "_sig" is added, so "_sig" never
         // signs itself. Any key added after this point is unsigned.
