@@ -52,7 +52,7 @@ public class LiveApi extends BaseApi {
         map.put("size", size + "");
         map.put("search", search + "");
         map.put("type", type);
-        get("index/home", map, callback);
+        get("index/list", map, callback);
     }
 
     /**
