@@ -131,7 +131,7 @@ public class UserInfoDao {
     /**
      * Updates when a row with this id exists and inserts otherwise. userInfo must be non-null.
      */
-    public static void saveUser(UserInfo userInfo){
+    public static synchronized void saveUser(UserInfo userInfo){
         UserInfo  hasUser= UserInfoDao.getInstance().queryUser(userInfo.getId());
         if(hasUser != null){
             UserInfoDao.getInstance().updateUser(userInfo);
@@ -159,6 +159,7 @@ public class UserInfoDao {
             readableDb.close();
         }
         dbHelper.close();
+        instance = null;
     }
 
 }
