@@ -29,7 +29,7 @@ public interface ApiEndpoints {
     String GROUP_CREATE = "group/create";
     String TOPIC_VIEW = "topic/view";
     String TOPIC_COMMENT_DETAIL = "topic/commentDetail";
-    String TOPIC_CREATE = "topic/create ";
+    String TOPIC_CREATE = "topic/create";
     String GROUP_LIST = "group/list";
     String TOPIC_ADD_COMMENT = "topic/addComment";
     String TEST_HOST = "192.168.13.22";
