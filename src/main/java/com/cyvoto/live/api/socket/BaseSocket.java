@@ -22,9 +22,9 @@ import org.json.JSONObject;
  */
 public abstract class BaseSocket {
     protected Socket socket;
-    protected SocketState state = SocketState.SOCKET_STATE_DISCONNECT;
-    ProgressTimer.Handle loginTimeout;
-    protected boolean stopped = false;
+    protected volatile SocketState state = SocketState.SOCKET_STATE_DISCONNECT;
+    volatile ProgressTimer.Handle loginTimeout;
+    protected volatile boolean stopped = false;
 
     protected String userId;
     protected String token;
