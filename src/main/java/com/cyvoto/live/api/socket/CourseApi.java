@@ -354,15 +354,16 @@ public class CourseApi extends BaseSocket {
         if (message != null) {
             // Only groupMsg and joinRoom arm a 20000 ms timer. If the message status is not
             // SUCCESS when the timer runs, a failure reply is fed through onResponse under
-            // groupMsgEvent.
+            // the event that was sent.
             if (groupMsgEvent.equals(evt) || joinRoomEvent.equals(evt)) {
                 final MCMessage msg = message;
+                final String sentEvent = evt;
                 // 20秒内未成功则按失败处理
                 ProgressTimer.schedule(20000, new ProgressTimer.Task() {
                     @Override
                     public boolean onTick() {
                         if (msg.status() != MCMessage.Status.SUCCESS) {
-                            onResponse(groupMsgEvent, msg, new Object[]{"{status:'fail'}," + "msg:'sss'"});
+                            onResponse(sentEvent, msg, new Object[]{"{status:'fail'}," + "msg:'sss'"});
                         }
                         return false;
                     }
@@ -383,7 +384,7 @@ public class CourseApi extends BaseSocket {
         if (args.length == 0) return;
         String response = (String) args[0];
         Reply<MCMessage> reply = new Reply<>();
-        if (parseResponse(response, MCMessage.class, reply)) {
+        if (parseResponse(response, MCMessage.class, reply) && reply.data != null) {
             MCMessage body = reply.data;
             body.setStatus(MCMessage.Status.SUCCESS);
             if (type != null) {
