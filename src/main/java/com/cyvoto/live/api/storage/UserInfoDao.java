@@ -133,7 +133,7 @@ public class UserInfoDao {
      * Update-or-insert by lookup. This keeps one row per uid only as long as every write goes
      * through here, because the table itself does not enforce uniqueness.
      */
-    public static void saveUser(UserInfo userInfo) {
+    public static synchronized void saveUser(UserInfo userInfo) {
         UserInfo oldInfo = getInstance().queryUser(userInfo.getId());
         if (oldInfo != null) {
             getInstance().updateUser(userInfo);
@@ -160,6 +160,7 @@ public class UserInfoDao {
             readableDb.close();
         }
         dbHelper.close();
+        instance = null;
     }
 
 }
