@@ -196,6 +196,7 @@ public class XMPPDataController {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                xmppState = XMPP_STATE.XMPP_STATE_DISCONNECT;
                             }
                         }
                         synchronized (thread) {
@@ -288,8 +289,10 @@ public class XMPPDataController {
                 keepAlive = KEEPALIVE_COUNT;
             } catch (SmackException.NotConnectedException e) {
                 e.printStackTrace();
+                return null;
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return null;
             }
             return elementId;
         }
