@@ -129,6 +129,9 @@ public class LiveAnswerProvider {
                     Node item = nodeList.item(0);
                     NodeList tempNodeList = item.getChildNodes();
                     for (int i = 0; i < tempNodeList.getLength(); i++) {
+                        if (tempNodeList.item(i).getNodeType() != Node.ELEMENT_NODE) {
+                            continue;
+                        }
                         Element tempChild = (Element) tempNodeList.item(i);
                         LiveQuestionAnswer tempAnswer = new LiveQuestionAnswer();
                         tempAnswer.content = mXMLParser.getNodeValue(tempChild);
@@ -203,6 +206,9 @@ public class LiveAnswerProvider {
                             Node item = resultNodeList.item(0);
                             NodeList childNodes = item.getChildNodes();
                             for (int i = 0; i < childNodes.getLength(); i++) {
+                                if (childNodes.item(i).getNodeType() != Node.ELEMENT_NODE) {
+                                    continue;
+                                }
                                 Element tempChild = (Element) childNodes.item(i);
                                 UserInfo userInfo = new UserInfo();
                                 userInfo.setId(mXMLParser.getChildByName(tempChild, "id"));
