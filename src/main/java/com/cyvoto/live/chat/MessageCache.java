@@ -38,13 +38,13 @@ public class MessageCache extends ToggleState {
      * Returns a new list the caller may change.
      */
     public List<BaseMessage> findByChannel(String channel) {
-        List<BaseMessage> temp = messages;
         List<BaseMessage> result = new ArrayList<BaseMessage>();
         // discards any clear scheduled by scheduleClear()
         cleanupTimer.cancel();
+        cleanupTimer = new Timer();
         lock.readLock().lock();
         try {
-
+            List<BaseMessage> temp = messages;
             for (BaseMessage message : temp) {
                 if (message == null) {
                     continue;
