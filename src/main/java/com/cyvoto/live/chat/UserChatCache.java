@@ -87,14 +87,14 @@ public class UserChatCache extends ToggleState {
      * Setting 0 rather than -1 keeps the user listed by getOnlineUserIds. Unknown ids are ignored.
      */
     public void resetCount(long userId) {
-        lock.readLock().lock();
+        lock.writeLock().lock();
         try {
             UserChatSlot slot = messagesByUser.get(userId);
             if (null != slot) {
                 slot.setCount(0);
             }
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
