@@ -88,6 +88,7 @@ public class DownloadFileService extends Service implements DownloadListener {
     @Override
     public void onDestroy() {
         Log.i(tag, "DownloadFileService is onDestory...");
+        downloader.removeListener(this);
         super.onDestroy();
     }
 
