@@ -14,6 +14,7 @@ import com.blankj.utilcode.utils.AppUtils;
 import com.blankj.utilcode.utils.LogUtils;
 import com.orhanobut.hawk.Hawk;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -73,7 +74,15 @@ public class PushReceiver extends XGPushBaseReceiver {
         LogUtils.e(getClass().getName(),"onNotifactionShowedResult");
         // The custom content is parsed as BannerInfo JSON before its biz code is checked.
         String customContent = xgPushShowedResult.getCustomContent();
-        BannerInfo bannerInfo =new Gson().fromJson(customContent, BannerInfo.class);
+        BannerInfo bannerInfo;
+        try {
+            bannerInfo = new Gson().fromJson(customContent, BannerInfo.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (bannerInfo == null) {
+            return;
+        }
         // These biz codes post both a fresh UserInfo and the raw custom content as events.
         if(bannerInfo.getBiz() == 2||bannerInfo.getBiz() == 3 || bannerInfo.getBiz() == 4 || bannerInfo.getBiz() == 5
                 || bannerInfo.getBiz() == 20
@@ -113,11 +122,16 @@ public class PushReceiver extends XGPushBaseReceiver {
 
     private void handleBannerClick(Context context, XGPushClickedResult xgPushClickedResult) {
         String customContent = xgPushClickedResult.getCustomContent();
-        BannerInfo bannerInfo = new Gson().fromJson(customContent, BannerInfo.class);
+        BannerInfo bannerInfo = null;
+        try {
+            bannerInfo = new Gson().fromJson(customContent, BannerInfo.class);
+        } catch (JsonParseException e) {
+            // no banner: the tap only opens the app
+        }
         // The banner is routed at once, from the running MainActivity, only while it is found.
         // Otherwise it is kept in Hawk before the app is launched.
         Activity main = BdApplication.getInstance().findActivity(MainActivity.class.getName());
-        if (main != null) {
+        if (main != null && bannerInfo != null) {
             new BannerRouter().route(main, bannerInfo);
         } else {
             //App被杀或者未启动
