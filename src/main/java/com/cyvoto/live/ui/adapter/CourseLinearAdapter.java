@@ -49,6 +49,7 @@ public class CourseLinearAdapter extends BaseRecyclerAdapter<CourseInfo, CourseL
         if (course.isEmpty()) {
             holder.tipText.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.tipText.setVisibility(View.GONE);
             holder.contentLayout.setVisibility(View.VISIBLE);
