@@ -33,11 +33,13 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     /**
      * This clears and refills the list passed to the constructor, so that list must be mutable.
-     * Passing that same list object empties it before addAll, which leaves no photos.
+     * Passing that same list object keeps its contents and only refreshes the view.
      */
     public void setPhotos(List<PhotoInfo> photos) {
-        this.photos.clear();
-        this.photos.addAll(photos);
+        if (this.photos != photos) {
+            this.photos.clear();
+            this.photos.addAll(photos);
+        }
         notifyDataSetChanged();
     }
 
