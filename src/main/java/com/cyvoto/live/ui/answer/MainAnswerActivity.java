@@ -354,17 +354,19 @@ public class MainAnswerActivity extends BaseMvpActivity implements LiveAnswerPro
             @Override
             public void onResponse(RongrunTokenInfo rongrunTokenInfo, String requestId, String
                     message) {
-                // Connection failures are only logged; the user sees no message.
+                // Connection failures are logged and shown to the user as a toast.
                 RongLiveChatManager.registerListener(rongrunTokenInfo.getToken(), new
                         RongIMClient.ConnectCallback() {
                             @Override
                             public void onTokenIncorrect() {
                                 LogUtils.d("", "connect onTokenIncorrect");
+                                MainAnswerActivity.this.showToast("连接失败，请稍后重试");
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode e) {
                                 LogUtils.d("", "connect onError = " + e);
+                                MainAnswerActivity.this.showToast("连接失败，请稍后重试");
                             }
 
                             @Override
@@ -389,6 +391,7 @@ public class MainAnswerActivity extends BaseMvpActivity implements LiveAnswerPro
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        XMPPManager.getInstance().mLiveAnswerProvider.setPushAnswerListener(null);
         // Logs out of XMPP only while a user is present, matching loginXmpp, which logs in only
         // for a current user.
         if (CurrentUserManager.getInstance().getCurrentUser() != null)
