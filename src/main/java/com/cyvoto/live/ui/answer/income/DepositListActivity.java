@@ -40,6 +40,7 @@ public class DepositListActivity extends BaseActivity implements View.OnClickLis
 
         findViewById(R.id.back).setOnClickListener(this);
         initTitle();
+        if (saveInstance != null) return;
         Fragment fragment = DepositListFragment.newInstance(getAllAmount(), getType(), getWithdrawType());
         getSupportFragmentManager().beginTransaction().add(R.id.activity_deposti_fragment_ly, fragment,
                 "DepositListFragment").commit();
