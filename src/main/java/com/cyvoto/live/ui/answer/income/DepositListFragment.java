@@ -109,9 +109,9 @@ public class DepositListFragment extends BaseFragment2 implements LoadMoreAdapte
 
     @Override
     public void setHasMore(boolean hasMore) {
-        // hasMore is applied only once listHelper.getItemCount() exceeds 10. At 10 or fewer the
-        // load-more footer is shown whatever hasMore says.
-        if (listHelper.getItemCount() > 10) {
+        // hasMore is applied once listHelper.getItemCount() exceeds 10, or whenever it is false.
+        // At 10 or fewer the load-more footer is shown while hasMore is true.
+        if (listHelper.getItemCount() > 10 || !hasMore) {
             listHelper.setHasMore(hasMore);
         } else {
             listHelper.showLoadMore();
