@@ -77,6 +77,11 @@ public class IncomeDetialActivity extends BaseActivity implements PageLoader.Pag
             public void onResponse(ListResponse<DepositInfo> res, String s, String s1) {
                 // Results are ignored once the activity is finishing.
                 if (!isFinishing()) {
+                    if (res == null) {
+                        listHelper.onLoadFailed();
+                        hideLoading();
+                        return;
+                    }
                     // next == 1 tells PageLoader that more pages exist. onDataLoaded fills
                     // details.
                     listHelper.onDataLoaded(details, res.getList(), res.getNext() == 1, 14);
