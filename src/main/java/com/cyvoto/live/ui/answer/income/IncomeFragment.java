@@ -145,6 +145,9 @@ public class IncomeFragment extends BaseFragment {
                 WithdrawRecordActivity.start(getActivity(), WithdrawRecordActivity.TYPE_ALL);
                 break;
             case R.id.my_income_tv_towithdraw:
+                if (incomeInfo == null) {
+                    break;
+                }
                 // Set before leaving so the balance is reloaded when this screen resumes.
                 needRefresh = true;
                 EventKeys.logEvent("KEY_MY_CASH_TOWITHDRAW");
