@@ -245,7 +245,7 @@ public class LiveChatView extends LinearLayout implements OnClickListener, Expre
         for (int i = 0; i < mListUsers.size(); i++) {
             final UserInfo user = mListUsers.get(i);
             if (user.getUserId() == curUserId) {
-                selectedId = i;
+                selectedId = i + 1;
             }
         }
         return selectedId;
@@ -402,16 +402,22 @@ public class LiveChatView extends LinearLayout implements OnClickListener, Expre
                     }
                 });
             } else {
-                chatMsg.setReceiverId(curUserId);
+                final long targetId = curUserId;
+                chatMsg.setReceiverId(targetId);
                 mRtSdk.chatWithPersion(chatMsg, new OnTaskRet() {
 
                     @Override
-                    public void onTaskRet(boolean bSuc, int arg1, String arg2) {
-                        mEditContent.setText("");
-                        UserInfo selfUserInfo = mRtSdk.getSelfUserInfo();
-                        if (null != selfUserInfo && bSuc) {
-                            addPrivateMessage(selfUserInfo.getId(), curUserId, title, content);
-                        }
+                    public void onTaskRet(final boolean bSuc, int arg1, String arg2) {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mEditContent.setText("");
+                                UserInfo selfUserInfo = mRtSdk.getSelfUserInfo();
+                                if (null != selfUserInfo && bSuc) {
+                                    addPrivateMessage(selfUserInfo.getId(), targetId, title, content);
+                                }
+                            }
+                        });
                     }
                 });
             }
