@@ -152,6 +152,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
         // Shows this user's cached first page at once; loadData later replaces it.
         CircleListInfos info = (CircleListInfos) Hawk.get(cacheKeyPrefix + userId);
         if (info != null) {
+            circleItems.clear();
             setCircleData(info.getPersonalList(), info.getList());
             mTvHeader.setVisibility(circleItems.size() == 0 ? View.GONE : View.VISIBLE);
             if (recommendStart == 0) {//无我的推荐
@@ -226,7 +227,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
                     Hawk.put(cacheKeyPrefix + userId, result);
                     mTvHeader.setText("我的圈子");
                 } else {
-                    if (result.getPersonalList() != null) {//无论是否有推荐，推荐总在我的后面
+                    if (result.getPersonalList() != null && result.getList() != null) {//无论是否有推荐，推荐总在我的后面
                         circleItems.addAll(result.getList());
                     }
                 }
