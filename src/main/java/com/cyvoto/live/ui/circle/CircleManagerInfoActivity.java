@@ -84,7 +84,7 @@ public class CircleManagerInfoActivity extends BaseActivity {
 
     @Override public void initView() {
         getTitleBar().setMainTitle("圈子管理");
-        getTitleBar().getMainTitle().setShadowLayer(1, 3, 3, R.color.live_half_transparent);
+        getTitleBar().getMainTitle().setShadowLayer(1, 3, 3, getResources().getColor(R.color.live_half_transparent));
         getTitleBar().setBackgroundResource(R.mipmap.imgae_bfqdjtmbj);
         mPosterImg.setImageResource(R.mipmap.image_mybj);
         initImageHandler();
@@ -228,7 +228,7 @@ public class CircleManagerInfoActivity extends BaseActivity {
             typeIndicator.setVisibility(View.VISIBLE);
             //右上角显示文本
             getTitleBar().setMainTitleRightText("保存");
-            getTitleBar().getRightBtn().setShadowLayer(1, 3, 3, R.color.live_half_transparent);
+            getTitleBar().getRightBtn().setShadowLayer(1, 3, 3, getResources().getColor(R.color.live_half_transparent));
         }
     }
 
@@ -283,6 +283,7 @@ public class CircleManagerInfoActivity extends BaseActivity {
                         hideLoading();
                         mPosterTv.setVisibility(View.VISIBLE);
                         pendingCoverUrl = null;
+                        finishAfterSave = false;
                         showToast("封面上传失败");
                     }
                 });
