@@ -153,6 +153,9 @@ public class TopicListFragment extends BaseFragment implements SearchableFragmen
       }
 
       @Override public void onFailure(String rCode, String bizCode, String message) {
+        if (!refreshing && page > 1) {
+          page--;
+        }
         if (getActivity() == null || getActivity().isFinishing()) {
           return;
         }
