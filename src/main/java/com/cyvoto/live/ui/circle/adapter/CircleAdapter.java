@@ -107,6 +107,9 @@ public class CircleAdapter extends BaseRecyclerAdapter {
         if (leaderInfo != null) {
             viewHolder.mTvName.setText(leaderInfo.getName());
             viewHolder.mTvPro.setText(leaderInfo.getTitle());
+        } else {
+            viewHolder.mTvName.setText(null);
+            viewHolder.mTvPro.setText(null);
         }
         // For example, 12 members shows as "12人".
         viewHolder.mTvNumber.setText(item.getMemberCount() + "人");
