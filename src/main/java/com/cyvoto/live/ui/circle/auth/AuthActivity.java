@@ -339,8 +339,10 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                     // Copies the loaded status into the cached current user so the rest of the app
                     // sees it.
                     UserInfo cache = CurrentUserManager.getInstance().getCurrentUser();
-                    cache.setAuthStatus(mUserInfo.getAuthStatus());
-                    CurrentUserManager.getInstance().setCurrentUser(cache);
+                    if (cache != null) {
+                        cache.setAuthStatus(mUserInfo.getAuthStatus());
+                        CurrentUserManager.getInstance().setCurrentUser(cache);
+                    }
                     refreshAuthButton(mUserInfo);
 
                     // Applied again because refreshAuthButton may just have changed mEditMode.
