@@ -1,5 +1,6 @@
 package com.cyvoto.live.ui.circle.comment_detail;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,9 @@ public class CommentAdapter extends BaseRecyclerAdapter2 {
             if (user != null) {
                 commentViewHolder.mTvName.setText(user.getName());
                 ImageLoader.load(user.getAvatar(), commentViewHolder.mImgAvatar);
+            } else {
+                commentViewHolder.mTvName.setText("");
+                commentViewHolder.mImgAvatar.setImageURI((Uri) null);
             }
             commentViewHolder.mTvTime.setText(TimeUtils.millis2String(info.getCreateTime(), "yyyy/MM/dd HH:mm"));
             commentViewHolder.mCommentListview.setCommentUserHide(true);
