@@ -131,8 +131,11 @@ public class CommentDetailActivity extends BaseMvpActivity
 
         ((TopicDetailPresenter) mPresenter).loadComment(commentId);
         FragmentManager ft = getSupportFragmentManager();
-        enterFragment = EnterFragment.newInstance();
-        ft.beginTransaction().add(R.id.keyboard_ly, enterFragment, null).commit();
+        enterFragment = (EnterFragment) ft.findFragmentById(R.id.keyboard_ly);
+        if (enterFragment == null) {
+            enterFragment = EnterFragment.newInstance();
+            ft.beginTransaction().add(R.id.keyboard_ly, enterFragment, null).commit();
+        }
         commentAdapter.setClickListener(new CommentActionListener<CommentInfo>() {
             @Override
             public void onItemClick(View view, CommentInfo info, int position) {
@@ -230,8 +233,8 @@ public class CommentDetailActivity extends BaseMvpActivity
             comments.clear();
             if (info.getReplyList() != null) {
                 comments.addAll(info.getReplyList());
-                commentAdapter.notifyDataSetChanged();
             }
+            commentAdapter.notifyDataSetChanged();
 
 
         }
@@ -387,9 +390,8 @@ public class CommentDetailActivity extends BaseMvpActivity
 
     private void updateItemHeight(CommentInfo info) {
         if (info != null) {
-            int firstPos = layoutManager.findFirstVisibleItemPosition();
             // The +1 skips the header. If no child is found, itemHeight keeps its previous value.
-            View child = layoutManager.findViewByPosition((info.getCirclePosition() + 1) - firstPos);
+            View child = layoutManager.findViewByPosition(info.getCirclePosition() + 1);
             if (child != null) {
                 itemHeight = child.getHeight();
             }
