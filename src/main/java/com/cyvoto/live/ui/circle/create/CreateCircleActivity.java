@@ -58,11 +58,22 @@ public class CreateCircleActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         infoFragment = new CreateCircleFragment();
         settingFragment = new CreateCircleSettingFragment();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof CreateCircleFragment) {
+                    infoFragment = (CreateCircleFragment) f;
+                } else if (f instanceof CreateCircleSettingFragment) {
+                    settingFragment = (CreateCircleSettingFragment) f;
+                }
+            }
+        }
 
         fragments.add(infoFragment);
         fragments.add(settingFragment);
 
-        // Both fragments are created once and kept in fields, so the title bar handlers can call
+        // Both fragments are created once (or taken back from the fragment manager after
+        // recreation) and kept in fields, so the title bar handlers can call
         // them directly instead of going through the adapter.
         mVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
