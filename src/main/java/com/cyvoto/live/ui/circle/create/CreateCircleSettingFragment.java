@@ -96,6 +96,8 @@ public class CreateCircleSettingFragment extends BaseFragment {
                 ret.setFeeType(CircleItemInfo.TYPE_FEE);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("价钱格式不正确");
+                return null;
             }
         } else {
             ret.setFeeType(CircleItemInfo.TYPE_FREE);
