@@ -150,10 +150,13 @@ public class CircleIndexActivity extends BaseActivity {
         listAdapter.hideLoadMore();
         mRecyclerview.setAdapter(listAdapter);
         // 设置添加
-        publishFragment = AddPublishSelectFragment.newInstance(groupId);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.index_ly_content, publishFragment)
-                .commit();
+        publishFragment = (AddPublishSelectFragment) getSupportFragmentManager().findFragmentById(R.id.index_ly_content);
+        if (publishFragment == null) {
+            publishFragment = AddPublishSelectFragment.newInstance(groupId);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.index_ly_content, publishFragment)
+                    .commit();
+        }
         // Pull-to-refresh goes back to page 1 in replace mode and keeps the current tab filter.
         mRefreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
@@ -292,8 +295,8 @@ public class CircleIndexActivity extends BaseActivity {
     }
 
     /**
-     * setTopicFilter runs before the selection check. Tapping the tab that is already selected
-     * still resets paging to page 1 in replace mode, but returns without loading.
+     * setTopicFilter runs only when the selection changes. Tapping the tab that is already
+     * selected returns without changing paging or loading.
      */
     private View.OnClickListener tabClickListener = new View.OnClickListener() {
         @Override
@@ -305,9 +308,9 @@ public class CircleIndexActivity extends BaseActivity {
                 case R.id.circle_head_tv_all:
                     // 全部
                     EventKeys.logEvent("KEY_CIRCLE_MAIN_ALL");
-                    setTopicFilter(null, 0);
                     if (selectedTab != headViewHolder.mTvAll) {
                         selectedTab = headViewHolder.mTvAll;
+                        setTopicFilter(null, 0);
                         ViewUtils.setDrawable(mContext, headViewHolder.mTvAll, R.mipmap
                                 .icon_all_touch);
                         ViewUtils.setDrawable(mContext, headViewHolder.mTvElite, R.mipmap
@@ -323,9 +326,9 @@ public class CircleIndexActivity extends BaseActivity {
                 case R.id.circle_head_tv_elite:
                     //精华
                     EventKeys.logEvent("KEY_CIRCLE_MAIN_ESSENCE");
-                    setTopicFilter(null, 1);
                     if (selectedTab != headViewHolder.mTvElite) {
                         selectedTab = headViewHolder.mTvElite;
+                        setTopicFilter(null, 1);
                         ViewUtils.setDrawable(mContext, headViewHolder.mTvAll, R.mipmap.icon_all);
                         ViewUtils.setDrawable(mContext, headViewHolder.mTvElite, R.mipmap
                                 .icon_zh_touch);
@@ -341,9 +344,9 @@ public class CircleIndexActivity extends BaseActivity {
                 case R.id.circle_head_tv_live:
                     //直播
                     EventKeys.logEvent("KEY_CIRCLE_MAIN_LIVE");
-                    setTopicFilter(TopicInfo.CircleType.PLAYBACK.name(), 0);
                     if (selectedTab != headViewHolder.mTvLive) {
                         selectedTab = headViewHolder.mTvLive;
+                        setTopicFilter(TopicInfo.CircleType.PLAYBACK.name(), 0);
                         ViewUtils.setDrawable(mContext, headViewHolder.mTvAll, R.mipmap.icon_all);
                         ViewUtils.setDrawable(mContext, headViewHolder.mTvElite, R.mipmap
                                 .icon_zh);
@@ -359,9 +362,9 @@ public class CircleIndexActivity extends BaseActivity {
                 case R.id.circle_head_tv_question:
                     //问答
                     EventKeys.logEvent("KEY_CIRCLE_MAIN_QUESTION");
-                    setTopicFilter(TopicInfo.CircleType.QUESTION.name(), 0);
                     if (selectedTab != headViewHolder.mTvQuestion) {
                         selectedTab = headViewHolder.mTvQuestion;
+                        setTopicFilter(TopicInfo.CircleType.QUESTION.name(), 0);
                         ViewUtils.setDrawable(mContext, headViewHolder.mTvAll, R.mipmap
                                 .icon_all);
                         ViewUtils.setDrawable(mContext, headViewHolder.mTvElite, R.mipmap
@@ -392,23 +395,28 @@ public class CircleIndexActivity extends BaseActivity {
     }
 
     private CircleIndexInfos indexInfos;
+    private int requestSerial = 0;
 
     /**
      * Sends the current pageIndex, topicType and sortType as they are when the request is made.
      */
     private void loadData() {
         // 加载数据
-        circleApi.getCircleView(pageIndex, groupId, topicType, sortType, new
+        final int serial = ++requestSerial;
+        final int page = pageIndex;
+        final boolean refresh = isRefresh || page == 1;
+        circleApi.getCircleView(page, groupId, topicType, sortType, new
                 JsonCallback<CircleIndexInfos>() {
                     @Override
                     public void onSuccess(CircleIndexInfos data, String code, String
                             message) {
-                        // Responses that arrive after the activity is finishing are dropped.
-                        if (!isFinishing()) {
+                        // Responses that arrive after the activity is finishing, or after a newer
+                        // request was made, are dropped.
+                        if (!isFinishing() && serial == requestSerial) {
                             // The list is cleared only on refresh. Lives are then added before
                             // topics, so on a refreshed page they come first. On load-more pages,
                             // any returned lives are added again between pages.
-                            if (isRefresh) {
+                            if (refresh) {
                                 // 最新一页
                                 topics.clear();
                             }
@@ -424,11 +432,13 @@ public class CircleIndexActivity extends BaseActivity {
                                 latestLive = null;
                                 mLyPoster.setVisibility(View.GONE);
                             }
-                            setTitle(data.getGroup()
-                                    .getName());
+                            if (data.getGroup() != null) {
+                                setTitle(data.getGroup()
+                                        .getName());
+                            }
                             // Advanced only on success. After a failure, the next load asks for
                             // the same page again.
-                            pageIndex++;
+                            pageIndex = page + 1;
                             // 通知刷新
                             mRefreshLayout.refreshComplete();
                             // 设置圈子内容
@@ -471,7 +481,10 @@ public class CircleIndexActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String code, String msg, String exception) {
-
+                        if (!isFinishing() && serial == requestSerial) {
+                            mRefreshLayout.refreshComplete();
+                            showToast(exception);
+                        }
                     }
                 });
     }
