@@ -98,6 +98,7 @@ public class LiveManagerActivity extends BaseActivity {
   private void showJoinInfo(JoinInfo res) {
     if (res != null) {
       this.joinInfo = res;
+      shareFragment = null;
       if (res.getOrganizerToken() != null) {
         mLyManager.setVisibility(View.VISIBLE);
         mTvManagerpw.setText(res.getOrganizerToken());
@@ -133,8 +134,8 @@ public class LiveManagerActivity extends BaseActivity {
   }
 
   @Override public void onRightIconClickListener(View view) {
-    // The fragment is built once, with the URL text as it stands at the first tap. Later taps
-    // reuse that instance, so its URL is not refreshed.
+    // The fragment is built with the URL text as it stands at the tap. Later taps reuse that
+    // instance until join info arrives, which clears it so the next tap picks up the new URL.
     if (shareFragment == null) {
       shareFragment = InvitateShareFragment.newInstance(true, mTvUrl.getText().toString().trim());
       shareFragment.setActivity(this);
