@@ -68,7 +68,7 @@ public class CircleLiveViewHolder extends RecyclerView.ViewHolder {
 
             // A status matching none of the three constants leaves mTvState with the text from the
             // topic bound before.
-            if (info.getStatus().equals(AppConstants.STATUS_STOP)) {
+            if (AppConstants.STATUS_STOP.equals(info.getStatus())) {
                 mTvState.setText("已结束");
             } else if (AppConstants.STATUS_PREPARE.equals(info.getStatus())) {
                 mTvState.setText("未开始");
