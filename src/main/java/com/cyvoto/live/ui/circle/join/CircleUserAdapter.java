@@ -1,5 +1,6 @@
 package com.cyvoto.live.ui.circle.join;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,12 +36,15 @@ public class CircleUserAdapter extends RecyclerView.Adapter{
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Null entries are skipped, so that row keeps whatever its holder showed before.
+        // Null entries clear the row, so it does not show whatever its holder showed before.
         UserInfo schedule = users.get(position);
+        CircleUserViewHolder scheduleView = (CircleUserViewHolder) holder;
         if (schedule == null) {
+            scheduleView.mImgAvatar.setImageURI((Uri) null);
+            scheduleView.mTvName.setText("");
+            scheduleView.mTvTitle.setText("");
             return;
         }
-        CircleUserViewHolder scheduleView = (CircleUserViewHolder) holder;
         ImageLoader.load(schedule.getAvatar(), scheduleView.mImgAvatar);
         scheduleView.mTvName.setText(schedule.getName());
         scheduleView.mTvTitle.setText(schedule.getTitle());
