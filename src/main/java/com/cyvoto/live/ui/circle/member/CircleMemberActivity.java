@@ -298,11 +298,11 @@ public class CircleMemberActivity extends BaseMvpActivity implements LoadMoreAda
     public void updateMembers(List<CircleMember> members, boolean refresh) {
       if (refresh) {
         this.members.clear();
+        allMembers.clear();
       }
       this.members.addAll(members);
       //init all members
-      allMembers.clear();
-      allMembers.addAll(this.members);
+      allMembers.addAll(members);
       notifyDataSetChanged();
     }
 
@@ -353,21 +353,21 @@ public class CircleMemberActivity extends BaseMvpActivity implements LoadMoreAda
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
           FilterResults filterResults = new FilterResults();
-          // values is always null on a new FilterResults, so members is always reset to
+          // values is always null on a new FilterResults, so the search source is always a copy of
           // allMembers. Each query therefore matches against every loaded member, not against the
           // previous result.
+          List<CircleMember> source = new ArrayList<>();
           if (filterResults.values == null){
-            members.clear();
-            members.addAll(allMembers);
+            source.addAll(allMembers);
           }
           // Null or empty text returns a copy of all loaded members.
           if (charSequence != null && charSequence.length() != 0) {
             String searchText = charSequence.toString();
-            int searchTotal = members.size();
+            int searchTotal = source.size();
             List<CircleMember> newResultList = new ArrayList();
             int i = 0;
             while (i < searchTotal) {
-              CircleMember currentDoctor =   members.get(i);
+              CircleMember currentDoctor =   source.get(i);
               String searchData = currentDoctor.name;
               // Case-sensitive substring match on the member's name.
               if (searchData.contains(searchText)) {
