@@ -136,7 +136,7 @@ public class CommonWebViewActivity extends BaseActivity {
         webview.getSettings().setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -344,6 +344,7 @@ public class CommonWebViewActivity extends BaseActivity {
         mRootView.setDrawingCacheEnabled(false);
         webview.getSettings().setBuiltInZoomControls(true);
         webview.setVisibility(View.GONE);
+        webview.destroy();
         super.onDestroy();
     }
 
