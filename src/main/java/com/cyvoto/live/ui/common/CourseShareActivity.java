@@ -57,6 +57,7 @@ public class CourseShareActivity extends BaseActivity {
     private Bitmap posterBitmap;
     private LiveApi posterApi = new LiveApi();
     private boolean requesting = false;
+    private DownloadListener posterListener;
     private static final String COURSE_INFO_EXTRA = "course_info";
     private static final String SHARE_TYPE_EXTRA = "SHARE_TYPE";
 
@@ -78,6 +79,14 @@ public class CourseShareActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (posterManager != null && posterListener != null) {
+            posterManager.removeListener(posterListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         posterManager = PosterDownloadManager.getInstance(PosterView.POSTER_DIR);
         shareType = getIntent().getStringExtra(SHARE_TYPE_EXTRA);
@@ -94,7 +103,7 @@ public class CourseShareActivity extends BaseActivity {
         }
         requestPoster();
 
-        posterManager.addListener(new DownloadListener() {
+        posterManager.addListener(posterListener = new DownloadListener() {
             @Override
             public void onProgress(DownloadTask task) {
 
@@ -103,7 +112,7 @@ public class CourseShareActivity extends BaseActivity {
             @Override
             public void onStateChanged(DownloadTask task) {
                 if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FINISH) {
-                    posterReady = true;
+                    posterReady = DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FINISH.equals(posterManager.getStatus(courseInfo.getId()));
                 } else if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FAILED) {
                     requesting = false;
                 }
@@ -155,7 +164,10 @@ public class CourseShareActivity extends BaseActivity {
                             posterManager.download(object.getUrl(), courseInfo.getId());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            requesting = false;
                         }
+                    } else {
+                        requesting = false;
                     }
                 }
 
