@@ -33,7 +33,9 @@ public class CourseListActivity extends BaseActivity {
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         // Shows the given user's courses. A null USER_ID extra reaches the fragment as "", because
         // Bundle.getString returns the default for null values.
-        getSupportFragmentManager().beginTransaction().add(R.id.course_list_ly_content, CourseFragment.newInstance(CourseFragment.TYPE_USER, userId, null)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.course_list_ly_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.course_list_ly_content, CourseFragment.newInstance(CourseFragment.TYPE_USER, userId, null)).commit();
+        }
     }
 
 }
