@@ -104,7 +104,7 @@ public class QualityCourseActivity extends BaseActivity implements ViewPager.OnP
             public void onSuccess(BaseListResponse<CourseCatagaryTagInfo> response, String httpCode, String appCode) {
                 if (!isFinishing()) {
                     // The adapter holds this same list, so refilling it and notifying updates the
-                    // page count. On failure, the current tags stay as they are.
+                    // page count. On failure, the cached tags for this type are shown instead.
                     tags.clear();
                     tags.addAll(response.getList());
                     pagerAdapter.notifyDataSetChanged();
@@ -114,7 +114,11 @@ public class QualityCourseActivity extends BaseActivity implements ViewPager.OnP
 
             @Override
             public void onFailure(String httpCode, String appCode, String message) {
-
+                if (!isFinishing()) {
+                    tags.clear();
+                    tags.addAll(readCachedTags(getCourseType()));
+                    pagerAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -178,7 +182,7 @@ public class QualityCourseActivity extends BaseActivity implements ViewPager.OnP
 
             // Micro courses get a MicroCorseFragment for the tag; other types get a category
             // CourseFragment with the tag id.
-            return courseTypeName.equals(CourseFragment.CourseType.MICRO.name())?MicroCorseFragment.newInstance(0, courseCatagaryTagInfo.getId())
+            return courseType == CourseFragment.CourseType.MICRO?MicroCorseFragment.newInstance(0, courseCatagaryTagInfo.getId())
                     : CourseFragment.newInstance(CourseFragment.TYPE_CATEGORY, courseCatagaryTagInfo.getId(), courseType);
         }
 
