@@ -145,7 +145,7 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
     @Override
     public void handleMessage(Message msg) {
       if (mEvalutaionEdt != null) {
-        KeyboardHelper.setVisible(mImage, true);
+        KeyboardHelper.setVisible(mEvalutaionEdt, true);
       }
     }
   };
@@ -218,6 +218,13 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
     @Override
     public int getCount() {
       return fragments.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      fragments.set(position, fragment);
+      return fragment;
     }
   }
 
@@ -463,7 +470,7 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
         DoctorPersonalInfoActivity.start(mContext, courseInfo.getLeader().getId(),null,null);
       }
     } else if (v.getId() == R.id.activity_course_tv_enter) {
-      if (catalogueFragment != null) catalogueFragment.playSubSection();
+      if (catalogueFragment != null) ((CourseCatalogueFragment) fragments.get(1)).playSubSection();
     }
   }
 
