@@ -89,8 +89,10 @@ public class CourseDetailPresenter extends BasePresenter2<CourseDetailView<Cours
 
       @Override
       public void onFailure(String code, String message, String error) {
-        getView().hideLoading();
-        getView().updateFollowState(false);
+        if (isViewAttached()) {
+          getView().hideLoading();
+          getView().updateFollowState(false);
+        }
 
       }
     });
