@@ -227,6 +227,9 @@ public class CourseShareFragment extends BottomSheetDialogFragment {
                     new JsonCallback<ShareInfo>() {
                         @Override public void onResponse(ShareInfo shareInfo, String resultType, String msg) {
                             CourseShareFragment.this.hideLoading();
+                            if (shareInfo == null) {
+                                return;
+                            }
                             CourseShareFragment.this.fetchedShareInfo = shareInfo;
                             if (useImageShare && toSession) {
                                 shareBitmapInBackground(shareInfo, CourseShareFragment.this.shareInfo.getShareBitmap(), true);
