@@ -141,7 +141,8 @@ public class PosterView extends LinearLayout {
                             mImgCover.setImageBitmap(BitmapFactory.decodeFile(filePath));
                             mPb.setVisibility(GONE);
                         }
-                    } else if (downloadTask.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FAILED) {
+                    } else if (downloadTask.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FAILED
+                            && posterKey != null && posterKey.equals(downloadTask.getKey())) {
                         showRetry();
                     }
                 }
@@ -242,6 +243,12 @@ public class PosterView extends LinearLayout {
             // A random UUID name means repeated saves never overwrite earlier files.
             String filePath1 = file1.getPath() +  "/DCIM/Camera" + File.separator + UUID.randomUUID().toString() + ".jpg";
             copyFile(filePath, filePath1);
+            File savedFile = new File(filePath1);
+            if (!savedFile.exists() || savedFile.length() != new File(filePath).length()) {
+                savedFile.delete();
+                ToastUtils2.show("保存失败");
+                return;
+            }
             Uri uri = Uri.fromFile(new File(filePath1));
             // Asks the media scanner to index the new file so it shows in the gallery.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -252,13 +259,15 @@ public class PosterView extends LinearLayout {
 
     //复制单个文件
     public  void copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             int bytesum = 0;
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                inStream = new FileInputStream(oldPath); //读入原文件
+                fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1444];
                 while ( (byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
@@ -272,6 +281,16 @@ public class PosterView extends LinearLayout {
         catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
+        }
+        finally {
+            try {
+                if (inStream != null) inStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (fs != null) fs.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
