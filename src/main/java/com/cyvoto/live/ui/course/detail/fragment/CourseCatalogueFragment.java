@@ -406,9 +406,9 @@ public class CourseCatalogueFragment extends BaseFragment2 implements LoadMoreAd
             livePosterInfo.setFeeType(courseInfo.getFeeType());
             livePosterInfo.setGroup(courseInfo.getGroup());
             livePosterInfo.setId(currentSubSection.getId());
-            // The course price has to be a numeric string; otherwise parseDouble throws
-            // NumberFormatException.
-            livePosterInfo.setPrice(Double.parseDouble(courseInfo.getPrice()));
+            // The price argument has to be a numeric string; otherwise parseDouble throws
+            // NumberFormatException. A null or empty price was stored as "0".
+            livePosterInfo.setPrice(Double.parseDouble(getArguments().getString("price")));
             livePosterInfo.setPurchaseState(courseInfo.getPurchaseState());
             livePosterInfo.setTitle(courseInfo.getName());
             livePosterInfo.setRemark(courseInfo.getRemark());
