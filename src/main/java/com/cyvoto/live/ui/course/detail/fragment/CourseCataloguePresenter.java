@@ -72,7 +72,7 @@ public class CourseCataloguePresenter extends BasePresenter2<SectionListener<Cou
 
             @Override
             public void onSuccess(VodParams response, String code, String message) {
-                Log.e("CourseCatalogue", response.toString());
+                Log.e("CourseCatalogue", String.valueOf(response));
                 if (isViewAttached()) {
                     getView().hideLoading();
                     getView().onLoadFinished();
