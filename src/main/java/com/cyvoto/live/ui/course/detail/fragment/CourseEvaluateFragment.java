@@ -1,5 +1,6 @@
 package com.cyvoto.live.ui.course.detail.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -308,11 +309,14 @@ public class CourseEvaluateFragment extends BaseFragment2 implements LoadMoreAda
 
         public void bindItem(EvaluationViewHolder holder, int position) {
             EvaluationInfo evaluation = evaluations.get(position);
-            // With a null user, icon and name are not set, so a recycled holder keeps the values
-            // from its previous row.
+            // With a null user, icon and name are cleared, so a recycled holder does not keep the
+            // values from its previous row.
             if (evaluation.user != null) {
                 holder.icon.setImageURI(evaluation.user.getAvatar());
                 holder.name.setText(evaluation.user.getName());
+            } else {
+                holder.icon.setImageURI((Uri) null);
+                holder.name.setText("");
             }
             holder.date.setText(TimeFormatter.format(evaluation.createTime));
             holder.content.setText(evaluation.content);
