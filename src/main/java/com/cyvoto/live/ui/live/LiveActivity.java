@@ -293,14 +293,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     private CameraTouchHelper cameraTouchHelper;
 
     /**
-     * Message 1 is the only one sent. It is sent directly on edit-text clicks and with a 300 ms
-     * delay through scheduleKeyboardHide.
+     * Message 1 shows the keyboard and is sent directly on edit-text clicks. Message 2 hides it
+     * and is sent with a 300 ms delay through scheduleKeyboardHide.
      */
     @SuppressLint("HandlerLeak")
     private Handler keyboardHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             if (mChatEditText != null) {
-                KeyboardHelper.setVisible(mChatEditText, true);
+                KeyboardHelper.setVisible(mChatEditText, msg.what != 2);
             }
         };
     };
@@ -331,8 +331,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         ViewUtils.setHeight(mLyVideo, ScreenUtils2.getScreenWidth(this) * 260 / 320);
         ViewUtils.setBackgroundColor(mLiveLvStartlive, "#808080");
         ViewUtils.setRoundBackground(mLyMenu, 8, "#BC000000");
-        tabFragment = new LiveItemTabFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.live_ly_tab, tabFragment, null).commit();
+        tabFragment = (LiveItemTabFragment) getSupportFragmentManager().findFragmentById(R.id.live_ly_tab);
+        if (tabFragment == null) {
+            tabFragment = new LiveItemTabFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.live_ly_tab, tabFragment, null).commit();
+        }
         tabFragment.setTabClickListener(new LiveItemTabFragment.TabClickListener() {
             @Override
             public void onTabClick2(View v) {
@@ -771,6 +774,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                 // Removing the pending message first means rapid taps queue only one keyboard
                 // update.
                 keyboardHandler.removeMessages(1);
+                keyboardHandler.removeMessages(2);
                 keyboardHandler.sendEmptyMessage(1);
                 break;
             // Empty text is ignored. In the chat pane, chatView sends the text mirrored by
@@ -863,7 +867,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void scheduleKeyboardHide() {
-        keyboardHandler.sendEmptyMessageDelayed(1, 300);
+        keyboardHandler.sendEmptyMessageDelayed(2, 300);
     }
 
     /**
