@@ -27,10 +27,12 @@ public class CataloguePresenter extends BasePresenter2<CatalogueView<TopicInfo>>
                                   String throwable) {
                 // Shows the failure message as a toast, switches to the error state and stops any
                 // refresh.
-                getView().hideLoading();
-                getView().showToast(throwable);
-                getView().showErrorView();
-                getView().stopRefresh();
+                if (isViewAttached()) {
+                    getView().hideLoading();
+                    getView().showToast(throwable);
+                    getView().showErrorView();
+                    getView().stopRefresh();
+                }
             }
         });
     }
