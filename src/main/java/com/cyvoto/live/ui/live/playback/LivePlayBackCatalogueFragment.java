@@ -109,6 +109,9 @@ public class LivePlayBackCatalogueFragment extends BaseFragment2
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case playMessage:
+                    if (getView() == null || getContext() == null) {
+                        break;
+                    }
                     // obj is the four-element array built in onVodObject: record id, subject,
                     // topic id used as course id, and the playback flag.
                     String[] strings = (String[]) msg.obj;
@@ -228,6 +231,7 @@ public class LivePlayBackCatalogueFragment extends BaseFragment2
 
     @Override
     public void onDestroyView() {
+        handler.removeMessages(playMessage);
         super.onDestroyView();
     }
 
