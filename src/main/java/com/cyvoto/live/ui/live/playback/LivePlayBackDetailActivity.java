@@ -149,6 +149,14 @@ public class LivePlayBackDetailActivity extends BaseActivity {
         public int getCount() {
             return fragments.size();
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back the restored fragment instead of getItem's.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
     }
 
     @Override
