@@ -1,5 +1,6 @@
 package com.cyvoto.live.ui.main;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,6 +86,8 @@ public class LivePosterAdapter extends BaseRecyclerAdapter2 {
             PosterViewHolder viewHolder = (PosterViewHolder) holder;
 
             final LivePosterInfo poster = posters.get(position);
+            viewHolder.mImgAvatar.setImageURI((Uri) null);
+            viewHolder.mTvName.setText(null);
             if (poster != null) {
                 // For example, a purchase count of 12 shows "12人预约".
                 viewHolder.mTvCount.setText(poster.getPurchaseCount() + "人预约");
