@@ -36,8 +36,10 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
 
             @Override
             public void onFailure(String s, String stateCode, String stateMessage) {
-                getView().hideLoading();
-                getView().showToast(stateMessage);
+                if (isViewAttached()) {
+                    getView().hideLoading();
+                    getView().showToast(stateMessage);
+                }
             }
         });
     }
