@@ -34,8 +34,10 @@ public class MainPresenter extends BasePresenter<MainView> {
 
             @Override
             public void onError(String status, String code, String message) {
-                getView().finishRefresh();
-                getView().showToast(message);
+                if (isViewAttached()) {
+                    getView().finishRefresh();
+                    getView().showToast(message);
+                }
             }
         });
     }
