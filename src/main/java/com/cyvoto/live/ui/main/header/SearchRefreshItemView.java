@@ -84,6 +84,11 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
     private boolean isRefreshing;
 
     /**
+     * Counts requests sent by getSearchList. Only the reply to the latest request is applied.
+     */
+    private int requestSeq;
+
+    /**
      * Maps each list key to the type code sent to searchLivesByType. A key with no entry makes
      * getSearchList do nothing.
      */
@@ -307,9 +312,9 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
 
                 @Override
                 public void onLoadMore() {
-                    // Appends rather than replaces. pageIndex already points at the next page
-                    // after the last success.
-                    isRefreshing = false;
+                    // Appends unless a refresh or search has not yet succeeded, in which case it
+                    // repeats that request. pageIndex already points at the next page after the
+                    // last success.
                     getSearchList();// 加载更多
                 }
             });
@@ -331,13 +336,16 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
         if (adapter == null) return;
         String commSearchType = SEARCH_TYPE_CODES.get(listKey);
         if (commSearchType == null) return;
+        final int seq = ++requestSeq;
         searchApi.searchLivesByType(keyword, commSearchType, pageIndex, new ResponseCallback<HomePageInfo>() {
             @Override
             public void onSuccess(HomePageInfo data, String msg, String tf) {
+                if (seq != requestSeq) return;
                 // The list is cleared on arrival of the reply, not before the request, so the old
                 // rows stay visible while the request runs.
                 if (isRefreshing) {
                     items.clear();
+                    isRefreshing = false;
                 }
                 mRefreshLayout.refreshComplete();
                 loadMoreWrapper.hideLoadMore();
@@ -399,6 +407,7 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
 
             @Override
             public void onFailure(String code, String msg, String thr) {
+                if (seq != requestSeq) return;
                 // On failure, items and pageIndex stay as they were, so the next load-more asks
                 // for the same page again.
                 if(loadMoreWrapper != null)loadMoreWrapper.hideLoadMore();
