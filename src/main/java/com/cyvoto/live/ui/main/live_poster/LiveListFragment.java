@@ -140,6 +140,8 @@ public class LiveListFragment extends BaseFragment implements MainSearchActivity
             action = "live/orderList";
         }
 
+        final boolean refresh = refreshing;
+        final int requestPage = page;
         posterApi.getLivePosterList(action,page, keyword, new JsonCallback<ListResponse<LivePosterInfo>>() {
             @Override
             public void onResponse(ListResponse<LivePosterInfo> response, String code, String message) {
@@ -148,7 +150,7 @@ public class LiveListFragment extends BaseFragment implements MainSearchActivity
                     return;
                 }
 
-                if (refreshing) {
+                if (refresh) {
                     posters.clear();
                 }
                 mRefreshLayout.refreshComplete();
@@ -185,6 +187,9 @@ public class LiveListFragment extends BaseFragment implements MainSearchActivity
                 // Errors report non-empty to the search listener and leave posters as they were.
                 if (searchListener != null){
                     searchListener.onEmptyChanged(false);
+                }
+                if (!refresh && page == requestPage) {
+                    page--;
                 }
                 mRefreshLayout.refreshComplete();
                 hideLoading();
