@@ -31,7 +31,9 @@ public class LivePosterListActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_live_list);
         int entryType = getIntent().getIntExtra(EXTRA_ENTRY_TYPE,0);
-        getSupportFragmentManager().beginTransaction().add(R.id.live_list_content, LiveListFragment.newInstance(entryType)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.live_list_content, LiveListFragment.newInstance(entryType)).commit();
+        }
         // TYPE_MY_LIVE gets the title for the user's own lives; any other value gets the poster
         // list title.
         if (entryType == TYPE_MY_LIVE){
