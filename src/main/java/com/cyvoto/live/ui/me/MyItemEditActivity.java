@@ -218,7 +218,7 @@ public class MyItemEditActivity extends BaseActivity {
         break;
       case TYPE_PHONE:
         mEtSmall.setInputType(InputType.TYPE_CLASS_NUMBER);
-        smallLimit = 5;
+        smallLimit = -1;
         limit = -1;
         break;
       case TYPE_NICK_NAME:
@@ -369,7 +369,7 @@ public class MyItemEditActivity extends BaseActivity {
       }
     } else if (editType == MyItemEditActivity.TYPE_READ_ONLY) {
       String smallEt = mEtSmall.getText().toString();
-      if (smallEt.equals(content)) {
+      if (smallEt.equals(smallContent)) {
         finishWithResult(false);
       }
     }
