@@ -21,8 +21,10 @@ public class MyAnswerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_qa_list);
-        getSupportFragmentManager().beginTransaction().add(R.id.qa_list_content,
-                QaMainPageFragment.newInstance(QaMainPageFragment.TYPE_OTHER_4, null)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.qa_list_content,
+                    QaMainPageFragment.newInstance(QaMainPageFragment.TYPE_OTHER_4, null)).commit();
+        }
     }
 
     @Override
