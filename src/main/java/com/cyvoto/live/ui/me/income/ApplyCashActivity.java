@@ -128,6 +128,7 @@ public class ApplyCashActivity extends BaseActivity {
 					ApplyCashActivity.this.bankInfo = info;
 					updateBankCardView(info);
 				} else {
+					ApplyCashActivity.this.bankInfo = null;
 					updateBankCardView(null);
 				}
 			}
@@ -195,7 +196,14 @@ public class ApplyCashActivity extends BaseActivity {
 					return;
 				}
 				// Compared as a double, so with minCash 100, "99.5" is rejected and "100" passes.
-				if (Double.parseDouble(amount) < minCash) {
+				double value;
+				try {
+					value = Double.parseDouble(amount);
+				} catch (NumberFormatException e) {
+					showToast("请输入提现金额");
+					return;
+				}
+				if (value < minCash) {
 					showToast("提现金额必须大于" + minCash);
 					return;
 				}
