@@ -53,11 +53,12 @@ public class MeMicroCourseActivity extends BaseActivity {
     private LoadMoreAdapter loadMoreWrapper;
     private CourseApi api;
     /**
-     * refreshing decides whether the next response replaces the list (true) or is appended
-     * (false); page is the next page to request, starting at 1.
+     * refreshing decides whether the response to the next request replaces the list (true) or is
+     * appended (false); page is the next page to request, starting at 1.
      */
     private boolean refreshing = true;
     private int page = 1;
+    private int generation;
     private String uid;
 
     public static void start(Context context, String uid) {
@@ -128,7 +129,13 @@ public class MeMicroCourseActivity extends BaseActivity {
     }
 
     private void loadCourses() {
-        api.getPersonalCourseList("MICRO", page, uid, new JsonCallback<ListResponse<CourseInfo>>() {
+        if (refreshing) {
+            generation++;
+        }
+        final int requestGeneration = generation;
+        final boolean replace = refreshing;
+        final int requestPage = page;
+        api.getPersonalCourseList("MICRO", requestPage, uid, new JsonCallback<ListResponse<CourseInfo>>() {
             @Override
             public void onResponse(ListResponse<CourseInfo> obj, String uiMsg, String rawBody) {
                 // A response can arrive after the activity finishes; the views are left untouched
@@ -136,15 +143,18 @@ public class MeMicroCourseActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                if (requestGeneration != generation) {
+                    return;
+                }
                 stopRefresh(mRefreshLayout);
-                if (refreshing) {
+                if (replace) {
                     courses.clear();
                 }
                 courses.addAll(obj.getList());
                 loadMoreWrapper.notifyDataSetChanged();
                 // Only a successful response advances the page, so a failed load-more asks for the
                 // same page again.
-                page++;
+                page = requestPage + 1;
                 if (obj.getNext() == 1) {
                     loadMoreWrapper.showLoadMore();
                 }else {
@@ -161,6 +171,9 @@ public class MeMicroCourseActivity extends BaseActivity {
             @Override
             public void onFailure(String code, String status, String message) {
                 // A failure leaves both courses and page unchanged.
+                if (requestGeneration != generation) {
+                    return;
+                }
                 stopRefresh(mRefreshLayout);
                 loadMoreWrapper.hideLoadMore();
                 showToast(message);
