@@ -68,6 +68,11 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
      * the first load replaces.
      */
     private boolean isRefreshing = true;
+    /**
+     * True from the start of a pull-to-refresh until its response arrives; load-more waits until
+     * then.
+     */
+    private boolean refreshPending;
     private LinearLayoutManager layoutManager;
 
     /**
@@ -103,6 +108,7 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
                 // Paging is reset before the request so page 1 is fetched and replaces the current
                 // rows.
                 isRefreshing = true;
+                refreshPending = true;
                 page = 1;
                 loadNotifyMsgs();
             }
@@ -117,6 +123,9 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
             @Override
             public void onLoadMore() {
                 // Load-more keeps the existing rows and requests the current value of page.
+                if (refreshPending) {
+                    return;
+                }
                 isRefreshing = false;
                 loadNotifyMsgs();
             }
@@ -240,6 +249,7 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
                 if (isRefreshing) {
                     notifyMsgs.clear();
                 }
+                refreshPending = false;
                 mRefreshLayout.refreshComplete();
                 notifyMsgs.addAll(response.getList());
                 // A next value of 0 means there is no further page. More than 10 rows and 10 or
@@ -267,6 +277,7 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
             @Override
             public void onResponse(String errorResult, String errorCode, String errorMsg) {
                 // On failure, the rows and page are left unchanged.
+                refreshPending = false;
                 mRefreshLayout.refreshComplete();
                 loadMoreAdapter.showLoadError();
             }
