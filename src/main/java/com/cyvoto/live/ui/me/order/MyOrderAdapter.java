@@ -89,7 +89,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter2 {
             MyOrderViewHolder viewHolder = (MyOrderViewHolder) holder;
             viewHolder.coverView.setImageURI(item.coverUrl);
             viewHolder.titleView.setText(item.name);
-            viewHolder.typeView.setText(item.title);
+            viewHolder.typeView.setText(resourceTypeLabel(item));
             viewHolder.circleDescView.setText(item.remark);
             // A null payTime is shown as the current time.
             viewHolder.timeView.setText(DateUtils.format("yyyy-MM-dd HH:mm", (item.payTime != null ? item.payTime : System.currentTimeMillis()) / 1000));
