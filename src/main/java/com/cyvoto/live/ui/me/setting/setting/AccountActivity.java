@@ -121,13 +121,13 @@ public class AccountActivity extends BaseActivity {
             // 绑定手机号
             case R.id.account_ly_phone:
                 // A phone that is already bound makes this row do nothing.
-                if (TextUtils.isEmpty(userInfo.getPhone())) {
+                if (userInfo != null && TextUtils.isEmpty(userInfo.getPhone())) {
                     RegisterActivity.start(mContext, 5);
                 }
                 break;
             // 绑定微信
             case R.id.account_ly_wx:
-                if (TextUtils.isEmpty(userInfo.getUnionid())) {
+                if (userInfo != null && TextUtils.isEmpty(userInfo.getUnionid())) {
                     // Sends a WeChat authorization request with the user-info scope through the
                     // app-wide API instance. It is only sent while no unionid is stored.
                     SendAuth.Req req = new SendAuth.Req();
