@@ -209,6 +209,8 @@ public class ChatActivity extends BaseActivity {
                     mTvState.setText(R.string.course_state_pre);
                     mTvState.setTextColor(getResources().getColor(R.color.live_common_font_red));
                     // switch to the running state once the start time is reached
+                    if (countdown != null)
+                        countdown.cancel();
                     countdown = ProgressTimer.schedule(course.getStartTime() - System
                                     .currentTimeMillis(),
                             new ProgressTimer.Task() {
@@ -377,7 +379,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         String id = intent.getStringExtra("hostuserId");
-        if (hostId.equals(id)) {
+        if (id != null && id.equals(hostId)) {
             super.onNewIntent(intent);
         } else {
             finish();
