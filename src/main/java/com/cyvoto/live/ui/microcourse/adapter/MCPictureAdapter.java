@@ -234,6 +234,7 @@ public class MCPictureAdapter extends RecyclerView.Adapter {
         // Returns true only with a non-null list and a non-empty selection.
         if (items != null && !selectedItems.isEmpty()) {
             items.removeAll(selectedItems);
+            selectedItems.clear();
             notifyDataSetChanged();
             return true;
         }
