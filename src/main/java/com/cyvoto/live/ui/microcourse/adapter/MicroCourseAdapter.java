@@ -91,6 +91,7 @@ public class MicroCourseAdapter extends BaseRecyclerAdapter2 {
             if (course != null) {
                 coureseHolder.mTvTitle.setText(ViewUtils.highlight(course.getName(), keyword));
 
+                coureseHolder.mTvName.setText(null);
                 if (course.getLeader() != null) {
                     coureseHolder.mTvName.setText(course.getLeader().getDesName());
                 }
@@ -125,7 +126,9 @@ public class MicroCourseAdapter extends BaseRecyclerAdapter2 {
                     String actionText = "开课";
 
                     // Stopped is checked before doing and prepare, so it wins if several flags are
-                    // set. With none set, the row keeps the not-started text.
+                    // set. With none set, the row keeps the not-started text and style.
+                    ViewUtils.setStrokeBackground(coureseHolder.mTvState, 1, 2, "#FF695D");
+                    coureseHolder.mTvState.setTextColor(Utils.getContext().getResources().getColor(R.color.live_common_font_red));
                     if (course.isStop()) {
                         status = "已完课";
                         actionText = "完课";
