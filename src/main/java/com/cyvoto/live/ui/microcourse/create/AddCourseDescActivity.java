@@ -93,8 +93,11 @@ public class AddCourseDescActivity extends BaseActivity {
 
 		api = new CircleApi();
 		FragmentManager fm = getSupportFragmentManager();
-		enterFragment = EnterFragment.newInstance();
-		fm.beginTransaction().add(R.id.keyboard_ly, enterFragment, null).commit();
+		enterFragment = (EnterFragment) fm.findFragmentById(R.id.keyboard_ly);
+		if (enterFragment == null) {
+			enterFragment = EnterFragment.newInstance();
+			fm.beginTransaction().add(R.id.keyboard_ly, enterFragment, null).commit();
+		}
 
 		keyboardHelper = new KeyboardHelper();
 		keyboardHelper.attach(this, mRootView);
