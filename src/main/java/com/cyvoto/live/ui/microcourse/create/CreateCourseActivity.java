@@ -58,8 +58,12 @@ public class CreateCourseActivity extends BaseActivity {
             getTitleBar().setMainTitle("编辑微课");
         }
         final List<Fragment> pages = new ArrayList<>();
-        courseFragment = new CreateCourseFragment();
-        settingFragment = new CreateCourseSettingFragment();
+        Fragment restoredInfo = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mVp.getId() + ":0");
+        Fragment restoredSetting = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mVp.getId() + ":1");
+        courseFragment = restoredInfo instanceof CreateCourseFragment
+                ? (CreateCourseFragment) restoredInfo : new CreateCourseFragment();
+        settingFragment = restoredSetting instanceof CreateCourseSettingFragment
+                ? (CreateCourseSettingFragment) restoredSetting : new CreateCourseSettingFragment();
         pages.add(courseFragment);
         pages.add(settingFragment);
         // Page order fixes the indexes 0 and 1 that showPriceStep, showInfoStep and the back
@@ -83,7 +87,7 @@ public class CreateCourseActivity extends BaseActivity {
     }
 
     public void showInfoStep() {
-        getTitleBar().setMainTitle("新建微课");
+        getTitleBar().setMainTitle(courseInfo != null ? "编辑微课" : "新建微课");
         mVp.setCurrentItem(0);
     }
 
@@ -105,7 +109,7 @@ public class CreateCourseActivity extends BaseActivity {
     @Override
     public void onLeftIconClickListener(View v) {
         if (mVp.getCurrentItem() == 1) {
-            getTitleBar().setMainTitle("新建微课");
+            getTitleBar().setMainTitle(courseInfo != null ? "编辑微课" : "新建微课");
             mVp.setCurrentItem(0);
         } else {
             finish();
