@@ -48,6 +48,7 @@ public class CreateCourseSettingFragment extends BaseFragment {
         CourseApi.create2().getPriceList(new JsonCallback<ListResponse<String>>() {
             @Override
             public void onSuccess(ListResponse<String> response, String code, String msg) {
+                if (getActivity() == null) return;
                 prices.clear();
                 prices.addAll(response.getList());
                 CourseInfo editCourse = ((CreateCourseActivity) getActivity()).courseInfo;
