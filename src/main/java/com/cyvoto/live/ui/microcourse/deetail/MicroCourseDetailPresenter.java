@@ -49,8 +49,10 @@ public class MicroCourseDetailPresenter extends BasePresenter2<MicroCourseDetail
       }
 
       @Override public void onError(String code, String tip, String message) {
-        getView().hideLoading();
-        getView().showToast(message);
+        if (isViewAttached()) {
+          getView().hideLoading();
+          getView().showToast(message);
+        }
       }
     });
   }
