@@ -50,8 +50,10 @@ public class MicroCourseOwnerPresenter extends BasePresenter2<MicroCourseOwnerVi
       }
 
       @Override public void onError(String code, String tip, String message) {
-        getView().hideLoading();
-        getView().showToast(message);
+        if (isViewAttached()) {
+          getView().hideLoading();
+          getView().showToast(message);
+        }
       }
     });
   }
