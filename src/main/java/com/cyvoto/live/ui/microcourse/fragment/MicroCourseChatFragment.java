@@ -373,10 +373,10 @@ public class MicroCourseChatFragment extends Fragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 syncPlayingPosition();
                 // Shows the jump tag only while audio is playing or paused and its message is off
-                // screen. The lower bound is reduced by one for the header row.
+                // screen. Both bounds are reduced by one for the header row.
                 if (currentMsgId != null
                         && (currentPosition < firstVisibleItem - 1
-                        || currentPosition >= firstVisibleItem + visibleItemCount)
+                        || currentPosition >= firstVisibleItem + visibleItemCount - 1)
                         && (IjkPlayer.getInstance().getState() == PlayState.STATE_PLAY
                         || IjkPlayer.getInstance().getState() == PlayState.STATE_PAUSE)) {
                     if (voiceTagView.getVisibility() != View.VISIBLE) {
@@ -395,7 +395,7 @@ public class MicroCourseChatFragment extends Fragment {
             public void onClick(View v) {
                 // Re-read first, since the player may have moved on to another message.
                 syncPlayingPosition();
-                messageList.setSelection(currentPosition);
+                messageList.setSelection(currentPosition + 1);
             }
         });
     }
@@ -533,7 +533,7 @@ public class MicroCourseChatFragment extends Fragment {
 
     /**
      * Appends only what follows the last successfully sent local message. For example, local [..,
-     * B] and fetched [A, B, C, D] give [.., B, C, D]. Index 0 of newList is never compared. If no
+     * B] and fetched [A, B, C, D] give [.., B, C, D]. If no
      * match is found, the local list is replaced, dropping unsent local messages too.
      */
     private void mergeMessages(List<MCMessage> existList, List<MCMessage> newList) {
@@ -548,7 +548,7 @@ public class MicroCourseChatFragment extends Fragment {
         }
         if (lastMessage != null) {
            // Walks from the newest message so the latest overlap wins.
-           for (int i = newList.size() - 1; i > 0; i--) {
+           for (int i = newList.size() - 1; i >= 0; i--) {
                MCMessage tempMessage = newList.get(i);
                if (tempMessage.getMsgId() != null && tempMessage.getMsgId().equals(lastMessage.getMsgId())) {
                    if (i != newList.size() - 1) {
@@ -808,6 +808,11 @@ public class MicroCourseChatFragment extends Fragment {
     }
 
     public void refresh() {
+        if (courseInfo.isStop()) {
+            messages.clear();
+            messageAdapter.notifyDataSetChanged(messages);
+            refreshView.setNoMore(false);
+        }
         loadHistory();
     }
 
@@ -821,6 +826,7 @@ public class MicroCourseChatFragment extends Fragment {
             resendMessage.setMsgTime(System.currentTimeMillis());
             resendMessage.setDuration(lastRecordMessage.getDuration());
             resendMessage.setLocalurl(lastRecordMessage.getLocalurl());
+            resendMessage.setUrl(lastRecordMessage.getUrl());
             resendMessage.setLocalTime(System.currentTimeMillis());
             resendMessage.setLocalId(UUID.randomUUID().toString());
             resendMessage.setFrom(lastRecordMessage.getFrom());
