@@ -483,6 +483,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
      */
     @Override
     public void onRightIconClickListener(View view) {
+        if (userPersonalInfo == null) return;
         EventKeys.logEvent("KEY_DOCPAGE_SHARE");
         ShareInfo shareInfo = new ShareInfo();
         // The link carries the viewed doctor's id plus the current user's id as shareUserId.
@@ -515,6 +516,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                 onTabScrolled();
                 break;
             case R.id.presonal_tv_commitAnswer:
+                if (userPersonalInfo == null) break;
                 EventKeys.logEvent("KEY_DOCPAGE_ASK");
                 PostAskActivity.start(mContext, null, userPersonalInfo.getUser());
                 break;
@@ -544,6 +546,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
      * toggle follow
      */
     private void toggleFollow() {
+        if (userPersonalInfo == null) return;
         showLoading();
         UserInfo userInfo = userPersonalInfo.getUser();
         // Requests the opposite of the cached follow state. The label and cache then take the
