@@ -168,7 +168,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 UserInfo userInfo = CurrentUserManager.getInstance().getCurrentUser();
                 // On your own page, every circle opens in member mode. On anyone else's page, each
                 // item's own membership flag decides.
-                if (userId.equals(userInfo.getId())) {
+                if (userId != null && userId.equals(userInfo.getId())) {
                     CircleIndexActivity.start(mContext, item, true);
                 } else {
                     CircleIndexActivity.start(mContext, item, item.isMemeber());
