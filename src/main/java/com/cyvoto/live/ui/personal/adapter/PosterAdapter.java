@@ -37,11 +37,13 @@ public class PosterAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         PosterViewHolder viewHolder = (PosterViewHolder) holder;
-        // A null entry still gets a row and a click handler, but its title is not set, so a
-        // recycled view keeps the text it last showed.
+        // A null entry still gets a row and a click handler, and its title is cleared so a
+        // recycled view does not keep the text it last showed.
         final LivePosterInfo poster = posters.get(position);
         if (poster != null) {
             viewHolder.titleView.setText(poster.getTitle());
+        } else {
+            viewHolder.titleView.setText("");
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
