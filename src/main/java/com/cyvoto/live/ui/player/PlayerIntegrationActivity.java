@@ -365,14 +365,14 @@ public class PlayerIntegrationActivity extends BaseActivity implements SeekBar.O
     @Override
     protected void onDestroy() {
         // The Ijk player instance is released only for MICRO sections.
-        if (currentSection.isMICRO()) {
+        if (currentSection != null && currentSection.isMICRO()) {
             IjkVideoPlayer.getInstance().reset();
         }
         //清除观察者列表
         playerManager.removeListener(this);
         // The drawing cache is enabled for the share snapshot and turned off here.
         mRootView.setDrawingCacheEnabled(false);
-        handler.removeMessages(0, null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
