@@ -79,7 +79,7 @@ public class PlayManager {
             queue.loadVodParams(this.section.id, section, new AppConfig.VodLoadCallback() {
                 @Override
                 public void onVodLoaded(String id, VodParams params, String playId) {
-                    if (id.equals(PlayManager.this.section.getId())) { // 请求加载的课程ID和当前播放的课程ID一致
+                    if (PlayManager.this.section != null && id.equals(PlayManager.this.section.getId())) { // 请求加载的课程ID和当前播放的课程ID一致
                         vodParams = params;
                         // With autoPlay on, the engine loads directly and a null params result
                         // loads nothing. Otherwise the listener receives the params and decides.
