@@ -297,6 +297,7 @@ public class IjkPlayer extends BasePlayer {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                reset();
             }
         }
     }
@@ -363,9 +364,11 @@ public class IjkPlayer extends BasePlayer {
 
     @Override
     public void seekBy(int offset) {
-        // Unlike seekTo, this requires a live mediaPlayer. A negative target is clamped to 0 by
+        // Does nothing without a live mediaPlayer. A negative target is clamped to 0 by
         // seekTo.
-        seekTo((int) mediaPlayer.getCurrentPosition() + offset);
+        if (mediaPlayer != null) {
+            seekTo((int) mediaPlayer.getCurrentPosition() + offset);
+        }
     }
 
     @Override
