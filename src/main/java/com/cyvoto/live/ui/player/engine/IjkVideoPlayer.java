@@ -104,6 +104,7 @@ public class IjkVideoPlayer extends BasePlayer {
           mediaPlayer.prepareAsync();
         }
       } catch (IOException e) {
+        url = null;
         e.printStackTrace();
       }
   }
@@ -124,7 +125,7 @@ public class IjkVideoPlayer extends BasePlayer {
 
       setState(PlayState.STATE_PLAY);
 
-      ProgressTimer.schedule(500, progressTask);
+      ProgressTimer.schedule(100, progressTask);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -162,9 +163,11 @@ public class IjkVideoPlayer extends BasePlayer {
   @Override
   public void seekBy(int position) {
 
-    // The offset is added to the player's current position in milliseconds, so a player must
-    // exist. At 30000 ms, seekBy(-45000) seeks to 0.
-    seekTo((int) mediaPlayer.getCurrentPosition() + position);
+    // The offset is added to the player's current position in milliseconds; with no player it is
+    // ignored. At 30000 ms, seekBy(-45000) seeks to 0.
+    if (mediaPlayer != null) {
+      seekTo((int) mediaPlayer.getCurrentPosition() + position);
+    }
   }
 
   @Override
