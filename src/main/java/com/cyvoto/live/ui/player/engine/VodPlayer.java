@@ -202,6 +202,7 @@ public class VodPlayer extends BasePlayer implements GSOLPlayer.OnOLPlayListener
   @Override
   public void reset() {
     super.reset();
+    vodReady = false;
     if (vodSite != null) {
       vodSite.setVodListener(null);
       vodSite = null;
