@@ -25,6 +25,10 @@ public class ChatFragment extends Fragment {
 
 	private Player mPlayer;
 
+	public ChatFragment() {
+		super();
+	}
+
 	public ChatFragment(Player player){
 		super();
 		mPlayer = player;
@@ -47,7 +51,9 @@ public class ChatFragment extends Fragment {
 		mChatView = (GSImplChatView) mRootView
 				.findViewById(R.id.impchatview);
 		// The chat view is handed to the player every time the view is created.
-		mPlayer.setGSChatView(mChatView);
+		if (mPlayer != null) {
+			mPlayer.setGSChatView(mChatView);
+		}
 
 		return mRootView;
 	}
@@ -60,7 +66,7 @@ public class ChatFragment extends Fragment {
 	public void setUserInfo(UserInfo userInfo) {
 		mUserInfo = userInfo;
 		// The view is handed over again only once it exists; before that, onCreateView does it.
-		if (mChatView != null) {
+		if (mChatView != null && mPlayer != null) {
 			mPlayer.setGSChatView(mChatView);
 		}
 	}
