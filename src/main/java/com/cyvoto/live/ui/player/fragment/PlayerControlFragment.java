@@ -122,8 +122,8 @@ public class PlayerControlFragment extends BaseFragment {
         CourseSubSectionInfo info = AppConfig.getInstance().getCurrentSection();
         if (info != null && info.type.equals("MICRO")) {
           ChatActivity.start(getContext(),info.courseInfo);
-        } else {
-          CommonWebViewActivity.start(getActivity(), AppConfig.getInstance().getCurrentSection().documentUrl, null);
+        } else if (info != null) {
+          CommonWebViewActivity.start(getActivity(), info.documentUrl, null);
         }
 
 
