@@ -349,5 +349,6 @@ public class VodPlayerFragment extends BasePlayerFragment implements
     public void onDestroy() {
         super.onDestroy();
         sPlayerController.clearOLPlayListener(this);
+        mHandler2.removeCallbacksAndMessages(null);
     }
 }
