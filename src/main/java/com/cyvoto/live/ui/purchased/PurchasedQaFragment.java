@@ -49,6 +49,7 @@ public class PurchasedQaFragment extends BaseFragment {
     public void initView() {
         // Both pages are the same fragment class, told apart only by the argument 1 or 2. Their
         // order must match titles.
+        fragments.clear();
         fragments.add(QaMainPageFragment.newInstance(1));
         fragments.add(QaMainPageFragment.newInstance(2));
         mTablayout.addTab(mTablayout.newTab().setText(titles[0]));
