@@ -285,7 +285,12 @@ public class QaDetailFragment extends BaseFragment2
             EditItemInfo answerAudio = answerInfo.getAudioInfo();
             if (answerAudio != null) {
                 answerAudio.setAutoPlay(true);
-                qaInfo.setAnswer(answerInfo);
+                QaInfo additional = qaInfo.getAdditionalProblem();
+                if (additional != null && TextUtils.equals(additional.getId(), payingQaId)) {
+                    additional.setAnswer(answerInfo);
+                } else {
+                    qaInfo.setAnswer(answerInfo);
+                }
                 bindQaInfo(qaInfo);
             }
         }
@@ -446,7 +451,7 @@ public class QaDetailFragment extends BaseFragment2
                 }
             } else if (additionalProblem.isComplete() || additionalProblem.isFinish()) { //完成
                 if (additionalProblem.getAnswerUser() != null) {
-                    mImgAvatarPart2.setImageURI(qaInfo1.getAnswerUser().getAvatar());
+                    mImgAvatarPart2.setImageURI(additionalProblem.getAnswerUser().getAvatar());
                 }
                 mLyPartContent.setVisibility(View.VISIBLE);
                 EditItemInfo audioInfo = additionalProblem.getAudioInfo();
