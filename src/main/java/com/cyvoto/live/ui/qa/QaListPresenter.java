@@ -105,10 +105,8 @@ public class QaListPresenter extends BasePresenter2<QaListView<QaInfo>> {
                     getView().showError(key);
                     getView().onRefreshFinished();
                     getView().onPageEnd();
-                    if (hasMore) {
+                    if (!hasMore) {
                         getView().showEmpty();
-                    } else {
-                        getView().setHasMore(hasMore);
                     }
                     getView().setRefreshing(refresh);
                 }
@@ -204,9 +202,13 @@ public class QaListPresenter extends BasePresenter2<QaListView<QaInfo>> {
      */
     public void searchQa(final boolean refresh,String key)
     {
+        if (loading) {
+            return;
+        }
         if (refresh) {
             pageIndex = 1;
         }
+        loading = true;
         api.getPersonalQaList(pageIndex,key,new JsonCallback<ListResponse<QaInfo>>() {
             @Override
             public void onResponse(ListResponse<QaInfo> response, String msg, String code) {
@@ -226,6 +228,7 @@ public class QaListPresenter extends BasePresenter2<QaListView<QaInfo>> {
 
             @Override
             public void onError(String error, String content, String key) {
+                loading = false;
                 if (isViewAttached()) {
                     getView().hideLoading();
                     getView().showError(key);

@@ -256,6 +256,7 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
     }
 
     @Override public void onPageEnd() {
+        wrapperAdapter.showLoadError();
     }
 
     @Override
