@@ -86,6 +86,7 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
 
     private boolean autoRefresh = true;
     private QaInfo currentQa;
+    private boolean payPending;
     private MainSearchActivity.Searchable.EmptyStateListener searchStateListener;
     private String searchKeyword;
 
@@ -317,6 +318,7 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
         WxPayManager payManager = new WxPayManager(getActivity());
         // This tag is what onPayEvent compares against, so payment results started by other
         // screens are ignored.
+        payPending = true;
         payManager.pay(payInfo, null, QaMainPageFragment.class.getSimpleName(), 1);
     }
 
@@ -442,7 +444,8 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayResultEvent event) {
         // 支付结果通知
-        if (QaMainPageFragment.class.getSimpleName().equals(event.tag)) {
+        if (payPending && QaMainPageFragment.class.getSimpleName().equals(event.tag)) {
+            payPending = false;
 
             // errCode 0 means success. playState becomes 1 so the row enables playback, and then
             // the answer is fetched.
