@@ -174,7 +174,7 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only some branches set mTvCancel, mTvState, mTvZan and mTvLook. The rest leave whatever the
+     * Only some branches set mTvCancel, mTvZan and mTvLook. The rest leave whatever the
      * previous row set.
      */
     public void bindStatus(QaInfo item) {
@@ -228,6 +228,7 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
         mAudioItemView.setVisibility(View.GONE);
         mLyUser.setVisibility(View.GONE);
         mTvRefuse.setVisibility(View.GONE);
+        mTvState.setVisibility(View.GONE);
         // Untreated rows: the asking role sees no answer block, and the answering role sees the
         // refuse button with the counts hidden.
         if (item.isUntreated()) {
