@@ -463,7 +463,7 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
             toggleDocList();
         } else if (id == R.id.gsvideoview) {
             toggleTitleBar();
-        } else if (id == R.id.stopveidoplay) {
+        } else if (id == R.id.stopveidoplay && player != null) {
             boolean ret = player.stop();
             // Leaves the bar without a range until the next MSG_INIT sets the max again.
             seekBar.setMax(0);
@@ -472,7 +472,7 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
             }
-        } else if (id == R.id.replayvedioplay) {
+        } else if (id == R.id.replayvedioplay && player != null) {
             seeking = false;
             String path = getPlayPath();
             if (path == null) {
@@ -480,7 +480,7 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             }
             player.play(path, this, "", false);
-        } else if (id == R.id.pauseresumeplay) {
+        } else if (id == R.id.pauseresumeplay && player != null) {
             // Pause, resume or restart is chosen from playState, which only changes when the
             // player's callbacks arrive. It does not change on the tap itself.
             if (playState == STATE_PLAYING) {
@@ -587,6 +587,7 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
         this.stopPlayer();
         if (this.player != null) {
             this.player.release();
+            this.player = null;
         }
     }
 
@@ -765,6 +766,8 @@ public class VodPlayActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         contentView.setDrawingCacheEnabled(false);
+        releasePlayer();
+        messageHandler.removeCallbacksAndMessages(null);
         // Balances the register call in onCreate. Without it EventBus would keep a reference to
         // the destroyed activity.
         EventBus.getDefault().unregister(this);
