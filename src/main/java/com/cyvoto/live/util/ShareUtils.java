@@ -317,8 +317,12 @@ public class ShareUtils {
             file.createNewFile();
         }
         FileOutputStream fos = new FileOutputStream(file);
-        byte[] bytes = compressJpeg(bmp, 100);
-        fos.write(bytes);
+        try {
+            byte[] bytes = compressJpeg(bmp, 100);
+            fos.write(bytes);
+        } finally {
+            fos.close();
+        }
         return file.getAbsolutePath();
     }
 
@@ -342,11 +346,15 @@ public class ShareUtils {
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             byte[] temp = new byte[1024];
             int len;
-            while ((len = is.read(temp)) != -1) {
-                bout.write(temp, 0, len);
+            try {
+                while ((len = is.read(temp)) != -1) {
+                    bout.write(temp, 0, len);
+                }
+            } finally {
+                is.close();
+                conn.disconnect();
             }
             bout.close();
-            is.close();
             data = bout.toByteArray();
 
             //缩略图超过30k时逐级降低JPEG质量重新压缩
@@ -364,6 +372,8 @@ public class ShareUtils {
             }
             return data;
         }
+        is.close();
+        conn.disconnect();
         data = new byte[0];
         return data;
     }
