@@ -11,9 +11,11 @@ import com.cyvoto.live.model.app.BannerInfo;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -188,8 +190,10 @@ public class StorageUtils {
      */
     public static boolean unzip(String destDir,String sourceZip) {
         boolean isSuccess = false;
+        ZipInputStream inZip = null;
+        BufferedOutputStream bos = null;
         try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(
+            inZip = new ZipInputStream(new FileInputStream(
                     sourceZip));
             ZipEntry zipEntry;
             String szName = "";
@@ -224,7 +228,7 @@ public class StorageUtils {
                 // Parent folders are not created here; they must already exist or come from an
                 // earlier directory entry.
                 FileOutputStream fos = new FileOutputStream(szName);
-                BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER_SIZE);
+                bos = new BufferedOutputStream(fos, BUFFER_SIZE);
                 int temp = 0, count = 0;
                 while ((temp = inZip.read(buf, 0, BUFFER_SIZE)) != -1) {
                     bos.write(buf, 0, temp);
@@ -249,8 +253,21 @@ public class StorageUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            closeQuietly(bos);
+            closeQuietly(inZip);
         }
         return isSuccess;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static void cacheSplashImage(BannerInfo bannerInfo, Context context) {
@@ -273,6 +290,9 @@ public class StorageUtils {
     public static boolean isDeletableTree(File dir) {
         if (dir.isDirectory()) {
             String[] children = dir.list();
+            if (children == null) {
+                return false;
+            }
             for (int i = 0; i < children.length; i++) {
                 boolean success = isDeletableTree(new File(dir, children[i]));
                 if (!success) {
@@ -290,6 +310,8 @@ public class StorageUtils {
      * @param newPath String 复制后路径
      */
     public void copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             int bytesum = 0;
             int byteread = 0;
@@ -297,8 +319,8 @@ public class StorageUtils {
             // A missing source does nothing. Errors are printed and swallowed, so the method
             // returns normally either way.
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                inStream = new FileInputStream(oldPath); //读入原文件
+                fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1444];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
@@ -311,6 +333,9 @@ public class StorageUtils {
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
         }
     }
 
