@@ -36,8 +36,8 @@ public class UpdateChecker {
     private Context context;
 
     /**
-     * Set once the MSG_FORCE_UPDATE dialog has been built; after that, this instance never
-     * requests that dialog again, even if it was declined.
+     * Set once the MSG_FORCE_UPDATE dialog has been built; after that, checkUpdate on this
+     * instance never requests that dialog again, even if it was declined.
      */
     private boolean forceShown = false;
 
@@ -180,7 +180,8 @@ public class UpdateChecker {
     }
 
     /**
-     * Same decision as checkUpdate, but a toast is shown whenever neither dialog is requested.
+     * Same decision as checkUpdate, except that forceShown is ignored, and a toast is shown
+     * whenever neither dialog is requested.
      */
     public void checkUpdateManually() {
         int compareVersion = 0;
@@ -208,7 +209,7 @@ public class UpdateChecker {
             Message message = new Message();
             message.what = MSG_OTA_UPDATE;
             handler.sendMessage(message);
-        } else if (compareVersion > 0 && !forceShown) {
+        } else if (compareVersion > 0) {
             Message message = new Message();
             message.what = MSG_FORCE_UPDATE;
             handler.sendMessage(message);
