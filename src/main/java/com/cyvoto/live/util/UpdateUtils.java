@@ -15,6 +15,7 @@ import com.blankj.utilcode.utils.Utils;
 import com.cyvoto.doctor.common.download.DownloadTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,12 +34,12 @@ public class UpdateUtils {
      * @return
      */
     public static Map<String, String> parseQueryParams(String params) {
-        if (params != null && params.indexOf("&") > -1 && params.indexOf("=") > -1) {
+        if (params != null && params.indexOf("=") > -1) {
             Map<String, String> map = new HashMap<>();
             String[] paramStrings = params.split("&");
             for (String paramString : paramStrings) {
                 String[] paramArray = paramString.split("=");
-                map.put(paramArray[0], paramArray[1]);
+                map.put(paramArray[0], paramArray.length > 1 ? paramArray[1] : "");
             }
             return map;
         }
@@ -101,27 +102,47 @@ public class UpdateUtils {
         URL serverUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) serverUrl
                 .openConnection();
-        conn.setConnectTimeout(5000);
-        int length = conn.getContentLength();
-        dialog.setMax((int) length / 1024);
-        dialog.setProgressNumberFormat("%1d /%2d KB");
-        InputStream is = conn.getInputStream();
-        File file = new File(Environment.getExternalStorageDirectory(),
-                "updata.apk");
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(is);
-        byte[] buffer = new byte[1024];
-        int len;
-        int total = 0;
-        while ((len = bis.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            total += len;
-            dialog.setProgress((int) total / 1024);
+        InputStream is = null;
+        FileOutputStream fos = null;
+        BufferedInputStream bis = null;
+        try {
+            conn.setConnectTimeout(5000);
+            int length = conn.getContentLength();
+            dialog.setMax((int) length / 1024);
+            dialog.setProgressNumberFormat("%1d /%2d KB");
+            is = conn.getInputStream();
+            File file = new File(Environment.getExternalStorageDirectory(),
+                    "updata.apk");
+            fos = new FileOutputStream(file);
+            bis = new BufferedInputStream(is);
+            byte[] buffer = new byte[1024];
+            int len;
+            int total = 0;
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                total += len;
+                dialog.setProgress((int) total / 1024);
+            }
+            fos.close();
+            bis.close();
+            is.close();
+            return file;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(bis);
+            closeQuietly(is);
+            conn.disconnect();
         }
-        fos.close();
-        bis.close();
-        is.close();
-        return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
