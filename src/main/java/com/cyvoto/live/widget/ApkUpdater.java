@@ -32,7 +32,6 @@ public class ApkUpdater implements DownloadListener {
         // Config is read once here, so later config changes do not reach this instance.
         config = AppConfigManager.getInstance().getConfig();
         downloader = FileDownloader.getInstance("apk");
-        downloader.setListener(this);
         // The "apk" downloader gets one task slot, and the file is always saved as cyvoto.apk.
         downloader.setMaxTasks(1);
     }
@@ -50,6 +49,7 @@ public class ApkUpdater implements DownloadListener {
         progressDialog.show();
         isDownloading = true;
 
+        downloader.setListener(this);
         downloader.download(config.getDOWNLOAD_URL(), "cyvoto.apk", false, config.getMD5());
     }
 
@@ -73,10 +73,12 @@ public class ApkUpdater implements DownloadListener {
         } else if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FINISH) {
             progressDialog.dismiss();
             isDownloading = false;
+            downloader.setListener(null);
             UpdateUtils.installApk(context, task);
         } else if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FAILED) {
             progressDialog.dismiss();
             isDownloading = false;
+            downloader.setListener(null);
         }
     }
 
