@@ -105,9 +105,9 @@ public class ExpandTextView extends LinearLayout {
             public boolean onPreDraw() {
                 contentText.getViewTreeObserver().removeOnPreDrawListener(this);
 
-                // The toggle shows only when lines strictly exceed maxLines. Text exactly maxLines
-                // long hides it.
-                if (contentText.getLineCount() > maxLines) {
+                // The toggle shows only when maxLines is set and lines strictly exceed it. Text
+                // exactly maxLines long hides it.
+                if (maxLines > 0 && contentText.getLineCount() > maxLines) {
                     if (expanded) {
                         contentText.setMaxLines(Integer.MAX_VALUE);
                         ViewUtils.setMargins(expandText, 0, 0, 0, 0);
