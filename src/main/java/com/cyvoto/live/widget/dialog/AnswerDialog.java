@@ -268,6 +268,7 @@ public class AnswerDialog extends Dialog implements DialogInterface.OnDismissLis
     public void showQuestion(boolean watchMode, boolean answering, LiveAnswerInfo info) {
 
         timedOut = false;
+        handler.removeCallbacksAndMessages(null);
         timeOutView.setVisibility(View.GONE);
         show();
         if (!TextUtils.isEmpty(info.sort)) {
@@ -282,6 +283,7 @@ public class AnswerDialog extends Dialog implements DialogInterface.OnDismissLis
                 setResultVisible(false);
             // Starts a fresh 9 s countdown. adapter.setAnswerInfo also clears the previous
             // selection.
+            watchTimer.cancel();
             answerTimer.start();
             adapter.setAnswerInfo(info);
             setProgress(0);
@@ -291,6 +293,7 @@ public class AnswerDialog extends Dialog implements DialogInterface.OnDismissLis
             resetProgress();
             adapter.setAnswerInfo(info);
             // Result view closes itself after 5 s.
+            answerTimer.cancel();
             watchTimer.start();
         }
     }
