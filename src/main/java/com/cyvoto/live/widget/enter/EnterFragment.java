@@ -221,8 +221,8 @@ public class EnterFragment extends BaseFragment {
                             stop = true;
                             ToastUtils2.show("录音时间太短");
                         } else if (voiceSeconds < 60) {
+                            stopRecording();
                             addVoice(voicePath, voiceSeconds);
-                            stop = true;
                         } else {
                             stop = true;
                         }
@@ -316,8 +316,8 @@ public class EnterFragment extends BaseFragment {
                 mTvTime.setText(String.format("%02d:%02d", voiceSeconds / 60, voiceSeconds % 60));
                 if (voiceSeconds >= 60) {
                     ToastUtils2.show("最多录制一分钟语音");
-                    addVoice(voicePath, voiceSeconds);
                     stopRecording();
+                    addVoice(voicePath, voiceSeconds);
                     return false;
                 }
                 return true;
@@ -454,7 +454,7 @@ public class EnterFragment extends BaseFragment {
 
         CommentInfos infos = new CommentInfos();
         List<PhotoInfo> list = new ArrayList<>();
-        for (int i = 0; i < taskInfos.size(); i++) {
+        for (int i = 0; taskInfos != null && i < taskInfos.size(); i++) {
             FileUploadTask task = taskInfos.get(i);
             if (task.isImageType()) {
                 ImageUploadTask task1 = (ImageUploadTask) task;
