@@ -264,10 +264,13 @@ public class EnterVoiceView extends LinearLayout {
         voiceItem.setUploadPath(path);
         voiceItem.setDuration(seconds);
         if (uploadManager != null) {
+            final UploadedAudio item = voiceItem;
             ProgressTimer.schedule(400, new ProgressTimer.Task() {
                 @Override
                 public boolean onTick() {
-                    uploadManager.upload(voiceItem);
+                    if (voiceItem != null && voiceItem == item) {
+                        uploadManager.upload(voiceItem);
+                    }
                     return false;
                 }
             });
