@@ -56,6 +56,9 @@ public class AudioItemView extends LinearLayout {
   static AudioPlayer.Listener playCompleteListener = new AudioPlayer.Listener() {
     @Override
     public void onStateChanged(int previousState) {
+      if (currentInfo == null) {
+        return;
+      }
       LinkedList views = audioIdToViews.get(currentInfo.getAudioId());
       if (views != null) {
         for (Object obj : views) {
@@ -79,6 +82,9 @@ public class AudioItemView extends LinearLayout {
   static ProgressTimer.Task pollCallback = new ProgressTimer.Task() {
     @Override
     public boolean onTick() {
+      if (currentInfo == null) {
+        return false;
+      }
       LinkedList views = audioIdToViews.get(currentInfo.getAudioId());
       if (views != null) {
         for (Object obj : views) {
@@ -321,6 +327,9 @@ public class AudioItemView extends LinearLayout {
 
   private void registerView() {
     String audioId = info.getAudioId();
+    for (LinkedList list : audioIdToViews.values()) {
+      list.remove(this);
+    }
     LinkedList viewList = audioIdToViews.get(audioId);
     if (viewList == null) {
       viewList = new LinkedList<>();
