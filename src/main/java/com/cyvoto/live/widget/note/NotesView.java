@@ -268,7 +268,7 @@ public class NotesView extends LinearLayout {
                                 // In the edit or right field, an empty item removes itself.
                                 if (content.length() == 0) {
                                     removeItem(index);
-                                } else {
+                                } else if (!pre.isTextType()) {
                                     removeItem(index - 1);
                                 }
                             }
@@ -352,7 +352,7 @@ public class NotesView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Stops audio that another instance started before this one plays.
-                if (currentPlayer != voicePlayer && voicePlayer.isPlaying) {
+                if (currentPlayer != voicePlayer) {
                     stopCurrentPlayer();
                 }
                 // A tap while playing stops playback. When idle, currentVoicePath is cleared so
@@ -633,6 +633,9 @@ public class NotesView extends LinearLayout {
     public void release() {
         if (voicePlayer != null) {
             voicePlayer.stop();
+        }
+        if (currentPlayer == voicePlayer) {
+            currentPlayer = null;
         }
         if (imageRetryTask != null) {
             imageRetryTask.cancel();
