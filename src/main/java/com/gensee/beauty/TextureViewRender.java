@@ -45,6 +45,12 @@ public class TextureViewRender implements Runnable {
 
 	private AtomicBoolean bSurfaceUpdate = new AtomicBoolean(false);
 
+	// Only touched on the GL thread.
+	private boolean bSurfaceReady = false;
+
+	// Guarded by object.
+	private boolean bRenderRequested = false;
+
 	private SurfaceTexture surfaceTexture;
 
 	private Object object;
@@ -199,7 +205,9 @@ public class TextureViewRender implements Runnable {
 				throw new RuntimeException("GL Make current Error"
 						+ GLUtils.getEGLErrorString(mEGL.eglGetError()));
 			}
+			bSurfaceReady = true;
 		} catch (Exception e) {
+			bSurfaceReady = false;
 			e.printStackTrace();
 		}
 		// This records the name "texturerender", which setRenderer compares against.
@@ -282,6 +290,7 @@ public class TextureViewRender implements Runnable {
 
 	public void requestRender() {
 		synchronized (object) {
+			bRenderRequested = true;
 			object.notifyAll();
 		}
 	}
@@ -319,15 +328,18 @@ public class TextureViewRender implements Runnable {
 				mRenderer.onSurfaceChanged(mGL, mWidth, mHeight);
 			}
 
-			mRenderer.onDrawFrame(mGL);
-			mEGL.eglSwapBuffers(mEGLDisplay, mEGLSurface);
+			if (bSurfaceReady) {
+				mRenderer.onDrawFrame(mGL);
+				mEGL.eglSwapBuffers(mEGLDisplay, mEGLSurface);
+			}
 
 			synchronized (object) {
 				try {
 					// Sleeps until requestRender, release or interrupt. An interrupt is swallowed
 					// here, and the loop re-checks bRunning.
-					if(bRunning.get())
+					if(bRunning.get() && !bRenderRequested)
 						object.wait();
+					bRenderRequested = false;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
