@@ -116,6 +116,10 @@ public class FilterSetting {
             mBlendFilter = new GPUImageNormalBlendFilter();
         }
         mBlendFilter.setBitmap(mBlendDesBitmap);
+        if(!bBeautyOpen){
+            mRenderer.setFilter(mBlendFilter);
+            return;
+        }
         ArrayList<GPUImageFilter> filters = init();
         if(!filters.contains(mBlendFilter)){
             filters.add(mBlendFilter);
