@@ -432,6 +432,9 @@ public class PlayerQaDataBaseManager {
 				isClosed = true;
 			}
 		}
+		if (null != dataBaseHelper) {
+			dataBaseHelper.close();
+		}
 	}
 
 	/**
