@@ -336,7 +336,7 @@ public abstract class AbsRoomSite extends AbsRtAction {
         }
         // The role value is appended after "&role=" below, and an empty value leaves the role to
         // the server. Attendee-only asks for 7 in training and 8 in other services.
-        String param = "login=" + account + "&password=" + (null == pwd ? "" : pwd) + "&watchword=" + (null == watchWord ? "" : watchWord) + "&webcastId=" + number + "&nickName=" + nickName + "&k=" + k + "&entryByCode=" + entryByCode + "&role=";
+        String param = "login=" + account + "&password=" + (null == pwd ? "" : StringUtil.urlEncode(pwd)) + "&watchword=" + (null == watchWord ? "" : StringUtil.urlEncode(watchWord)) + "&webcastId=" + number + "&nickName=" + nickName + "&k=" + k + "&entryByCode=" + entryByCode + "&role=";
         String role = "";
         if (isbAttendeeOnly()) {
             role = ServiceType.TRAINING.getValue().equals(serviceType.getValue()) ? "7" : "8";
@@ -465,8 +465,8 @@ public abstract class AbsRoomSite extends AbsRtAction {
         nickName = StringUtil.urlEncode(nickName);
         nickName = StringUtil.isEmpty(nickName) ? userName : nickName;
         k = StringUtil.urlEncode(k);
-        String param = "login=" + userName + "&password=" + (null == pwd ? "" : pwd)
-                + "&watchword=" + (null == watchWord ? "" : watchWord)
+        String param = "login=" + userName + "&password=" + (null == pwd ? "" : StringUtil.urlEncode(pwd))
+                + "&watchword=" + (null == watchWord ? "" : StringUtil.urlEncode(watchWord))
                 + "&webcastId=" + webcastId + "&nickName=" + nickName + "&k=" + k + "&role=";
         if (bHostJoinOnly) {
             loginHost(urlSession, param);
