@@ -547,6 +547,7 @@ public class RTRoom extends AbsModule implements OnNetChangeListener, IRTEvent.I
                 public void onTaskRet(boolean ret, int id, String des) {
                     GenseeLog.d(TAG, "leave OnTaskRet ret = " + ret + " id = " + id);
                     if (!ret) {
+                        cancelTimer();
                         if (null != roomCallBack) {
                             roomCallBack.onRoomLeave(0);
                         }
@@ -629,7 +630,7 @@ public class RTRoom extends AbsModule implements OnNetChangeListener, IRTEvent.I
      * isJoinOK makes the self-join report happen once, even if both OnRoomJoin and OnRoomUserJoin
      * deliver it. svrFailover is reset only after it has been reported.
      */
-    private void onSelfJoin(UserInfo user) {
+    private synchronized void onSelfJoin(UserInfo user) {
         if (null != user && !isJoinOK) {
             isJoinOK = true;
 
