@@ -122,7 +122,7 @@ public class MediaPlayer {
         setAVOptions(options);//初始化之后，把上层配置的参数转给native层
         //然后就是注册网络监听
         if (mNetworkStatusReceiver != null) {
-            context.registerReceiver(mNetworkStatusReceiver, new IntentFilter(ACTION_NET));
+            mAppContext.registerReceiver(mNetworkStatusReceiver, new IntentFilter(ACTION_NET));
         }
         mPendingTasks = new ArrayDeque<PendingTask>();
     }
@@ -314,6 +314,7 @@ public class MediaPlayer {
         int ret = nativeOpen(mNativeContext, mVideoPath, (mIsFastOpen == true) ? 33554432 : 0);
         if (ret != 0) {
             Logger.e(TAG, "Invalid surfaceHolder");
+            mPlayerState = PlayerState.ERROR;
             onError(-1);
         } else {
             Logger.i(TAG, "nativeOpen: " + ret);
@@ -454,6 +455,8 @@ public class MediaPlayer {
 
         Logger.i(TAG, "seekTo " + pos);
         // Restarting the timestamp makes the next first-frame info measure from this seek.
+        mIsFirstVideoRendered = false;
+        mIsFirstAudioRendered = false;
         mStartTimestampMs = System.currentTimeMillis();
         mIsReadyToSeek = false;
         nativeSetPos(mNativeContext, pos);
@@ -981,7 +984,7 @@ public class MediaPlayer {
                     mp.onBufferingUpdate(arg1);
                     break;
                 case 285212771:
-                    mp.mHttpBufferSize = new BigInteger(Integer.toBinaryString(arg2) + Integer.toBinaryString(arg1), 2);
+                    mp.mHttpBufferSize = new BigInteger(Integer.toBinaryString(arg2) + String.format("%32s", Integer.toBinaryString(arg1)).replace(' ', '0'), 2);
                     break;
                 case 285278214:
                     try {
@@ -1216,6 +1219,7 @@ public class MediaPlayer {
         if (fromOpenError && mIsOpenConnectFailed && (mCurrentOpenRetryTimes > 0)) {
             mCurrentOpenRetryTimes--;
             Logger.i(TAG, "reconnect on open failed, " + mCurrentOpenRetryTimes + " times left");
+            mPlayerState = PlayerState.IDLE;
             prepareAsync();
             return;
         }
@@ -1471,6 +1475,11 @@ public class MediaPlayer {
             bufferSize = (bufferSize >= 8192 ? bufferSize : 8192);
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, rate, channelConfig, AudioFormat.ENCODING_PCM_16BIT,
                     bufferSize, AudioTrack.MODE_STREAM);
+            if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
+                audioTrack.release();
+                audioTrack = null;
+                return -1;
+            }
 
             // 缓冲区时长（毫秒），最高位置1后交给native层
             int latency = bufferSize * 1000 / (rate * channels * 2) | 0x80000000;
