@@ -55,6 +55,9 @@ class ConversationFlagDisabledTask implements Runnable {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(ErrorCode.IPC_DISCONNECT);
+            }
         }
     }
 }
