@@ -43,7 +43,8 @@ class GetChatRoomInfoRunnable implements Runnable {
 						// A null result is delivered as onSuccess(null), not as an error.
 						if (result != null) {
 							chatRoomInfo = (ChatRoomInfo) result.getModel();
-							chatRoomInfo.setOrder(order);
+							if (chatRoomInfo != null)
+								chatRoomInfo.setOrder(order);
 						}
 						if (GetChatRoomInfoRunnable.this.callback != null)
 							GetChatRoomInfoRunnable.this.callback.onSuccess(chatRoomInfo);
