@@ -39,7 +39,7 @@ class GetDiscussionIdsRunnable
                 // The isEmpty check keeps a null name from reaching length(). Null and empty names
                 // are sent as they are.
                 if ((!TextUtils.isEmpty(this.name)) && (this.name.length() > 40)) {
-                    topFourty = this.name.substring(0, 39);
+                    topFourty = this.name.substring(0, 40);
                 }
 
                 DiscussionIdsResultStub discussionIdsResultStub = new DiscussionIdsResultStub(this);
