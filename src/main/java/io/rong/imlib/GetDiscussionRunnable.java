@@ -32,8 +32,11 @@ class GetDiscussionRunnable
                 DiscussionResultStub discussionResultStub = new DiscussionResultStub(this);
                 client.remoteService.getDiscussion(targetId, discussionResultStub);
             } catch (RemoteException e) {
-                // A RemoteException here is only printed. callback hears nothing on this path.
+                // A RemoteException here is printed and reported to callback as IPC_DISCONNECT.
                 e.printStackTrace();
+                if (this.callback != null) {
+                    this.callback.onError(ErrorCode.IPC_DISCONNECT);
+                }
             }
         }
     }
