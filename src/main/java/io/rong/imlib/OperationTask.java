@@ -39,9 +39,10 @@ class OperationTask implements Runnable {
 
                 @Override
                 public void onError(int errorCode) throws RemoteException {
-                    // callback is used unguarded on this path, so it must be non-null whenever the
-                    // service can report an error.
-                    callback.onError(ErrorCode.valueOf(errorCode));
+                    // callback may be null, as on the other paths.
+                    if (callback != null) {
+                        callback.onError(ErrorCode.valueOf(errorCode));
+                    }
                 }
             });
         } catch (RemoteException e) {
