@@ -58,6 +58,9 @@ class PublicServiceListIndexTask implements Runnable {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(ErrorCode.IPC_DISCONNECT);
+            }
         }
     }
 
