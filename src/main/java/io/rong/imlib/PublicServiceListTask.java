@@ -56,6 +56,9 @@ class PublicServiceListTask implements Runnable {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(ErrorCode.IPC_DISCONNECT);
+            }
         }
     }
 
