@@ -52,6 +52,9 @@ class PublicServiceProfileListTask implements Runnable {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(ErrorCode.IPC_DISCONNECT);
+            }
         }
     }
 
