@@ -59,6 +59,9 @@ class PublicServiceProfileTask implements Runnable {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(ErrorCode.IPC_DISCONNECT);
+            }
         }
     }
 
