@@ -36,6 +36,7 @@ class SendMessageRetryRunnable
             } catch (Exception e) {
                 LogUtil.e("RongIMClient", "sendMessage exception : " + e.getMessage());
                 e.printStackTrace();
+                client.runOnMainThread(new SendMessageRetryErrorRunnable(this));
             }
         }
     }
