@@ -36,6 +36,7 @@ class SendMessageRunnable
             } catch (Exception e) {
                 LogUtil.e("RongIMClient", "sendMessage exception : " + e.getMessage());
                 e.printStackTrace();
+                client.runOnMainThread(new SendErrorRunnable(this));
             }
         }
     }
