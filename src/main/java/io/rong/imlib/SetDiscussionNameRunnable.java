@@ -36,13 +36,16 @@ class SetDiscussionNameRunnable
                 // The isEmpty check keeps a null name from reaching length(). Null and empty names
                 // are sent unchanged.
                 if ((!TextUtils.isEmpty(this.name)) && (this.name.length() > 40)) {
-                    topFourty = this.name.substring(0, 39);
+                    topFourty = this.name.substring(0, 40);
                 }
                 DiscussionNameResultStub discussionNameResultStub = new DiscussionNameResultStub(this);
                 client.remoteService.setDiscussionName(discussionId, topFourty, discussionNameResultStub);
             } catch (RemoteException e) {
-                // A RemoteException is only printed. callback is not told.
+                // A RemoteException is printed and reported to callback.
                 e.printStackTrace();
+                if (this.callback != null) {
+                    this.callback.onError(ErrorCode.IPC_DISCONNECT);
+                }
             }
         }
     }
