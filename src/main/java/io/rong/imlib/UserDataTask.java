@@ -40,9 +40,11 @@ class UserDataTask implements Runnable {
 
                 @Override
                 public void onError(int errorCode) throws RemoteException {
-                    // callback is used unguarded on this path, so it must be non-null whenever the
-                    // service can answer with an error.
-                    callback.onError(ErrorCode.valueOf(errorCode));
+                    // callback may be null on this path, as on the others, so the outcome is then
+                    // ignored.
+                    if (callback != null) {
+                        callback.onError(ErrorCode.valueOf(errorCode));
+                    }
                 }
             });
         } catch (RemoteException e) {
