@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CurrentUserManager {
-    private static CurrentUserManager instance;
+    private static volatile CurrentUserManager instance;
     private UserApi userApi;
     private UserInfo currentUser;
 
