@@ -70,7 +70,7 @@ public class LiveApi extends BaseApi {
         map.put("search", seachKey + "");
         map.put("type",type);
 
-        get("index/home", map, callback);
+        get("index/list", map, callback);
     }
 
     /**
