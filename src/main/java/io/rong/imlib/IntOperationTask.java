@@ -30,22 +30,26 @@ class IntOperationTask implements Runnable {
             return;
         }
         try {
-            // Only the disconnected branch checks callback. The success, error and RemoteException
-            // paths call it directly, so callback must be non-null.
             client.remote.setIntValue(key, value, new IOperationCallback.Stub() {
                 @Override
                 public void onSuccess() throws RemoteException {
-                    callback.onSuccess();
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
                 }
 
                 @Override
                 public void onError(int errorCode) throws RemoteException {
-                    callback.onError(ErrorCode.valueOf(errorCode));
+                    if (callback != null) {
+                        callback.onError(ErrorCode.valueOf(errorCode));
+                    }
                 }
             });
         } catch (RemoteException e) {
             e.printStackTrace();
-            callback.onFailure(ErrorCode.IPC_DISCONNECT);
+            if (callback != null) {
+                callback.onFailure(ErrorCode.IPC_DISCONNECT);
+            }
         }
     }
 }
