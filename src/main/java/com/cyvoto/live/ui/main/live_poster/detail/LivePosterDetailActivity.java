@@ -192,7 +192,7 @@ public class LivePosterDetailActivity extends BaseMvpActivity implements LivePos
     // A price of 9.9 shows as "￥9.9元".
     mTvPrice.setText("￥" + livePosterInfo.getPrice() + "元");
     //直播
-    if (livePosterInfo.getStatus().equals(AppConstants.STATUS_STOP)) {
+    if (AppConstants.STATUS_STOP.equals(livePosterInfo.getStatus())) {
       mTvEndLive.setVisibility(View.VISIBLE);
       mTvEnterLive.setVisibility(View.GONE);
       mLyReserve.setVisibility(View.GONE);
