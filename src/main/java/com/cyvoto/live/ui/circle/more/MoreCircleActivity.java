@@ -29,6 +29,8 @@ public class MoreCircleActivity extends BaseActivity {
     public void initView() {
         // Adds a CircleFragment built with 1 into morecircle_ly; commit is asynchronous, so the
         // fragment is not attached yet when this returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.morecircle_ly, CircleFragment.newInstance(1)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.morecircle_ly) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.morecircle_ly, CircleFragment.newInstance(1)).commit();
+        }
     }
 }
