@@ -26,7 +26,9 @@ public class MyFollowActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("我的关注");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.my_follow_content, FollowFragment.newInstance(QaApi.TYPE_FOLLOW)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.my_follow_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.my_follow_content, FollowFragment.newInstance(QaApi.TYPE_FOLLOW)).commit();
+        }
     }
 }
