@@ -54,7 +54,9 @@ public class ProfitDetialActivity extends BaseActivity {
         getTitleBar().setMainTitle(TITLES.get(type));
         // recordType is passed as null, so the fragment lists bills by type and refId only.
         ProfitDetailFragment fragment = ProfitDetailFragment.newInstance(type, null, refId);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_ly, fragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_ly) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_ly, fragment)
+                    .commit();
+        }
     }
 }
