@@ -47,7 +47,9 @@ public class QaDetailActivity extends BaseActivity {
         getTitleBar().setMainTitleRightDrawable(R.mipmap.icon_fxzb);
         QaDetailFragment fragment=QaDetailFragment.newInstance(getIntent().getStringExtra(EXTRA_QA_ID));
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_ly,fragment,"QaDetailFragment").commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_ly) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_ly,fragment,"QaDetailFragment").commit();
+        }
     }
 
     @Override
