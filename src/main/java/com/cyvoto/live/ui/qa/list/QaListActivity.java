@@ -38,8 +38,10 @@ public class QaListActivity extends BaseActivity {
     userId = getIntent().getStringExtra("USER_ID");
     // 默认类型为5
     enType = getIntent().getIntExtra("ENTYPE", 5);
-    getSupportFragmentManager().beginTransaction().add(R.id.qa_list_content,
-        QaMainPageFragment.newInstance(enType, userId)).commit();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.qa_list_content,
+          QaMainPageFragment.newInstance(enType, userId)).commit();
+    }
   }
 
   @Override
