@@ -131,10 +131,13 @@ public class TopicDetailActivity extends BaseMvpActivity implements TopicDetailV
         // null result leaves the screen blank.
         onTopicLoaded(topicInfos);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        enterFragment = EnterFragment.newInstance();
+        enterFragment = (EnterFragment) fragmentManager.findFragmentById(R.id.keyboard_ly);
         // Kept in a field because onActivityResult, dispatchTouchEvent and the send button all
         // reach into this fragment.
-        fragmentManager.beginTransaction().add(R.id.keyboard_ly, enterFragment, null).commit();
+        if (enterFragment == null) {
+            enterFragment = EnterFragment.newInstance();
+            fragmentManager.beginTransaction().add(R.id.keyboard_ly, enterFragment, null).commit();
+        }
 
         mRefreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
