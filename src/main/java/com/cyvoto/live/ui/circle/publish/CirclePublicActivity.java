@@ -97,10 +97,13 @@ public class CirclePublicActivity extends BaseActivity {
 
         mApi = new CircleApi();
         FragmentManager fm = getSupportFragmentManager();
-        mEnterFragment = EnterFragment.newInstance();
-        fm.beginTransaction()
-                .add(R.id.keyboard_ly, mEnterFragment, null)
-                .commit();
+        mEnterFragment = (EnterFragment) fm.findFragmentById(R.id.keyboard_ly);
+        if (mEnterFragment == null) {
+            mEnterFragment = EnterFragment.newInstance();
+            fm.beginTransaction()
+                    .add(R.id.keyboard_ly, mEnterFragment, null)
+                    .commit();
+        }
 
         mKeyboardHelper = new KeyboardHelper();
         mKeyboardHelper.attach(this, mRootView);
