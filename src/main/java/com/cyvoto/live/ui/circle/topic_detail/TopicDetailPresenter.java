@@ -23,10 +23,11 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
 
     public void loadTopics(String id) {
         // page is read when the request starts, not when the response arrives.
+        final int requestPage = page;
         api.getTopicList(id, page, new JsonCallback<TopicInfos>() {
             @Override
             public void onResponse(TopicInfos topicInfos, String responseCode, String responseInfo) {
-                if (isViewAttached()) {
+                if (isViewAttached() && requestPage == page) {
                     // Refresh stops on both success and error, so the spinner never stays up after
                     // a reply.
                     getView().onRefreshComplete();
