@@ -143,7 +143,7 @@ public class MyCardActivity extends BaseActivity {
                     // Once the activity is finishing, neither the image nor the loading state is
                     // touched.
                     if (!isFinishing()) {
-                        String qrcode = data.getQrcode();
+                        String qrcode = data == null ? null : data.getQrcode();
                         if (qrcode != null) {
                             // A failure building the bitmap is only logged, and the previous image
                             // stays.
