@@ -127,6 +127,9 @@ public class InvitateShareFragment extends BottomSheetDialogFragment {
           @Override
           public void onResponse(ShareInfo object, String code, String msg) {
             hideLoading();
+            if (object == null) {
+              return;
+            }
             // Text mode hands the share info to a background thread. QR mode instead shows a
             // dialog from this callback.
             if (textShare) {
