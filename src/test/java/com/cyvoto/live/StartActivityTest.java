@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The splash: permissions in turn, the stand-in's config, the countdown, the ad, the skip view, the deep link. */
@@ -135,5 +136,22 @@ public class StartActivityTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class, link).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void anotherLinkWaitsForTheCountdownAndBackStopsIt() {
+        grantAll();
+        AppConfigManager.getInstance().saveConfig(config(null));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cyvoto://app/course?id=1"));
+        link.setClass(app, StartActivity.class);
+        Robolectric.buildActivity(StartActivity.class, link).setup();
+        TestLoop.advance(600);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        start.get().onBackPressed();
+        start.pause().stop().destroy();
+        TestLoop.advance(600);
+        assertNull(nextStarted());
     }
 }

@@ -94,4 +94,18 @@ public class PushReceiverTest {
         assertEquals(LivePosterDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(Hawk.get("LOCAL_UN_HANDLE_BANNER"));
     }
+
+    @Test
+    public void aMessageWithoutContentIsSkippedAndItsTapOnlyOpensTheApp() {
+        int count = Hawk.get("sys_notify_count_answer", 0);
+        deliver(XGPushBaseReceiver.ACTION_SHOWED, "");
+        assertEquals(count, (int) Hawk.get("sys_notify_count_answer", 0));
+        assertEquals(0, events.size());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        deliver(XGPushBaseReceiver.ACTION_CLICKED, "");
+        main.destroy();
+        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }

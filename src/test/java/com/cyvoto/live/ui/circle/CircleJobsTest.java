@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.BottomSheetDialogFragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -48,6 +49,7 @@ import com.cyvoto.live.ui.live.LiveActivity;
 import com.cyvoto.live.ui.me.MyItemEditActivity;
 import com.cyvoto.live.ui.personal.DoctorPersonalInfoActivity;
 import com.cyvoto.live.widget.enter.EnterFragment;
+import com.cyvoto.live.widget.note.EditItemView;
 import com.cyvoto.live.widget.note.NotesView;
 import com.cyvoto.live.widget.popup.PopupItem;
 import com.cyvoto.live.widget.search.BNSearchView;
@@ -174,6 +176,23 @@ public class CircleJobsTest {
         tap(reply.mTvSend);
         TestLoop.until(() -> reply.mEt.getText().length() == 0);
         waitShows(detail, "效果如何");
+    }
+
+    @Test
+    public void backspaceAtATextsStartRemovesThePictureBeforeItButNotTheTextBeforeThat() {
+        NotesView notes = new NotesView(Robolectric.buildActivity(Activity.class).setup().get());
+        EditText first = ((EditItemView) notes.getChildAt(0)).mEditEt;
+        first.setText("请大家分享经验");
+        first.setSelection(3);
+        notes.addImage("p1", "http://127.0.0.1:1/p1.png", 10, 10);
+        EditText second = ((EditItemView) notes.getChildAt(2)).mEditEt;
+        assertEquals("分享经验", second.getText().toString());
+        second.setSelection(0);
+        second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals(2, notes.getInfos().size());
+        assertEquals("请大家", notes.getInfos().get(0).getTxt());
+        assertEquals("分享经验", notes.getInfos().get(1).getTxt());
     }
 
     /** Publishes from the circle home's menu (opened with its + button) entry with typed text and a picked picture; both show in the detail that opens. */

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -126,6 +127,9 @@ public class CourseJobsTest {
         QualityCourseActivity micro = open(QualityCourseActivity.class);
         waitShows(micro, "高血压微课");
         assertEquals(0, count(laidOut(micro), "心电图入门"));
+        // the first screen still makes its own kind of page after the second opened
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) classic.findViewById(R.id.viewpager)).getAdapter();
+        assertTrue(pages.getItem(1) instanceof CourseFragment);
 
         CourseListActivity.start(host, "1");
         waitShows(open(CourseListActivity.class), "儿科用药精讲");

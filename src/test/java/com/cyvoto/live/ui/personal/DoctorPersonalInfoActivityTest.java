@@ -1,6 +1,7 @@
 package com.cyvoto.live.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** A doctor's page: a user follows the doctor, and the page opened again shows the follow and the follower kept on the server, with the doctor's lists; a plain user's header. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +88,22 @@ public class DoctorPersonalInfoActivityTest {
         // a plain user's page: no title, organisation or department
         DoctorPersonalInfoActivity plain = openPage("2", "李同学 ");
         assertEquals(" ", ((TextView) plain.findViewById(R.id.presonal_tv_des)).getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIgnoresShareFollowAndAsk() throws Exception {
+        TestLoop.logIn("13800000002", "123456");
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(host);
+        DoctorPersonalInfoActivity.start(host.get(), "999", null, null);
+        ActivityController<DoctorPersonalInfoActivity> page = Robolectric.buildActivity(DoctorPersonalInfoActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        opened.add(page);
+        TestLoop.untilAnswered();
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        page.get().onRightIconClickListener(null);
+        Screens.tap(page.get().findViewById(R.id.presonal_tv_follow));
+        Screens.tap(page.get().findViewById(R.id.presonal_tv_commitAnswer));
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 }

@@ -84,5 +84,13 @@ public class VodPlayActivityTest {
         Robolectric.buildActivity(VodPlayActivity.class, intent).setup();
         shadowOf(getMainLooper()).idle();
         assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+
+        // with no recording named at all, no player is made and its controls do nothing
+        VodPlayActivity activity = Robolectric.buildActivity(VodPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VodPlayActivity.class)).setup().get();
+        assertEquals("路径不对", ShadowToast.getTextOfLatestToast());
+        Screens.tap(activity.findViewById(R.id.pauseresumeplay));
+        Screens.tap(activity.findViewById(R.id.stopveidoplay));
+        Screens.tap(activity.findViewById(R.id.replayvedioplay));
     }
 }

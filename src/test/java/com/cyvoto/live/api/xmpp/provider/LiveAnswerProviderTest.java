@@ -99,4 +99,15 @@ public class LiveAnswerProviderTest {
         assertEquals(5, events.size());
         assertTrue(events.get(3) instanceof BaseAnswerInfo && !(events.get(3) instanceof LiveAnswerInfo));
     }
+
+    @Test
+    public void anIndentedPushParsesAsACompactOne() {
+        push("nuo:topic:info", "question", "", "<number>q2</number><frame>12</frame>"
+                + "<question stats='1' sort='3'>哪个器官泵血？</question>\n<answer>\n  <item ano='a1'>肺</item>\n"
+                + "  <item ano='a2'>心</item>\n</answer>");
+        push("nuo:topic:info", "stat", "", "<right winner='2'>3</right><wrong>6</wrong><frame>40</frame>"
+                + "<user>\n  <item><id>u1</id><name>张医生</name></item>\n</user>");
+        assertEquals(2, ((LiveAnswerInfo) events.get(0)).answerList.size());
+        assertEquals("张医生", ((AnswerResultInfo) events.get(1)).userList.get(0).getName());
+    }
 }

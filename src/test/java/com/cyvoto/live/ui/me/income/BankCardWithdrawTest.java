@@ -79,6 +79,9 @@ public class BankCardWithdrawTest {
                 shadowOf(income).getNextStartedActivity()).setup().get();
         TestLoop.untilShown(apply.findViewById(R.id.ly_bank_card), "尾号1234");
         EditText cash = (EditText) apply.findViewById(R.id.apply_cash_ed_cash);
+        cash.setText(".");
+        Screens.tap(apply.findViewById(R.id.apply_cash_tv_commit));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         cash.setText("150");
         Screens.tap(apply.findViewById(R.id.apply_cash_tv_commit));
         TestLoop.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));

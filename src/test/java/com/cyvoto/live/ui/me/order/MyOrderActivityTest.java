@@ -74,6 +74,7 @@ public class MyOrderActivityTest {
         pager.setCurrentItem(1);
         TestLoop.untilShown(pager.getChildAt(1), "儿科用药精讲");
         TestLoop.untilShown(pager.getChildAt(1), "支付成功");
+        TestLoop.untilShown(pager.getChildAt(1), "课程");
         assertFalse(shows(pager.getChildAt(1), "高血压微课"));
     }
 
