@@ -62,15 +62,15 @@ public class EditItemView extends LinearLayout {
 
     EditItemInfo mValue;
 
-    boolean mEditable;
+    boolean mShowMode;
 
     /**
-     * mEditable is set before initView because initView reads it; setType runs last because it
+     * mShowMode is set before initView because initView reads it; setType runs last because it
      * touches views that only exist after inflation and binding.
      */
-    public EditItemView(Context context, int type, boolean editable) {
+    public EditItemView(Context context, int type, boolean showMode) {
         super(context);
-        mEditable = editable;
+        mShowMode = showMode;
         initView(context);
         setType(type);
     }
@@ -89,8 +89,8 @@ public class EditItemView extends LinearLayout {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.layout_record_item, this);
         ButterKnife.bind(this);
-        // The other two constructors leave mEditable false, so they always take this branch.
-        if (!mEditable) {
+        // The other two constructors leave mShowMode false, so they always take this branch.
+        if (!mShowMode) {
             mEditEt.setFocusable(true);
             mEditEt.setClickable(true);
             mEditEt.setFocusableInTouchMode(true);
