@@ -228,10 +228,10 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
     }
   }
 
-    private void initFragments(String courseId,String courseTitle,ArrayList<EditItemInfos> descriptions,CircleItemInfo itemInfo,int purchaseState,CourseInfo courseInfo, String posterUrl) {
+    private void initFragments(String courseId,String price,ArrayList<EditItemInfos> descriptions,CircleItemInfo itemInfo,int purchaseState,CourseInfo courseInfo, String posterUrl) {
         // The catalogue fragment is also kept in a field so the enter button can start playback
         // without looking it up by index.
-        catalogueFragment = CourseCatalogueFragment.newInstance(courseId,courseTitle,itemInfo,purchaseState,courseInfo, posterUrl);
+        catalogueFragment = CourseCatalogueFragment.newInstance(courseId,price,itemInfo,purchaseState,courseInfo, posterUrl);
 
         // Add order fixes the page indexes that the casts and tab labels depend on.
         fragments.add(CourseIntroductionFragment.newInstance(courseId,descriptions,purchaseState));
@@ -242,14 +242,14 @@ public class CourseDetailActivity extends BaseMvpActivity implements ViewPager.O
   private int currentPage;
   private QaApi followService;
 
-  private void setupViewPager(String courseId,String courseTitle,ArrayList<EditItemInfos> descriptions,CircleItemInfo itemInfo,int purchaseState,CourseInfo courseInfo, String posterUrl) {
+  private void setupViewPager(String courseId,String price,ArrayList<EditItemInfos> descriptions,CircleItemInfo itemInfo,int purchaseState,CourseInfo courseInfo, String posterUrl) {
         // With only three pages, a limit of 3 keeps every fragment alive, so the casts on
         // fragments.get(i) never reach a destroyed page.
         mViewPager.setOffscreenPageLimit(3);
         // The adapter is built only on the first load. Later reloads after payment, login or
         // joining ignore these arguments and refresh the existing fragments instead.
         if (mViewPager.getAdapter() == null) {
-            initFragments(courseId,courseTitle,descriptions,itemInfo,purchaseState,courseInfo, posterUrl);
+            initFragments(courseId,price,descriptions,itemInfo,purchaseState,courseInfo, posterUrl);
 
             CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(getSupportFragmentManager(), fragments);
             mViewPager.setAdapter(pagerAdapter);
