@@ -44,22 +44,22 @@ public class VodPlayerFragment extends BasePlayerFragment implements
 
 
     /**
-     * Message ids for mHandler2. Only 1, 2, 3, 8 and 12 are handled; any other id falls through
-     * the default branch and is dropped.
+     * Message ids for messageHandler. Only 1, 2, 3, 8 and 12 are handled; any other id falls
+     * through the default branch and is dropped.
      */
     interface MessageCode {
-        int CODE_ONE = 1;
-        int CODE_TWO = 2;
-        int CODE_THREE = 3;
-        int CODE_FOUR = 4;
-        int CODE_FIVE = 5;
-        int CODE_SIX = 6;
-        int CODE_SEVEN = 7;
-        int CODE_EIGHT = 8;
-        int CODE_NINE = 9;
-        int CODE_TEN = 10;
+        int MSG_INIT = 1;
+        int MSG_STOP = 2;
+        int MSG_POSITION = 3;
+        int MSG_VIDEO_SIZE = 4;
+        int MSG_PAGE = 5;
+        int MSG_SEEK = 6;
+        int MSG_AUDIO_LEVEL = 7;
+        int MSG_ERROR = 8;
+        int MSG_PAUSE = 9;
+        int MSG_RESUME = 10;
         int CODE_ELEVEN = 11;
-        int CODE_TWELVE = 12;
+        int MSG_CACHING = 12;
     }
 
     /**
@@ -67,10 +67,10 @@ public class VodPlayerFragment extends BasePlayerFragment implements
      * post here so that the views are changed only on that thread.
      */
     @SuppressLint("HandlerLeak")
-    protected Handler mHandler2 = new Handler() {
+    protected Handler messageHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MessageCode.CODE_EIGHT:
+                case MessageCode.MSG_ERROR:
                     // error code reported by the player
                     switch ((Integer) msg.obj) {
 
@@ -91,19 +91,19 @@ public class VodPlayerFragment extends BasePlayerFragment implements
                     }
                     break;
                 // The visibility check makes this a no-op when the loading bar is already hidden.
-                case MessageCode.CODE_THREE:
+                case MessageCode.MSG_POSITION:
                     if (mBarLoading.getVisibility() == View.VISIBLE) {
                         mBarLoading.setVisibility(View.GONE);
                     }
                     break;
-                case MessageCode.CODE_ONE:
+                case MessageCode.MSG_INIT:
                     mBarLoading.setVisibility(View.GONE);
                     break;
-                case MessageCode.CODE_TWO:
+                case MessageCode.MSG_STOP:
                     mBarLoading.setVisibility(View.GONE);
                     break;
                 // onCaching sends arg1 as 1 when caching starts and 0 when it ends.
-                case MessageCode.CODE_TWELVE:
+                case MessageCode.MSG_CACHING:
                     mBarLoading.setVisibility(msg.arg1 != 0 ? View.VISIBLE
                             : View.GONE);
                     break;
@@ -214,7 +214,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements
         sPlayerController.setViews(mVideoview, mDoc);
         loadBlurredImage(mSdBgImg, vodParams.posterUrl);
         mSdFgImg.setImageURI(vodParams.posterErectUrl);
-        // The loading bar stays up only while the player is still preparing. onInit (CODE_ONE) or
+        // The loading bar stays up only while the player is still preparing. onInit (MSG_INIT) or
         // a caching update hides it later.
         if (sPlayerController.getState() != PlayState.STATE_PREPARE) {
             mBarLoading.setVisibility(View.GONE);
@@ -254,11 +254,11 @@ public class VodPlayerFragment extends BasePlayerFragment implements
     @Override
     public void onInit(int duration, boolean videoStart, int res,
                        List<DocInfo> docs) {
-        // res is forwarded as the speed value to the base handler. CODE_ONE then hides the loading
+        // res is forwarded as the speed value to the base handler. MSG_INIT then hides the loading
         // bar.
         onSpeedChanged(res);
-        mHandler2.sendMessage(mHandler2
-                .obtainMessage(MessageCode.CODE_ONE));
+        messageHandler.sendMessage(messageHandler
+                .obtainMessage(MessageCode.MSG_INIT));
 
     }
 
@@ -304,7 +304,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements
     @Override
     public void onCaching(boolean start) {
         // A start maps to arg1 1, which shows the loading bar; an end maps to 0, which hides it.
-        mHandler2.sendMessage(mHandler2.obtainMessage(MessageCode.CODE_TWELVE,
+        messageHandler.sendMessage(messageHandler.obtainMessage(MessageCode.MSG_CACHING,
                 start ? 1 : 0, 0));
     }
 
@@ -328,7 +328,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements
     @Override
     public void onError(int ErrorCode) {
         // The code travels boxed in msg.obj, not in arg1, and the handler unboxes it.
-        mHandler2.sendMessage(mHandler2.obtainMessage(MessageCode.CODE_EIGHT,
+        messageHandler.sendMessage(messageHandler.obtainMessage(MessageCode.MSG_ERROR,
                 ErrorCode));
     }
 
@@ -349,6 +349,6 @@ public class VodPlayerFragment extends BasePlayerFragment implements
     public void onDestroy() {
         super.onDestroy();
         sPlayerController.clearOLPlayListener(this);
-        mHandler2.removeCallbacksAndMessages(null);
+        messageHandler.removeCallbacksAndMessages(null);
     }
 }
