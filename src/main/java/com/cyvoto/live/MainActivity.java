@@ -440,8 +440,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         VodSite.release();
         PlayManager.getInstance().reset();
         FloatPlayerWindow.dismiss();
-        FloatPlayerWindow.setOnClickListener((View.OnClickListener) null);
-        FloatPlayerWindow.setStateListener((h) null);
+        FloatPlayerWindow.setOnClickListener(null);
+        FloatPlayerWindow.setStateListener(null);
         super.onDestroy();
     }
 
@@ -482,8 +482,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayerPlaceholder(PlayerPlaceholder event) {
-        FloatPlayerWindow.setOnClickListener((View.OnClickListener) this);
-        FloatPlayerWindow.setStateListener((h) this);
+        FloatPlayerWindow.setOnClickListener(this);
+        FloatPlayerWindow.setStateListener(this);
     }
 
     /**

@@ -196,11 +196,11 @@ public class LiveApi extends BaseApi {
      * receives the null.
      */
     public void getIncomeBill(JsonCallback<ImcomeInfo> callback) {
-        get("bill/index", (Map) null, callback);
+        get("bill/index", null, callback);
     }
 
     public void getMillionLiveView(JsonCallback<AnswerInfo> callback) {
-        get("millionLive/view", (Map) null, callback);
+        get("millionLive/view", null, callback);
     }
 
     public void bindInviteCode(String code, JsonCallback callback) {

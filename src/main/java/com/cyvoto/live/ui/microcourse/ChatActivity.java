@@ -519,7 +519,7 @@ public class ChatActivity extends BaseActivity {
 
                             }
                         } else {
-                            chatFragment.reloadWithKeyword((String) null);
+                            chatFragment.reloadWithKeyword(null);
                         }
                         break;
                 }

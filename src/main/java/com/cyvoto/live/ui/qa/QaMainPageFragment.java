@@ -273,7 +273,7 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
             if (!userList.isEmpty()) {
                 adapter.setHeaderView(headView.getView());
             }else{
-                adapter.setHeaderView((View) null);
+                adapter.setHeaderView(null);
             }
         }
 

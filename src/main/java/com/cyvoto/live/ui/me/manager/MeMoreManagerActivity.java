@@ -139,7 +139,7 @@ public class MeMoreManagerActivity extends BaseActivity {
                                 //我的微课
                                 EventKeys.logEvent("KEY_MY_MANAGER_MYMICRO");
 
-                                MeMicroCourseActivity.start(mContext, (String) null);
+                                MeMicroCourseActivity.start(mContext, null);
 
                                 break;
                             case 2:

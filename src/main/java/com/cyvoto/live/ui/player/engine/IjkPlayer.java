@@ -10,7 +10,6 @@ import com.cyvoto.live.BdApplication;
 import com.cyvoto.live.api.session.CurrentUserManager;
 import com.cyvoto.live.api.socket.CourseApi;
 import com.cyvoto.live.model.course.CourseInfo;
-import com.cyvoto.live.model.course.CourseSubSectionInfo;
 import com.cyvoto.live.model.im.MCMessage;
 import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.ui.player.control.PlayManager;
@@ -162,7 +161,7 @@ public class IjkPlayer extends BasePlayer {
             } else {
                 playMessage(msg);
                 // Passes a null section, so listeners must handle null.
-                if (listener != null) listener.onPlayRequested((CourseSubSectionInfo) null);
+                if (listener != null) listener.onPlayRequested(null);
             }
         }
     }

@@ -232,17 +232,17 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
     }
 
     private void unregisterListeners() {
-        playerEngine.setOnBufferingUpdateListener((IMediaPlayer.OnBufferingUpdateListener) null);
-        playerEngine.setOnCompletionListener((IMediaPlayer.OnCompletionListener) null);
-        playerEngine.setOnInfoListener((IMediaPlayer.OnInfoListener) null);
-        playerEngine.setOnPreparedListener((IMediaPlayer.OnPreparedListener) null);
-        playerEngine.setOnVideoSizeChangedListener((IMediaPlayer.OnVideoSizeChangedListener) null);
-        playerEngine.setOnErrorListener((IMediaPlayer.OnErrorListener) null);
+        playerEngine.setOnBufferingUpdateListener(null);
+        playerEngine.setOnCompletionListener(null);
+        playerEngine.setOnInfoListener(null);
+        playerEngine.setOnPreparedListener(null);
+        playerEngine.setOnVideoSizeChangedListener(null);
+        playerEngine.setOnErrorListener(null);
     }
 
     public void releasePlayer() {
         playerEngine.reset();
-        playerEngine.setDisplay((SurfaceHolder) null);
+        playerEngine.setDisplay(null);
         onPositionChanged(0);
     }
 
@@ -368,7 +368,7 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
         // Clears the listeners and detaches the display, so the engine no longer calls back into
         // or draws on this fragment.
         unregisterListeners();
-        playerEngine.setDisplay((SurfaceHolder) null);
+        playerEngine.setDisplay(null);
         ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
     }
 
