@@ -92,7 +92,7 @@ public class CourseListAdapter extends BaseRecyclerAdapter2 implements View.OnCl
         this.itemCount = computeItemCount();
         // With the empty state disabled, the base state is left as it was.
         if (emptyStateEnabled) {
-            setViewState(itemCount == 0 ? 1 : 2);
+            setViewState(itemCount == 0 ? STATE_EMPTY : STATE_CONTENT);
         }
         notifyDataSetChanged();
     }

@@ -280,12 +280,12 @@ public class QaMainPageFragment extends BaseFragment2 implements LoadMoreAdapter
         qaList.addAll(qaInfos);
 
 
-        // The view state is 1 for an empty list and 2 otherwise, and the search host gets the same
-        // emptiness.
+        // The view state is STATE_EMPTY for an empty list and STATE_CONTENT otherwise, and the
+        // search host gets the same emptiness.
         if (qaList.size() == 0) {
-            adapter.setViewState(1);
+            adapter.setViewState(BaseRecyclerAdapter2.STATE_EMPTY);
         } else {
-            adapter.setViewState(2);
+            adapter.setViewState(BaseRecyclerAdapter2.STATE_CONTENT);
         }
         if (searchStateListener != null) {
             searchStateListener.onEmptyChanged(qaList.size() == 0);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.cyvoto.doctor.common.base.BaseFragment;
+import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.common.base.LoadMoreAdapter;
 import com.cyvoto.doctor.common.http.JsonCallback;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
@@ -168,11 +169,11 @@ public class LiveListFragment extends BaseFragment implements MainSearchActivity
                     loadMoreWrapper.showLoadMore();
                 }
 
-                // Display state 1 for an empty list, 2 otherwise.
+                // Display state STATE_EMPTY for an empty list, STATE_CONTENT otherwise.
                 if (posters.size() == 0) {
-                    posterAdapter.setViewState(1);
+                    posterAdapter.setViewState(BaseRecyclerAdapter2.STATE_EMPTY);
                 } else {
-                    posterAdapter.setViewState(2);
+                    posterAdapter.setViewState(BaseRecyclerAdapter2.STATE_CONTENT);
                 }
 
                 loadMoreWrapper.notifyDataSetChanged();

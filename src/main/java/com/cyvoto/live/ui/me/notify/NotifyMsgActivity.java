@@ -263,11 +263,11 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
                 } else {
                     loadMoreAdapter.showLoadMore();
                 }
-                // The same mapping as MyOrderAdapter: 1 when empty, 2 otherwise.
+                // The same mapping as MyOrderAdapter: STATE_EMPTY when empty, STATE_CONTENT otherwise.
                 if (notifyMsgs.size() == 0) {
-                    adapter.setViewState(1);
+                    adapter.setViewState(BaseRecyclerAdapter2.STATE_EMPTY);
                 } else {
-                    adapter.setViewState(2);
+                    adapter.setViewState(BaseRecyclerAdapter2.STATE_CONTENT);
                 }
                 loadMoreAdapter.notifyDataSetChanged();
                 // Advanced only on success, so a failed load-more retries the same page.

@@ -58,14 +58,14 @@ public class MyOrderAdapter extends BaseRecyclerAdapter2 {
 
     /**
      * The caller's list object is not kept; its elements are added with addAll. An empty result
-     * after a refresh selects state 1, otherwise 2.
+     * after a refresh selects STATE_EMPTY, otherwise STATE_CONTENT.
      */
     public void setItems(List<OrderInfo.OrderItem> newOrders, boolean isRefresh) {
         if (isRefresh) {
             items.clear();
         }
         items.addAll(newOrders);
-        setViewState(items.isEmpty() ? 1 : 2);
+        setViewState(items.isEmpty() ? STATE_EMPTY : STATE_CONTENT);
         notifyDataSetChanged();
     }
 
