@@ -40,6 +40,7 @@ import com.cyvoto.live.pay.WxPayManager;
 import com.cyvoto.live.ui.common.banner.BannerRouter;
 import com.cyvoto.live.ui.login.LoginActivity;
 import com.cyvoto.live.ui.login.LoginSuccessEvent;
+import com.cyvoto.live.ui.main.header.HeaderItem;
 import com.cyvoto.live.ui.main.search.SearchActivity;
 import com.cyvoto.live.ui.me.MeRefreshEvent;
 import com.cyvoto.live.ui.me.notify.NotifyMsgActivity;
@@ -329,7 +330,7 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnswerEvent(QaUpdateEvent event) {
         if (event.data != null && headerViewHolder.problemItem != null) {
-            headerViewHolder.problemItem.handleAction(2, event.data);
+            headerViewHolder.problemItem.handleAction(HeaderItem.ACTION_UPDATE_ITEM, event.data);
         }
     }
 

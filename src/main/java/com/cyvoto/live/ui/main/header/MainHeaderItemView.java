@@ -109,17 +109,18 @@ public class MainHeaderItemView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Action 1 stores the data's text as the tag. Action 2 swaps in an updated question.
+     * ACTION_SEARCH stores the data's text as the tag. ACTION_UPDATE_ITEM swaps in an updated
+     * question.
      */
     @Override
     public void handleAction(int action, Object data) {
         switch (action) {
-            case 1:
+            case ACTION_SEARCH:
                 tag = data.toString();
                 break;
-            case 2:
+            case ACTION_UPDATE_ITEM:
                 // replace the updated question in the list
-                if (action == 2 && !items.isEmpty() && data instanceof QaInfo) {
+                if (action == ACTION_UPDATE_ITEM && !items.isEmpty() && data instanceof QaInfo) {
                     QaInfo qa = (QaInfo) data;
                     int size = items.size();
                     for (int i = 0; i < size; i++) {

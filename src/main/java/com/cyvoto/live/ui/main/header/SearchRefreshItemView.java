@@ -73,12 +73,6 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
 
     protected String listKey;
     /**
-     * Shares the value 1 with HeaderItem.ACTION_SEARCH, so either constant reaches the search
-     * case.
-     */
-    public static final int ACTION_SEARCH2 = 1;
-
-    /**
      * When true, the next successful response replaces items instead of appending to them.
      */
     private boolean isRefreshing;
@@ -169,7 +163,7 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
         switch (action) {
             // params must be a String keyword. A new search restarts at page 1 and replaces the
             // list.
-            case ACTION_SEARCH2:
+            case ACTION_SEARCH:
                 //搜索
                 keyword = (String) params;
                 isRefreshing = true;

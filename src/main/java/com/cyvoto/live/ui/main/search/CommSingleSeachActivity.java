@@ -159,7 +159,7 @@ public class CommSingleSeachActivity extends BaseActivity {
   private void performSearch(String keyword) {
     if (resultItem != null) {
       // Action code 1 carries a search keyword. onSearchEvent uses code 2 for QA updates.
-      resultItem.handleAction(1, keyword);
+      resultItem.handleAction(HeaderItem.ACTION_SEARCH, keyword);
     }
   }
 
@@ -186,7 +186,7 @@ public class CommSingleSeachActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN) public void onSearchEvent(QaUpdateEvent event) {
     HeaderItem searchItem = itemManager.find("problemList");
     if (event.data != null && itemManager.find("problemList") != null) {
-      searchItem.handleAction(2, event.data);
+      searchItem.handleAction(HeaderItem.ACTION_UPDATE_ITEM, event.data);
     }
   }
 

@@ -178,7 +178,7 @@ public class SearchActivity extends BaseActivity {
       HeaderItem item = itemManager.obtain(mContext, type, map);
       if (item != null && item.getView() != null) {
         // The keyword is passed before bindData. bindData receives null for types without results.
-        item.handleAction(1, keyword);
+        item.handleAction(HeaderItem.ACTION_SEARCH, keyword);
         item.bindData(resultMap.get(type));
         if (resultMap.get(type) != null) {
           mLyContent.addView(item.getView());
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN) public void onSearchEvent(QaUpdateEvent event) {
     HeaderItem searchItem = itemManager.find("problemList");
     if (event.data != null && itemManager.find("problemList") != null) {
-      searchItem.handleAction(2, event.data);
+      searchItem.handleAction(HeaderItem.ACTION_UPDATE_ITEM, event.data);
     }
   }
 }
