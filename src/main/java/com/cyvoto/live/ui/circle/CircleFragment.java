@@ -272,7 +272,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    RegisterActivity.start(getContext(), 5);
+                                    RegisterActivity.start(getContext(), RegisterActivity.TYPE_BIND_PHONE);
                                 }
                             });
                 } else {
@@ -280,7 +280,7 @@ public class CircleFragment extends BaseFragment implements PageLoader.PageLoade
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             EventKeys.logEvent("KEY_CIRCLE_CREATE_TOCERTI"); // 圈子通过创建圈子前往认证
-                            AuthActivity.startWithType(context, true, 2);
+                            AuthActivity.startWithType(context, true, AuthActivity.TYPE_CREATE_CIRCLE);
                         }
                     });
                 }

@@ -182,7 +182,7 @@ public class QualityCourseActivity extends BaseActivity implements ViewPager.OnP
 
             // Micro courses get a MicroCorseFragment for the tag; other types get a category
             // CourseFragment with the tag id.
-            return courseType == CourseFragment.CourseType.MICRO?MicroCorseFragment.newInstance(0, courseCatagaryTagInfo.getId())
+            return courseType == CourseFragment.CourseType.MICRO?MicroCorseFragment.newInstance(MicroCorseFragment.TYPE_CATEGORY, courseCatagaryTagInfo.getId())
                     : CourseFragment.newInstance(CourseFragment.TYPE_CATEGORY, courseCatagaryTagInfo.getId(), courseType);
         }
 

@@ -344,7 +344,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        RegisterActivity.start(getContext(), 8);
+                                        RegisterActivity.start(getContext(), RegisterActivity.TYPE_BIND_PHONE_AUTH);
                                     }
                                 }
                         );

@@ -184,7 +184,7 @@ public class MyInfmationActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 dialog.dismiss();
-                                RegisterActivity.start(mContext, 8);
+                                RegisterActivity.start(mContext, RegisterActivity.TYPE_BIND_PHONE_AUTH);
                             }
                         });
                 } else {

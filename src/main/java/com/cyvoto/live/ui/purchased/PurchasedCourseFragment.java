@@ -51,7 +51,7 @@ public class PurchasedCourseFragment extends BaseFragment {
     public void initView() {
         // Page 0 is the micro-course list and page 1 the course list, matching titles[0] and
         // titles[1].
-        fragments.add(MicroCorseFragment.newInstance(1, null));
+        fragments.add(MicroCorseFragment.newInstance(MicroCorseFragment.TYPE_PURCHASED, null));
         fragments.add(CourseFragment.newInstance(CourseFragment.TYPE_MIXED, null, null));
         mTablayout.addTab(mTablayout.newTab().setText(titles[0]));
         mTablayout.addTab(mTablayout.newTab().setText(titles[1]));

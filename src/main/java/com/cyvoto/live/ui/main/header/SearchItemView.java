@@ -138,7 +138,7 @@ public class SearchItemView extends MainHeaderItemView {
         } else if ("doctorList".equals(listType)) {
             adapter = new FollowAdapter(context, items);
             ((FollowAdapter) adapter).setKeyword(tag);
-            ((FollowAdapter) adapter).setType(5);
+            ((FollowAdapter) adapter).setType(FollowAdapter.TYPE_SEARCH);
             ((FollowAdapter) adapter).setOnUserClickListener(new FollowAdapter.OnUserClickListener<UserInfo>() {
                 @Override
                 public void onUserClick(int position, UserInfo item, int status) {

@@ -282,7 +282,7 @@ public class SearchRefreshItemView extends LinearLayout implements HeaderItem {
             });
         } else if ("doctorList".equals(listKey)) {
             adapter = new FollowAdapter(context, items);
-            ((FollowAdapter) adapter).setType(5);
+            ((FollowAdapter) adapter).setType(FollowAdapter.TYPE_SEARCH);
             ((FollowAdapter) adapter).setOnUserClickListener(new FollowAdapter.OnUserClickListener<UserInfo>() {
                 @Override
                 public void onUserClick(int position, UserInfo item, int status) {

@@ -93,7 +93,7 @@ public class MainSearchActivity extends BaseActivity {
         // Searchable, or the cast below throws ClassCastException.
         tabFragments.add(MoreCircleFragment.newInstance(null));
         tabFragments.add(LiveListFragment.newInstance(0));
-        tabFragments.add(MicroCorseFragment.newInstance(0, null));
+        tabFragments.add(MicroCorseFragment.newInstance(MicroCorseFragment.TYPE_CATEGORY, null));
         tabFragments.add(QaMainPageFragment.newInstance(3));
         Searchable.EmptyStateListener visibilityListener = new Searchable.EmptyStateListener() {
             @Override

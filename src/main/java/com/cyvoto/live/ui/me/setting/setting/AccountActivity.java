@@ -116,13 +116,13 @@ public class AccountActivity extends BaseActivity {
         switch (view.getId()) {
             // 修改密码
             case R.id.account_ly_editpwd:
-                RegisterActivity.start(mContext, 4);
+                RegisterActivity.start(mContext, RegisterActivity.TYPE_MODIFY_PASSWORD);
                 break;
             // 绑定手机号
             case R.id.account_ly_phone:
                 // A phone that is already bound makes this row do nothing.
                 if (userInfo != null && TextUtils.isEmpty(userInfo.getPhone())) {
-                    RegisterActivity.start(mContext, 5);
+                    RegisterActivity.start(mContext, RegisterActivity.TYPE_BIND_PHONE);
                 }
                 break;
             // 绑定微信
