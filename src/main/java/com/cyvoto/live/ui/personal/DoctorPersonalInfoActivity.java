@@ -260,7 +260,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
             tabItemView.mTvTitle.setText(tabTitles[i]);
             // The circle tab's "more" starts hidden. INVISIBLE keeps its space, and bindInfo later
             // decides whether to show it.
-            if (i == 3) {
+            if (i == TAB_CIRCLE) {
                 tabItemView.mTvMore.setVisibility(View.INVISIBLE);
             } else {
                 tabItemView.mTvMore.setText("更多");
@@ -349,7 +349,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                 // highlight line.
                 int height = v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight();
                 if (scrollY == height) {
-                    highlightTab(3);
+                    highlightTab(TAB_CIRCLE);
                 }
             }
         });
@@ -511,8 +511,8 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.presonal_tv_course_title:
                 mNestedScrollView.setScrollY(tabItemViews[TAB_MICRO_COURSE].getTop() - toolBarHeight);
-                // Index 0 drives the combined course header.
-                highlightTab(0);
+                // TAB_MICRO_COURSE drives the combined course header.
+                highlightTab(TAB_MICRO_COURSE);
                 onTabScrolled();
                 break;
             case R.id.presonal_tv_commitAnswer:
@@ -522,12 +522,12 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                 break;
             case R.id.presonal_tv_qa_title:
                 mNestedScrollView.scrollTo(0, tabItemViews[TAB_QA].getTop() - toolBarHeight);
-                highlightTab(2);
+                highlightTab(TAB_QA);
                 onTabScrolled();
                 break;
             case R.id.presonal_tv_circle_title:
                 mNestedScrollView.scrollTo(0, tabItemViews[TAB_CIRCLE].getTop() - toolBarHeight);
-                highlightTab(3);
+                highlightTab(TAB_CIRCLE);
                 onTabScrolled();
                 break;
             case R.id.presonal_tv_follow:
@@ -608,13 +608,14 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
     }
 
     /**
-     * Only indices 0, 2 and 3 restyle the headers; any other index just records currentTab.
+     * Only TAB_MICRO_COURSE, TAB_QA and TAB_CIRCLE restyle the headers; any other index just
+     * records currentTab.
      * Starting at -1 means the first call always applies.
      */
     private void highlightTab(int tabIndex) {
         if (currentTab != tabIndex) {
             currentTab = tabIndex;
-            if (tabIndex == 0) {
+            if (tabIndex == TAB_MICRO_COURSE) {
                 //课程
                 mTvCourseTitle.setTextColor(getResources().getColor(R.color.live_common_font_green));
                 mTvCourseTitleLine.setVisibility(View.VISIBLE);
@@ -624,7 +625,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
 
                 mTvCircleTitle.setTextColor(getResources().getColor(R.color.live_common_font_dark_black));
                 mTvCircleTitleLine.setVisibility(View.GONE);
-            } else if (tabIndex == 2) {
+            } else if (tabIndex == TAB_QA) {
                 //问答
                 mTvQaTitle.setTextColor(getResources().getColor(R.color.live_common_font_green));
                 mTvQaTitleLine.setVisibility(View.VISIBLE);
@@ -635,7 +636,7 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
                 mTvCircleTitle.setTextColor(getResources().getColor(R.color.live_common_font_dark_black));
                 mTvCircleTitleLine.setVisibility(View.GONE);
 
-            } else if (tabIndex == 3) {
+            } else if (tabIndex == TAB_CIRCLE) {
                 //圈子
                 mTvCircleTitle.setTextColor(getResources().getColor(R.color.live_common_font_green));
                 mTvCircleTitleLine.setVisibility(View.VISIBLE);
