@@ -281,22 +281,22 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
 
             switch (item) {
             case ITEM_NAME:
-                intent.putExtra(MyItemEditActivity.EXTRA_TYPE, 1);
+                intent.putExtra(MyItemEditActivity.EXTRA_TYPE, MyItemEditActivity.TYPE_NAME);
                 intent.putExtra(MyItemEditActivity.EXTRA_SMALL_CONTENT, oldValue);
                 intent.putExtra(MyItemEditActivity.EXTRA_SMALL_HINT, "请填写您的名字");
                 break;
             case ITEM_PRO:
-                intent.putExtra(MyItemEditActivity.EXTRA_TYPE, 2);
+                intent.putExtra(MyItemEditActivity.EXTRA_TYPE, MyItemEditActivity.TYPE_SHORT_TEXT);
                 intent.putExtra(MyItemEditActivity.EXTRA_SMALL_CONTENT, oldValue);
                 intent.putExtra(MyItemEditActivity.EXTRA_SMALL_HINT, "请填写您的职称");
                 break;
             case ITEM_DEPART:
-                intent.putExtra(MyItemEditActivity.EXTRA_TYPE, 4);
+                intent.putExtra(MyItemEditActivity.EXTRA_TYPE, MyItemEditActivity.TYPE_LONG_TEXT);
                 intent.putExtra(MyItemEditActivity.EXTRA_SMALL_CONTENT, oldValue);
                 intent.putExtra(MyItemEditActivity.EXTRA_SMALL_HINT, "请填写您的科室");
                 break;
             case ITEM_DESC:
-                intent.putExtra(MyItemEditActivity.EXTRA_TYPE, 5);
+                intent.putExtra(MyItemEditActivity.EXTRA_TYPE, MyItemEditActivity.TYPE_NOTE_TEXT);
                 // The introduction is read from mTvDesc, not from its row.
                 intent.putExtra(MyItemEditActivity.EXTRA_CONTENT, mTvDesc.getText().toString());
                 intent.putExtra(MyItemEditActivity.EXTRA_HINT, "请填写您的医学教育经历，获得荣誉，学术研究成果等");
@@ -474,9 +474,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                 String content = data.getStringExtra(MyItemEditActivity.EXTRA_SMALL_CONTENT);
                 String desc = data.getStringExtra(MyItemEditActivity.EXTRA_CONTENT);
                 int type = data.getIntExtra(MyItemEditActivity.EXTRA_TYPE, 0);
-                // Type 5 is the type onClick sets for ITEM_DESC, so that value goes to mTvDesc
-                // instead of a row.
-                if (type == 5) {
+                // TYPE_NOTE_TEXT is the type onClick sets for ITEM_DESC, so that value goes to
+                // mTvDesc instead of a row.
+                if (type == MyItemEditActivity.TYPE_NOTE_TEXT) {
                     mTvDesc.setText(desc);
                 } else {
                     mItemsLoader.itemViews[tag].setRightText(content);
