@@ -33,8 +33,8 @@ import com.cyvoto.doctor.common.util.ToastUtils2;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.live.R;
 import com.cyvoto.live.ui.player.control.PlayManager;
-import com.czt.mp3recorder.f_2;
-import com.czt.mp3recorder.g;
+import com.czt.mp3recorder.Mp3Recorder;
+import com.czt.mp3recorder.Mp3RecorderSetup;
 import com.storage.StorageDirs;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class EnterIMFragment extends BaseFragment {
     // 触摸位置是否在内部
     private boolean touchInside;
     boolean recording;
-    private f_2 recorder;
+    private Mp3Recorder recorder;
 
     public static EnterIMFragment newInstance() {
         return new EnterIMFragment();
@@ -341,29 +341,29 @@ public class EnterIMFragment extends BaseFragment {
      * 初始化录音
      */
     private void initRecorder() {
-        g.a(getContext(), false);
+        Mp3RecorderSetup.init(getContext(), false);
 
-        recorder = new f_2();
+        recorder = new Mp3Recorder();
 
-        recorder.a(120)
-                .a(new f_2.a_2() {
+        recorder.setMaxDuration(120)
+                .setListener(new Mp3Recorder.RecordListener() {
                     @Override
                     public void onRecording(double timeSpan, double volumeDB) {
                         if (mTvTime == null) {
                             return;
                         }
                         // 状态 2：录音中
-                        if (recorder.g() == 2 && recording) {
+                        if (recorder.getState() == Mp3Recorder.RECORDING && recording) {
                             // The int cast applies to timeSpan before the division, so 2999.9
                             // becomes 2999 / 1000 = 2s.
                             int second = (int) timeSpan / 1000;
                             String time_text = second + "s";
                             mTvTime.setText(Html.fromHtml(getString(R.string.record_second, time_text)));
                         }
-                        // This makes the same recorder.b(3) call as stopRecording once the
+                        // This makes the same recorder.stop(3) call as stopRecording once the
                         // recording flag has been cleared.
                         if (recording == false) {
-                            recorder.b(3);
+                            recorder.stop(3);
                         }
 
                         // The cast applies to (volumeDB - 35) before the multiply, and the result
@@ -453,9 +453,9 @@ public class EnterIMFragment extends BaseFragment {
         mLybgVoice.setVisibility(View.VISIBLE);
         mTvTime.setText(Html.fromHtml(getString(R.string.record_second, "0s")));
         try {
-            recorder.a(createRecordPath());
+            recorder.setOutputPath(createRecordPath());
 
-            recorder.b();
+            recorder.start();
 
         } catch (Exception e) {
             showToast("录音失败，可能没有开启录音权限");
@@ -482,11 +482,11 @@ public class EnterIMFragment extends BaseFragment {
         recording = false;
         mLybgVoice.setVisibility(View.GONE);
         mTvTime.setText("按住说话");
-        recorder.b(3);
+        recorder.stop(3);
 
         // This adds 500 before the integer divide, so it rounds to the nearest whole: 1499 gives
         // 1, 1500 gives 2, and under 500 gives 0, which sendRecording reports as too short.
-        return (recorder.c() + 500) / 1000;
+        return (recorder.getDuration() + 500) / 1000;
     }
 
     /**

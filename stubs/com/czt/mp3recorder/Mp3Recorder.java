@@ -1,4 +1,4 @@
-// Stand-in for mp3recorder's MP3 recorder (a device; ProGuard name f_2): times a recording and writes it as a silent MP3.
+// Stand-in for mp3recorder's MP3 recorder (a device): times a recording and writes it as a silent MP3.
 package com.czt.mp3recorder;
 
 import android.os.Handler;
@@ -9,10 +9,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class f_2 {
+public class Mp3Recorder {
 
     /** Recording callbacks, on the main thread. */
-    public interface a_2 {
+    public interface RecordListener {
         void onRecording(double timeSpan, double volumeDB);
 
         void onStart();
@@ -28,7 +28,7 @@ public class f_2 {
         void onMaxDurationReached();
     }
 
-    /** State while recording (g() returns it). */
+    /** State while recording (getState() returns it). */
     public static final int RECORDING = 2;
     /** One MPEG-1 Layer III frame header: 32 kbit/s, 32 kHz, mono; a frame is 144 bytes and 36 ms. */
     private static final byte[] FRAME_HEADER = {(byte) 0xFF, (byte) 0xFB, 0x18, (byte) 0xC0};
@@ -37,7 +37,7 @@ public class f_2 {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int maxSeconds;
-    private a_2 listener;
+    private RecordListener listener;
     private String path;
     private int state;
     private long startTime;
@@ -65,23 +65,23 @@ public class f_2 {
     };
 
     /** Sets the longest recording in seconds. */
-    public f_2 a(int maxSeconds) {
+    public Mp3Recorder setMaxDuration(int maxSeconds) {
         this.maxSeconds = maxSeconds;
         return this;
     }
 
-    public f_2 a(a_2 listener) {
+    public Mp3Recorder setListener(RecordListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Sets the file the next recording is written to. */
-    public void a(String path) {
+    public void setOutputPath(String path) {
         this.path = path;
     }
 
     /** Starts recording. */
-    public void b() throws IOException {
+    public void start() throws IOException {
         File file = new File(path);
         if (file.getParentFile() != null && !file.getParentFile().isDirectory() && !file.getParentFile().mkdirs()) {
             throw new IOException("cannot create " + file.getParent());
@@ -96,7 +96,7 @@ public class f_2 {
     }
 
     /** Ends the recording, if one runs, leaving the recorder in the given state, and writes the file. */
-    public void b(int newState) {
+    public void stop(int newState) {
         if (state != RECORDING) {
             return;
         }
@@ -114,11 +114,11 @@ public class f_2 {
     }
 
     /** Length of the current or last recording in ms. */
-    public int c() {
+    public int getDuration() {
         return state == RECORDING ? (int) (SystemClock.uptimeMillis() - startTime) : duration;
     }
 
-    public int g() {
+    public int getState() {
         return state;
     }
 
