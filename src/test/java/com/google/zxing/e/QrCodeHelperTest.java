@@ -22,7 +22,7 @@ public class QrCodeHelperTest {
     @Test
     public void bitmapDecodesBackToTheText() throws Exception {
         String text = "http://127.0.0.1/share/card?uid=12&name=医生";
-        Bitmap bitmap = a_2.a(text, 300);
+        Bitmap bitmap = QrCodeHelper.createQrCode(text, 300);
         assertEquals(300, bitmap.getWidth());
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

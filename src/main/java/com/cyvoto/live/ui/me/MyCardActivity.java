@@ -27,7 +27,7 @@ import com.cyvoto.live.model.user.UserInfo;
 import com.cyvoto.live.ui.course.detail.CourseShareFragment;
 import com.blankj.utilcode.utils.SizeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.zxing.e.a_2;
+import com.google.zxing.e.QrCodeHelper;
 import com.umeng.socialize.UMShareAPI;
 
 /**
@@ -86,7 +86,7 @@ public class MyCardActivity extends BaseActivity {
         // Converts 200dp to pixels for the current density, e.g. 600 px at density 3.0. The
         // resulting bitmap is shown in mImgQr.
         int width = SizeUtils.dp2px(200);
-        qrBitmap = a_2.a(shareUrl, width);
+        qrBitmap = QrCodeHelper.createQrCode(shareUrl, width);
         mImgQr.setImageBitmap(qrBitmap);
     }
 
@@ -149,7 +149,7 @@ public class MyCardActivity extends BaseActivity {
                             // stays.
                             try {
                                 int width = SizeUtils.dp2px(200);
-                                qrBitmap = a_2.a(qrcode, width);
+                                qrBitmap = QrCodeHelper.createQrCode(qrcode, width);
                                 mImgQr.setImageBitmap(qrBitmap);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -25,7 +25,7 @@ import com.cyvoto.live.api.circle.LiveApi;
 import com.cyvoto.live.model.ShareInfo;
 import com.cyvoto.live.util.ShareUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.zxing.e.a_2;
+import com.google.zxing.e.QrCodeHelper;
 
 import java.io.IOException;
 
@@ -104,7 +104,7 @@ public class InvitateShareFragment extends BottomSheetDialogFragment {
     SimpleDraweeView avatarImg = (SimpleDraweeView) view.findViewById(R.id.mycard_img_avatar);
     avatarImg.setImageURI(imageUrl);
 
-    Bitmap bitmap = a_2.a(webQr);
+    Bitmap bitmap = QrCodeHelper.createQrCode(webQr);
     SimpleDraweeView qrImg = (SimpleDraweeView) view.findViewById(R.id.mycard_img_qr);
     qrImg.setImageBitmap(bitmap);
 

@@ -1,4 +1,4 @@
-// Stand-in for the QR-code helper bundled with the app's zxing (called by its ProGuard name e.a_2): draws text as a QR bitmap, encoded by zxing core.
+// Stand-in for the QR-code helper bundled with the app's zxing: draws text as a QR bitmap, encoded by zxing core.
 package com.google.zxing.e;
 
 import android.graphics.Bitmap;
@@ -13,16 +13,16 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.EnumMap;
 import java.util.Map;
 
-public class a_2 {
+public class QrCodeHelper {
 
     private static final int DEFAULT_SIZE = 400;
 
-    public static Bitmap a(String text) {
-        return a(text, DEFAULT_SIZE);
+    public static Bitmap createQrCode(String text) {
+        return createQrCode(text, DEFAULT_SIZE);
     }
 
     /** A size × size bitmap of the text's QR code, or null when the text can't be encoded. */
-    public static Bitmap a(String text, int size) {
+    public static Bitmap createQrCode(String text, int size) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
