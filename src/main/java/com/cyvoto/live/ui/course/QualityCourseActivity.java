@@ -39,12 +39,6 @@ public class QualityCourseActivity extends BaseActivity implements ViewPager.OnP
     TabLayout mTablayout;
 
     private CoursePagerAdapter pagerAdapter;
-    /**
-     * Static so the static adapter can read it. initData sets it before the pager asks for pages,
-     * and every instance of this activity shares it.
-     */
-    private static String courseTypeName;//课程的类型专欄or微课 给fragment传递参数
-
     private List<Fragment> fragments = new ArrayList<>();
     private List<CourseCatagaryTagInfo> tags = new ArrayList<>();
 
@@ -75,7 +69,6 @@ public class QualityCourseActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public void initData() {
-        courseTypeName = getIntent().getStringExtra("course_type");
         getTitleBar().setMainTitle(getTitleExtra());
         // The pager gets its adapter before setupTabs, because the tab layout takes its tabs from
         // the pager's adapter. Tags load last and start empty, so no pages exist until they
