@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** One round against the XMPP stand-in: join, a question with its options, an answer sent, its result; the round's chat. */
@@ -95,6 +96,12 @@ public class LiveAnswerActivityTest {
                 + String.format(OPTIONS, " count='3'", " correct='1' count='9'") + "</answer>");
         TestLoop.untilShown(content, "9");
         assertEquals(View.VISIBLE, content.findViewById(R.id.dialog_answer_img_result).getVisibility());
+        // the next question, pushed while the result shows, stays up when the result's 5 s are over
+        XmppStubServer.push("L1", "question", "<number>q2</number><liveid>L1</liveid>"
+                + "<question stats='1' sort='2'>哪个器官过滤血液？</question><answer>" + String.format(OPTIONS, "", "") + "</answer>");
+        TestLoop.untilShown(content, "2、哪个器官过滤血液？");
+        TestLoop.advance(5500);
+        assertNotNull(questionDialog());
 
         XmppStubServer.push("L1", "stat", "<right winner='1'>9</right><wrong>3</wrong>"
                 + "<user><item><id>u1</id><name>张医生</name><bonus>50</bonus></item></user>");
