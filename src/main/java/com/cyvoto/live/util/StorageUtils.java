@@ -260,7 +260,7 @@ public class StorageUtils {
         return isSuccess;
     }
 
-    private static void closeQuietly(Closeable c) {
+    static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();

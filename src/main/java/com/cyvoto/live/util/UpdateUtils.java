@@ -15,7 +15,6 @@ import com.blankj.utilcode.utils.Utils;
 import com.cyvoto.doctor.common.download.DownloadTask;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -128,20 +127,10 @@ public class UpdateUtils {
             is.close();
             return file;
         } finally {
-            closeQuietly(fos);
-            closeQuietly(bis);
-            closeQuietly(is);
+            StorageUtils.closeQuietly(fos);
+            StorageUtils.closeQuietly(bis);
+            StorageUtils.closeQuietly(is);
             conn.disconnect();
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception ignored) {
         }
     }
 
