@@ -191,6 +191,7 @@ public class MainSearchActivity extends BaseActivity {
     public void onClear(View view) {
         switch (view.getId()) {
             case R.id.mainsearch_iv_clear:
+            case R.id.mainsearch_tv_clear:
                 searchHistory.clear();
                 Hawk.delete(RECORD_KEY);
                 mFlTag.removeAllViews();

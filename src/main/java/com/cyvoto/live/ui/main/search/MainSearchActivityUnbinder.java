@@ -20,7 +20,7 @@ public class MainSearchActivityUnbinder<T extends MainSearchActivity> implements
 
   private View categoryView;
 
-  private View emptyView;
+  private View textClearView;
 
   private View clearView;
 
@@ -44,10 +44,9 @@ public class MainSearchActivityUnbinder<T extends MainSearchActivity> implements
     target.mSv = finder.findRequiredViewAsType(source, R.id.mainsearch_sv, "field 'mSv'", BNSearchView.class);
     target.mFlTag = finder.findRequiredViewAsType(source, R.id.mainsearch_fl_tag, "field 'mFlTag'", FlowLayout.class);
     target.mLyHistory = finder.findRequiredView(source, R.id.mainsearch_ly_history, "field 'mLyHistory'");
-    // The empty view is both a bound field and a click source, so it is also kept as emptyView.
-    view = finder.findRequiredView(source, R.id.mainsearch_ly_empty, "field 'mLyEmpty' and method 'onClear'");
-    target.mLyEmpty = view;
-    emptyView = view;
+    target.mLyEmpty = finder.findRequiredView(source, R.id.mainsearch_ly_empty, "field 'mLyEmpty'");
+    view = finder.findRequiredView(source, R.id.mainsearch_tv_clear, "method 'onClear'");
+    textClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,8 +77,8 @@ public class MainSearchActivityUnbinder<T extends MainSearchActivity> implements
 
     categoryView.setOnClickListener(null);
     categoryView = null;
-    emptyView.setOnClickListener(null);
-    emptyView = null;
+    textClearView.setOnClickListener(null);
+    textClearView = null;
     clearView.setOnClickListener(null);
     clearView = null;
 
