@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +102,13 @@ public class PlayerIntegrationActivityTest extends PlayerTestBase {
         Screens.tap(prompt.findViewById(R.id.btn_positive));
         TestLoop.until(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, AppConfig.getInstance().getCurrentSection().trialTime);
+    }
+
+    @Test
+    public void aTurnedPlayerRebuildsItsScreen() throws Exception {
+        open(-1);
+        ActivityController<?> turned = controllers.get(0).recreate();
+        View root = ((PlayerIntegrationActivity) turned.get()).getWindow().getDecorView();
+        assertEquals("退热药试听", text(root, R.id.fragment_media_player_title_top).getText().toString());
     }
 }

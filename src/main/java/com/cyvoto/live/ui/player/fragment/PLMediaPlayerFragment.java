@@ -206,8 +206,7 @@ public class PLMediaPlayerFragment extends BasePlayerFragment {
                 // Fallback height of 200 for mLyVideo outside full screen.
                 ViewUtils.setSize(mLyVideo, ViewGroup.LayoutParams.MATCH_PARENT, 200);
             }
-            // subSectionInfo must be non-null when leaving full screen.
-            if (subSectionInfo.hasVideo()) {
+            if (subSectionInfo != null && subSectionInfo.hasVideo()) {
                 mLyUserContent.setVisibility(View.VISIBLE);
             }
         }
