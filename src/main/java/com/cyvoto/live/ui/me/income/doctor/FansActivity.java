@@ -44,7 +44,7 @@ public class FansActivity extends BaseRefreshActivity {
 
   @Override
   public void loadData() {
-    userApi.getFollowList(QaApi.TYPE_FANS, 1, null, new ResponseCallback<ListResponse<UserInfo>>() {
+    userApi.getFollowList(QaApi.TYPE_FANS, refreshHelper.page, null, new ResponseCallback<ListResponse<UserInfo>>() {
       @Override
       public void onSuccess(ListResponse<UserInfo> userApis, String code, String msg) {
         // Results arriving after the activity starts finishing are ignored.
