@@ -153,6 +153,8 @@ public class IMVoiceView extends LinearLayout implements View.OnClickListener {
             mTvTxt.setText(secs + "”");
         else
             mTvTxt.setText(String.format("%d:%02d”", secs / 60, secs % 60));
+        // A recycled view drops the entry of the message it showed before.
+        sViewsByMsgId.values().remove(this);
         sViewsByMsgId.put(val.getMsgId(), this);
         // If the player is already on this message, its state and progress are restored and this
         // view becomes current. Otherwise the view is reset to idle.
@@ -236,6 +238,19 @@ public class IMVoiceView extends LinearLayout implements View.OnClickListener {
                 sViewsByMsgId.remove(k);
                 break;
             }
+        }
+        // A detached view is not kept as the current one; it becomes current again when it is back
+        // on screen still showing the current message.
+        if (sCurrentView == this) {
+            sCurrentView = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mMessage != null && isCurrent()) {
+            sCurrentView = this;
         }
     }
 
