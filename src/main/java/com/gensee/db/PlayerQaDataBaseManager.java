@@ -332,6 +332,8 @@ public class PlayerQaDataBaseManager {
 
 		qa.setTimestamp(cursor.getLong(cursor
 				.getColumnIndex("colTimestamp")));
+		qa.setReadFlag(cursor.getInt(cursor
+				.getColumnIndex("colReadFlag")));
 
 		return qa;
 	}
