@@ -288,13 +288,14 @@ public class MainPageFragment extends BaseFragment implements OnBannerClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        // Paired with the unregister in onDestroyView, so a rebuilt view gets events again.
+        EventBus.getDefault().register(this);
         return view;
     }
 
