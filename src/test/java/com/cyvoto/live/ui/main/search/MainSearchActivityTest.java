@@ -10,9 +10,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.cyvoto.live.R;
 import com.cyvoto.live.Screens;
-
 import com.cyvoto.live.widget.popup.PopupItem;
-
 import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
